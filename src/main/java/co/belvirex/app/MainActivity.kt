@@ -1,0 +1,114 @@
+package co.belvirex.app
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import co.belvirex.app.models.dashboard.pokos.MainUIState
+import co.belvirex.app.utils.helpers.FeatureFlagUserGroupHelper
+
+@Composable
+fun DebugDialog(
+    mainUiState: MainUIState,
+    featureFlagUserGroupHelper: FeatureFlagUserGroupHelper,
+    onDialogDismiss: () -> Unit
+) {
+    // Nothing is composed while openDebugDialog is false, so the clipboard and dropdown state
+    // exist only while the dialog is shown.
+    if (mainUiState.openDebugDialog) {
+        // A null debugDialogText becomes an empty string, so copy and display always get a
+        // non-null value.
+        val dialogText = mainUiState.debugDialogText.orEmpty()
+        val clipboardManager = LocalClipboardManager.current
+
+        AlertDialog(
+            onDismissRequest = { onDialogDismiss() },
+            confirmButton = {
+                TextButton(onClick = {
+                    copyDebugDialogText(clipboardManager, dialogText, onDialogDismiss)
+                }) {
+                    copyButtonLabel()
+                }
+            },
+            dismissButton = {
+                TextButton(onClick = { onDialogDismiss() }) {
+                    dismissButtonLabel()
+                }
+            },
+            title = { dialogTitle() },
+            text = {
+                Column(
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    // Add the Dropdown Menu for selecting a user group
+                    UserGroupDropdownMenuBox(featureFlagUserGroupHelper)
+
+                    // Original dialog text
+                    Text(dialogText)
+                }
+            }
+        )
+    }
+}
+
+@Composable
+private fun UserGroupDropdownMenuBox(
+    helper: FeatureFlagUserGroupHelper
+) {
+    // Captured here because the item click handler runs outside composition and cannot read
+    // LocalContext itself.
+    val context = LocalContext.current
+    val options = helper.allUserGroups
+    val isExpanded = remember { mutableStateOf(false) }
+    // Seeded once from helper.currentUserGroup and kept across recompositions; later changes to
+    // the helper's value are not picked up here, only item clicks update it.
+    val selectedOption = remember { mutableStateOf(helper.currentUserGroup) }
+
+    ExposedDropdownMenuBox(
+        expanded = isExpanded.value,
+        onExpandedChange = { isExpanded.value = !isExpanded.value },
+        modifier = Modifier.padding(8.dp)
+    ) {
+        // Read-only with an empty onValueChange: the field only shows the current group, and the
+        // text changes only through a menu selection.
+        TextField(
+            value = selectedOption.value,
+            onValueChange = {},
+            readOnly = true,
+            modifier = Modifier.menuAnchor(),
+            trailingIcon = {
+                ExposedDropdownMenuDefaults.TrailingIcon(expanded = isExpanded.value)
+            }
+        )
+
+        ExposedDropdownMenu(
+            expanded = isExpanded.value,
+            onDismissRequest = { isExpanded.value = false }
+        ) {
+            // One item per entry in allUserGroups; an empty list yields an empty menu.
+            options.forEach { option ->
+                DropdownMenuItem(
+                    text = { Text(text = option) },
+                    onClick = {
+                        onUserGroupItemClick(option, helper, context, selectedOption, isExpanded)
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package co.belvirex.app.models.settings.integrations.heap
+
+import co.belvirex.commondomain.integrations.Integration
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Reads the "origins" key from settings JSON; with no origins configured the list is empty rather
+ * than null.
+ */
+class HeapIntegration(
+    @SerializedName("origins") @Expose val origins: List<String> = listOf()
+) : Integration()

@@ -1,0 +1,114 @@
+package co.belvirex.app.utils.customblock
+
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.webkit.WebView
+import co.belvirex.app.R
+import co.belvirex.app.utils.customviews.ScrollAwareWebView
+import co.belvirex.app.utils.helpers.heap.HeapIntegrationHelperInterface
+import co.belvirex.commonui.listeners.CustomBlockListeners
+import co.belvirex.commonui.listeners.CustomBlockWebViewCacheInterface
+import kotlinx.coroutines.flow.StateFlow
+
+class CustomBlockWebViewCache(
+    private val heapIntegrationHelper: HeapIntegrationHelperInterface,
+    private val storeDomains: Set<String>
+) : CustomBlockWebViewCacheInterface {
+
+    companion object {
+        const val DEFAULT_MULTIPLIER = 1.0f
+    }
+
+    private val customBlockWebViewItems = hashMapOf<String, CustomBlockWebViewItem>()
+
+    /**
+     * Clears every cached item but keeps the map entries, so later binds for those ids still reuse
+     * them.
+     */
+    override fun clear() {
+        customBlockWebViewItems.values.forEach {
+            it.clear()
+        }
+    }
+
+    // Reuses a cached item with the new url, or creates one; the result is stored either way
+    private fun getBlock(
+        blockId: String,
+        url: String,
+        onAddMissing: () -> CustomBlockWebViewItem
+    ): CustomBlockWebViewItem {
+        // A cached block keeps its existing webView and other fields; only the url changes, and
+        // copy() leaves the old item's state behind the new instance.
+        return (customBlockWebViewItems[blockId]?.copy(
+            url = url
+        ) ?: onAddMissing())
+            .also {
+                customBlockWebViewItems[blockId] = it
+            }
+    }
+
+    override fun bind(
+        container: ViewGroup,
+        blockId: String,
+        url: String,
+        variables: StateFlow<Map<String, Any>>,
+        listener: CustomBlockListeners?,
+        webBridgeReady: Boolean,
+        shouldInterceptVerticalScroll: Boolean,
+        webBridgeEnabled: Boolean,
+        useCustomScrollBehavior: Boolean
+    ) {
+        // A new WebView is built on every call, even when a cached item exists and this one ends
+        // up unused.
+        val newWebView: WebView = if (useCustomScrollBehavior) {
+            ScrollAwareWebView(container.context).apply {
+                // Apply scroll configuration immediately for verticalScroll mode
+                setVerticalWebScroll(shouldInterceptVerticalScroll)
+            }
+        } else {
+            WebView(container.context)
+        }
+
+        val currentBlock = getBlock(blockId, url) {
+            CustomBlockWebViewItem(
+                blockId = blockId,
+                url = url,
+                variables = variables,
+                webView = newWebView,
+                webBridgeReady = webBridgeReady,
+                storeDomains = storeDomains,
+                listener = listener,
+                webBridgeEnabled = webBridgeEnabled,
+                heapIntegrationHelper = heapIntegrationHelper,
+                useCustomScrollBehavior = useCustomScrollBehavior
+            )
+        }
+        // Removes a WebView carrying the custom_block_web_view id from this container before the
+        // block's webView is inserted.
+        container.findViewById<WebView>(R.id.custom_block_web_view)?.let { oldWebView ->
+            container.removeView(oldWebView)
+        }
+        (currentBlock.webView.parent as? ViewGroup)?.removeView(currentBlock.webView)
+        // Index 0 puts the webView beneath any other children of the container.
+        container.addView(
+            currentBlock.webView,
+            0,
+            ViewGroup.LayoutParams(
+                MATCH_PARENT,
+                MATCH_PARENT
+            )
+        )
+        currentBlock.bind(listener)
+    }
+
+    /**
+     * Unknown block ids are ignored.
+     */
+    override fun detach(blockId: String, listener: CustomBlockListeners) {
+        customBlockWebViewItems[blockId]?.detach(listener)
+    }
+
+    override fun attach(blockId: String, listener: CustomBlockListeners) {
+        customBlockWebViewItems[blockId]?.attach(listener)
+    }
+}

@@ -1,0 +1,40 @@
+package co.belvirex.commondomain.pokos.customblock
+
+import co.belvirex.commondomain.commerce.CustomerSession
+import co.belvirex.commondomain.commerce.BelvirexAddress
+
+/**
+ * Every field is nullable, so a guest or partly loaded customer can still be represented.
+ */
+data class CustomBlockCustomerIdentity(
+    val email: String?,
+    val firstName: String?,
+    val shopifyID: String?,
+    val customerAccessToken: String?,
+    val customerSession: CustomerSession?,
+    val hasPreviousOrders: Boolean?,
+    val defaultAddress: Address?
+) {
+    data class Address(
+        val address1: String?,
+        val address2: String?,
+        val city: String?,
+        val country: String?,
+        val province: String?,
+        val zip: String?
+    ) {
+        /**
+         * Maps a BelvirexAddress field by field: street becomes address1, state becomes province,
+         * countryName becomes country. address2 is always null because BelvirexAddress supplies no
+         * second street line.
+         */
+        constructor(address: BelvirexAddress) : this(
+            address1 = address.street,
+            address2 = null,
+            city = address.city,
+            country = address.countryName,
+            province = address.state,
+            zip = address.zipcode
+        )
+    }
+}

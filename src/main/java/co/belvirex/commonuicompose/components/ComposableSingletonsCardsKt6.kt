@@ -1,0 +1,12 @@
+package co.belvirex.commonuicompose.components
+
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+
+/**
+ * Wraps the subscription cards in a Surface so they render on themed background and content
+ * colours.
+ */
+internal val ComposableSingletonsCardsKt6: @Composable () -> Unit = {
+    Surface(content = ComposableSingletonsCardsKt5)
+}

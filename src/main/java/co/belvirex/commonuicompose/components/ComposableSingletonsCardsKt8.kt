@@ -1,0 +1,11 @@
+package co.belvirex.commonuicompose.components
+
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+
+/**
+ * Wraps the rewards cards in a Surface for themed background and content colours.
+ */
+internal val ComposableSingletonsCardsKt8: @Composable () -> Unit = {
+    Surface(content = ComposableSingletonsCardsKt7)
+}

@@ -1,0 +1,10 @@
+package co.belvirex.commonuicompose.components
+
+import androidx.compose.runtime.Composable
+
+/**
+ * A top-level val means every caller shares this one lambda instance.
+ */
+internal val EmptyStatesLambda1: @Composable () -> Unit = {
+    EmptyStateStandard()
+}

@@ -1,0 +1,11 @@
+package co.belvirex.commonuicompose.components
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Renders nothing, so any slot given this lambda stays empty.
+ */
+internal object MiscellaneousLambda6 {
+    @Composable
+    operator fun invoke() { }
+}

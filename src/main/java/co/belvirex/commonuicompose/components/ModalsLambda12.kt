@@ -1,0 +1,14 @@
+package co.belvirex.commonuicompose.components
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Column content that only delegates to ShippingOptionsModalContent.
+ */
+internal object ModalsLambda12 {
+    @Composable
+    operator fun ColumnScope.invoke() {
+        ShippingOptionsModalContent()
+    }
+}

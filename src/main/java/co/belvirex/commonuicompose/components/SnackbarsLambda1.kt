@@ -1,0 +1,22 @@
+package co.belvirex.commonuicompose.components
+
+import androidx.compose.material3.SnackbarData
+import androidx.compose.runtime.Composable
+import co.belvirex.commonuicompose.R
+
+/**
+ * @see Snackbars
+ */
+@Suppress("ktlint:standard:class-naming")
+internal object SnackbarsLambda1 {
+    /**
+     * Shows the no-internet error text with the default snackbar colours, whatever message the
+     * SnackbarData carries.
+     */
+    @Suppress("ktlint:standard:function-naming")
+    val content: @Composable (SnackbarData) -> Unit = {
+        BelvirexSnackbar(
+            data = R.string.common_error_no_internet
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package co.belvirex.commonuicompose.components
+
+import androidx.compose.material3.SnackbarData
+import androidx.compose.runtime.Composable
+import co.belvirex.commonuicompose.R
+import co.belvirex.commonuicompose.theme.BelvirexTheme
+
+/**
+ * @see Snackbars
+ */
+@Suppress("ktlint:standard:class-naming")
+internal object SnackbarsLambda2 {
+    /**
+     * Success snackbar for removing a wishlist item; the dismiss icon and action reuse the primary
+     * button text and fill colours so they stay readable on the success background.
+     */
+    @Suppress("ktlint:standard:function-naming")
+    val content: @Composable (SnackbarData) -> Unit = {
+        BelvirexSnackbar(
+            data = R.string.wishlist_unfavorite_success,
+            snackbarColor = BelvirexTheme.colorPalette.stateColors.success,
+            dismissActionContentColor = BelvirexTheme.colorPalette.buttonColors.primaryText,
+            actionContainerColor = BelvirexTheme.colorPalette.buttonColors.primaryFill,
+            actionContentColor = BelvirexTheme.colorPalette.buttonColors.primaryText,
+        )
+    }
+}

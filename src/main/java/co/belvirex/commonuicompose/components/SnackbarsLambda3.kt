@@ -1,0 +1,27 @@
+package co.belvirex.commonuicompose.components
+
+import androidx.compose.material3.SnackbarData
+import androidx.compose.runtime.Composable
+import co.belvirex.commonuicompose.R
+import co.belvirex.commonuicompose.theme.BelvirexTheme
+
+/**
+ * @see Snackbars
+ */
+@Suppress("ktlint:standard:class-naming")
+internal object SnackbarsLambda3 {
+    /**
+     * Retry error snackbar on the error state colour, with the same primary button colours for
+     * dismiss and action as the success variant.
+     */
+    @Suppress("ktlint:standard:function-naming")
+    val content: @Composable (SnackbarData) -> Unit = {
+        BelvirexSnackbar(
+            data = R.string.common_try_again_error,
+            snackbarColor = BelvirexTheme.colorPalette.stateColors.error,
+            dismissActionContentColor = BelvirexTheme.colorPalette.buttonColors.primaryText,
+            actionContainerColor = BelvirexTheme.colorPalette.buttonColors.primaryFill,
+            actionContentColor = BelvirexTheme.colorPalette.buttonColors.primaryText,
+        )
+    }
+}

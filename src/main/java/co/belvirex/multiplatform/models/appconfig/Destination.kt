@@ -1,0 +1,13 @@
+package co.belvirex.multiplatform.models.appconfig
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class Destination(val type: Type? = null, val url: String? = null, val checkoutUrl: String? = null) {
+
+    @Serializable
+    public enum class Type {
+        INTERNAL,
+        WEB
+    }
+}

@@ -1,0 +1,43 @@
+package io.heap.autocapture.compose.instrumentation
+
+import androidx.compose.foundation.clickable
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.Role
+import io.heap.autocapture.compose.LocalHeapIgnore
+import io.heap.core.api.model.InteractionType
+
+/**
+ * Factory passed to a `composed` modifier that rebuilds a `clickable` element with the same
+ * arguments, so each click is routed through Heap tracking before `onClick` runs.
+ */
+internal class ClickableModifierFunction(
+    private val enabled: Boolean,
+    private val onClickLabel: String?,
+    private val role: Role?,
+    private val onClick: () -> Unit,
+) : Function3<Modifier, Composer, Int, Modifier> {
+    /**
+     * Reads `LocalHeapIgnore` at the composition point, so the ignore flag comes from where the
+     * modifier sits in the tree.
+     */
+    @Composable
+    override fun invoke(
+        composed: Modifier,
+        composer: Composer,
+        changed: Int,
+    ): Modifier =
+        // Built on an empty Modifier; `composed` puts the result in place of this element.
+        Modifier.clickable(
+            enabled = enabled,
+            onClickLabel = onClickLabel,
+            role = role,
+            onClick = HeapInstrumentation.wrapOnClick(
+                enableOnTouchTracking = true,
+                interactionType = InteractionType.TOUCH,
+                heapIgnore = LocalHeapIgnore.current,
+                onClick = onClick,
+            ),
+        )
+}

@@ -1,0 +1,50 @@
+package io.heap.autocapture.compose.instrumentation
+
+import androidx.compose.foundation.Indication
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.Role
+import io.heap.autocapture.compose.LocalHeapIgnore
+import io.heap.core.api.model.InteractionType
+
+/**
+ * Like the plain clickable factory, but it passes the caller's `interactionSource` and
+ * `indication` through unchanged, so ripple and press state keep working while clicks are tracked
+ * as touches.
+ */
+internal class ClickableWithIndicationModifierFunction(
+    private val interactionSource: MutableInteractionSource,
+    private val indication: Indication?,
+    private val enabled: Boolean,
+    private val onClickLabel: String?,
+    private val role: Role?,
+    private val onClick: () -> Unit,
+) : Function3<Modifier, Composer, Int, Modifier> {
+    /**
+     * `indication` may be null, and null is passed straight to `clickable`. `LocalHeapIgnore` is
+     * read here during composition, not when the click fires.
+     */
+    @Composable
+    override fun invoke(
+        composed: Modifier,
+        composer: Composer,
+        changed: Int,
+    ): Modifier =
+        // Built on an empty Modifier; `composed` puts the result in place of this element.
+        Modifier.clickable(
+            interactionSource = interactionSource,
+            indication = indication,
+            enabled = enabled,
+            onClickLabel = onClickLabel,
+            role = role,
+            onClick = HeapInstrumentation.wrapOnClick(
+                enableOnTouchTracking = true,
+                interactionType = InteractionType.TOUCH,
+                heapIgnore = LocalHeapIgnore.current,
+                onClick = onClick,
+            ),
+        )
+}
