@@ -52,9 +52,9 @@ fun BelvirexApp(belvirexAppUIState: BelvirexAppUIState, modifier: Modifier = Mod
                             visible = state.shouldShowNavComponent,
                             content = {
                                 BelvirexBottomNavigationBar(
-                                    belvirexBottomNavItems = topLevelScreens,
-                                    selectedRoute = selectedDestination,
-                                    boldText = true,
+                                    topLevelScreens = topLevelScreens,
+                                    selectedDestination = selectedDestination,
+                                    useThemesV2 = true,
                                     onClick = { navigateToTopLevelDestination(it) }
                                 )
                             }
@@ -66,8 +66,8 @@ fun BelvirexApp(belvirexAppUIState: BelvirexAppUIState, modifier: Modifier = Mod
                             navController = navController,
                             navigationType = navigationType,
                             startDestination = startDestination,
-                            onItemClick = navigateToDestination,
-                            onBackClick = onBackPress,
+                            onDestinationSelected = navigateToDestination,
+                            onBackPress = onBackPress,
                             modifier = Modifier.padding(innerPadding)
                         )
                     }
@@ -85,8 +85,8 @@ fun BelvirexApp(belvirexAppUIState: BelvirexAppUIState, modifier: Modifier = Mod
                         BelvirexModalNavigationDrawer(
                             drawerContent = {
                                 BelvirexModalSheetContent(
-                                    belvirexModalSheets = topLevelScreens,
-                                    selectedRoute = selectedDestination,
+                                    topLevelScreens = topLevelScreens,
+                                    selectedDestination = selectedDestination,
                                     onClick = { route ->
                                         scope.launch { drawerState.close() }
                                         navigateToTopLevelDestination(route)
@@ -99,8 +99,8 @@ fun BelvirexApp(belvirexAppUIState: BelvirexAppUIState, modifier: Modifier = Mod
                                     navController = navController,
                                     navigationType = navigationType,
                                     startDestination = startDestination,
-                                    onItemClick = navigateToDestination,
-                                    onBackClick = onBackPress,
+                                    onDestinationSelected = navigateToDestination,
+                                    onBackPress = onBackPress,
                                     modifier = Modifier.padding(innerPadding)
                                 )
                             },
@@ -117,13 +117,12 @@ fun BelvirexApp(belvirexAppUIState: BelvirexAppUIState, modifier: Modifier = Mod
 @Composable
 fun BelvirexNavigationDrawerPreview() {
     // The drawer preview hides the nav component and passes every screen to the drawer.
-    BelvirexApp(BelvirexAppUIState(topLevelScreens = screens, startDestination = screens, shouldShowNavComponent = false))
+    BelvirexApp(BelvirexAppUIState(topLevelScreens = screens, startDestination = screens[0].destination, shouldShowNavComponent = false))
 }
 
 @Preview
 @Composable
 fun BelvirexBottomNavigationPreview() {
-    // The bottom bar preview gets only the first five screens; subList(0, 5) throws if screens has
-    // fewer than five entries.
-    BelvirexApp(BelvirexAppUIState(topLevelScreens = screens.subList(0, 5), startDestination = screens, shouldShowNavComponent = true))
+    // The bottom bar preview gets only the first five screens.
+    BelvirexApp(BelvirexAppUIState(topLevelScreens = screens.subList(0, 5), startDestination = screens[0].destination, shouldShowNavComponent = true))
 }

@@ -54,8 +54,8 @@ import co.belvirex.commonuicompose.ui.AccountScreen
 import co.belvirex.commonuicompose.ui.CartScreen
 import co.belvirex.commonuicompose.ui.NotificationsScreen
 import co.belvirex.commonuicompose.ui.OrdersScreen
-import co.belvirex.commonuicompose.ui.getScreens
-import co.belvirex.commonuicompose.ui.getTopLevelScreens
+import co.belvirex.commonuicompose.ui.screens
+import co.belvirex.commonuicompose.ui.topLevelScreens
 import co.belvirex.commonuicompose.ui.Screen
 import co.belvirex.commonuicompose.ui.BelvirexNavigationType
 import co.belvirex.multiplatform.models.appconfig.Image
@@ -109,7 +109,7 @@ fun BelvirexTopAppBar(
                     )
                 }
             }
-            if (includeMoreIcon != null && moreIconOnClick != null) {
+            if (includeMoreIcon == true && moreIconOnClick != null) {
                 IconButton(
                     modifier = Modifier.padding(16.dp),
                     onClick = moreIconOnClick,
@@ -421,24 +421,24 @@ private fun NavGraphBuilder.belvirexNavGraph(
     // in the order Home, Collections, Account, Cart, Notifications, Orders. A shorter list throws
     // when the graph is built, and a reordered one attaches screens to the wrong routes.
     composable(
-        getScreens()[0].destination
+        screens[0].destination
     ) {
         HomeScreen(
             context = context,
-            type = navigationType,
-            onTrackEvent = { screenName ->
+            navigationType = navigationType,
+            onDestinationSelected = { screenName ->
                 onDestinationSelected(screenName, it)
             },
             onBackPress = onBackPress,
         )
     }
     composable(
-        getScreens()[1].destination
+        screens[1].destination
     ) {
         CollectionsScreen(
             context = context,
-            type = navigationType,
-            onTrackEvent = { screenName ->
+            navigationType = navigationType,
+            onDestinationSelected = { screenName ->
                 onDestinationSelected(screenName, it)
             },
             onBackPress = onBackPress,
@@ -446,12 +446,12 @@ private fun NavGraphBuilder.belvirexNavGraph(
     }
 
     composable(
-        getScreens()[2].destination
+        screens[2].destination
     ) {
         AccountScreen(
             context = context,
-            type = navigationType,
-            onTrackEvent = { screenName ->
+            navigationType = navigationType,
+            onDestinationSelected = { screenName ->
                 onDestinationSelected(screenName, it)
             },
             onBackPress = onBackPress,
@@ -459,12 +459,12 @@ private fun NavGraphBuilder.belvirexNavGraph(
     }
 
     composable(
-        getScreens()[3].destination
+        screens[3].destination
     ) {
         CartScreen(
             context = context,
-            type = navigationType,
-            onTrackEvent = { screenName ->
+            navigationType = navigationType,
+            onDestinationSelected = { screenName ->
                 onDestinationSelected(screenName, it)
             },
             onBackPress = onBackPress,
@@ -472,12 +472,12 @@ private fun NavGraphBuilder.belvirexNavGraph(
     }
 
     composable(
-        getScreens()[4].destination
+        screens[4].destination
     ) {
         NotificationsScreen(
             context = context,
-            type = navigationType,
-            onTrackEvent = { screenName ->
+            navigationType = navigationType,
+            onDestinationSelected = { screenName ->
                 onDestinationSelected(screenName, it)
             },
             onBackPress = onBackPress,
@@ -485,12 +485,12 @@ private fun NavGraphBuilder.belvirexNavGraph(
     }
 
     composable(
-        getScreens()[5].destination
+        screens[5].destination
     ) {
         OrdersScreen(
             context = context,
-            type = navigationType,
-            onTrackEvent = { screenName ->
+            navigationType = navigationType,
+            onDestinationSelected = { screenName ->
                 onDestinationSelected(screenName, it)
             },
             onBackPress = onBackPress,
@@ -499,7 +499,7 @@ private fun NavGraphBuilder.belvirexNavGraph(
 
 
     composable(
-        "product/productId",
+        "product/{productId}",
         arguments = listOf(navArgument("productId") { type = NavType.LongType })
     ) { backStackEntry ->
         val productId = requireNotNull(backStackEntry.arguments).getLong("productId")
@@ -522,12 +522,12 @@ fun NavGraphBuilder.addHomeGraph(
     // Same positional rule as belvirexNavGraph, but indexed into getTopLevelScreens(). That list
     // also needs at least six entries in this order.
     composable(
-        getTopLevelScreens()[0].destination
+        topLevelScreens[0].destination
     ) {
         HomeScreen(
             context = context,
-            type = navigationType,
-            onTrackEvent = { screenName ->
+            navigationType = navigationType,
+            onDestinationSelected = { screenName ->
                 onDestinationSelected(screenName, it)
             },
             onBackPress = onBackPress,
@@ -535,12 +535,12 @@ fun NavGraphBuilder.addHomeGraph(
     }
 
     composable(
-        getTopLevelScreens()[1].destination
+        topLevelScreens[1].destination
     ) {
         CollectionsScreen(
             context = context,
-            type = navigationType,
-            onTrackEvent = { screenName ->
+            navigationType = navigationType,
+            onDestinationSelected = { screenName ->
                 onDestinationSelected(screenName, it)
             },
             onBackPress = onBackPress,
@@ -548,12 +548,12 @@ fun NavGraphBuilder.addHomeGraph(
     }
 
     composable(
-        getTopLevelScreens()[2].destination
+        topLevelScreens[2].destination
     ) {
         AccountScreen(
             context = context,
-            type = navigationType,
-            onTrackEvent = { screenName ->
+            navigationType = navigationType,
+            onDestinationSelected = { screenName ->
                 onDestinationSelected(screenName, it)
             },
             onBackPress = onBackPress,
@@ -561,12 +561,12 @@ fun NavGraphBuilder.addHomeGraph(
     }
 
     composable(
-        getTopLevelScreens()[3].destination
+        topLevelScreens[3].destination
     ) {
         CartScreen(
             context = context,
-            type = navigationType,
-            onTrackEvent = { screenName ->
+            navigationType = navigationType,
+            onDestinationSelected = { screenName ->
                 onDestinationSelected(screenName, it)
             },
             onBackPress = onBackPress,
@@ -574,12 +574,12 @@ fun NavGraphBuilder.addHomeGraph(
     }
 
     composable(
-        getTopLevelScreens()[4].destination
+        topLevelScreens[4].destination
     ) {
         NotificationsScreen(
             context = context,
-            type = navigationType,
-            onTrackEvent = { screenName ->
+            navigationType = navigationType,
+            onDestinationSelected = { screenName ->
                 onDestinationSelected(screenName, it)
             },
             onBackPress = onBackPress,
@@ -587,12 +587,12 @@ fun NavGraphBuilder.addHomeGraph(
     }
 
     composable(
-        getTopLevelScreens()[5].destination
+        topLevelScreens[5].destination
     ) {
         OrdersScreen(
             context = context,
-            type = navigationType,
-            onTrackEvent = { screenName ->
+            navigationType = navigationType,
+            onDestinationSelected = { screenName ->
                 onDestinationSelected(screenName, it)
             },
             onBackPress = onBackPress,

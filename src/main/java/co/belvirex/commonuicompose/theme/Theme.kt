@@ -3,11 +3,12 @@ package co.belvirex.commonuicompose.theme
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.navigation.compose.rememberNavController
 
-import co.belvirex.commonuicompose.theme.colors.darkColorPalette
-import co.belvirex.commonuicompose.theme.colors.lightColorPalette
-import co.belvirex.commonuicompose.theme.colors.localColorPalette
+import co.belvirex.commonuicompose.theme.colors.DarkColorPalette
+import co.belvirex.commonuicompose.theme.colors.LightColorPalette
+import co.belvirex.commonuicompose.theme.colors.LocalColorPalette
 import co.belvirex.commonuicompose.theme.colors.BelvirexColorPalette
 import co.belvirex.commonuicompose.ui.BelvirexPlayground
 
@@ -37,7 +38,7 @@ import co.belvirex.commonuicompose.ui.BelvirexPlayground
 fun BelvirexTheme(
     darkThemeEnabled: Boolean = false,
     darkTheme: Boolean = isSystemInDarkTheme(),
-    colors: BelvirexColorPalette = lightColorPalette,
+    colors: BelvirexColorPalette = LightColorPalette,
     themesV1Components: BelvirexThemesV1Components = BelvirexThemesV1Components(),
     content: @Composable () -> Unit
 ) {
@@ -45,7 +46,7 @@ fun BelvirexTheme(
     // In the other three cases the caller's colors are used, so a custom palette never applies in
     // dark mode.
     val finalColorPallete = if (darkThemeEnabled && darkTheme) {
-        darkColorPalette
+        DarkColorPalette
     } else {
         colors
     }
@@ -54,7 +55,7 @@ fun BelvirexTheme(
     // recomposition and cannot be overridden here. Only colors and components come from the
     // caller.
     CompositionLocalProvider(
-        localColorPalette provides finalColorPallete,
+        LocalColorPalette provides finalColorPallete,
         localDimensions provides BelvirexDimensions(),
         localElevation provides BelvirexElevation(),
         localShapes provides BelvirexShapes(),
@@ -66,6 +67,24 @@ fun BelvirexTheme(
         // BelvirexTheme fall back to each local's own default.
         content()
     }
+}
+
+/** The theme's values as the nearest BelvirexTheme provides them. */
+object BelvirexTheme {
+    val colorPalette: BelvirexColorPalette
+        @Composable @ReadOnlyComposable get() = LocalColorPalette.current
+    val dimensions: BelvirexDimensions
+        @Composable @ReadOnlyComposable get() = localDimensions.current
+    val elevation: BelvirexElevation
+        @Composable @ReadOnlyComposable get() = localElevation.current
+    val shapes: BelvirexShapes
+        @Composable @ReadOnlyComposable get() = localShapes.current
+    val spacing: BelvirexSpacing
+        @Composable @ReadOnlyComposable get() = localSpacing.current
+    val typography: BelvirexTypography
+        @Composable @ReadOnlyComposable get() = localTypography.current
+    val themesV1Components: BelvirexThemesV1Components
+        @Composable @ReadOnlyComposable get() = localComponents.current
 }
 
 /**

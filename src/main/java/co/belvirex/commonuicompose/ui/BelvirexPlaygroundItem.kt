@@ -28,7 +28,7 @@ class BelvirexPlaygroundItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .instrumentModifierClickable(onClick = belvirexPlaygroundClick(navController, dslComponents, index)),
-            children = {
+            content = {
                 BelvirexPlaygroundCardBody(
                     dslComponents = dslComponents,
                     component = index,

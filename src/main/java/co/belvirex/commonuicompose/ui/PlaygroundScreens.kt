@@ -12,7 +12,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import co.belvirex.commonuicompose.R
 import co.belvirex.commonuicompose.components.BelvirexTopAppBar
 import co.belvirex.commonuicompose.state.HomeUIState
@@ -21,16 +23,26 @@ import co.belvirex.commonuicompose.theme.BelvirexTheme
 import kotlinx.collections.immutable.persistentListOf
 
 /**
- * Both lists are created empty and are persistent, so adding to them yields a new list rather than
- * changing these values.
+ * The shell's six screens, in the order the nav graph takes them: Home, Collections, Account, Cart,
+ * Notifications, Orders. Their destinations are the routes the screens navigate to.
  */
-val topLevelScreens = persistentListOf<Screen>()
-val screens = persistentListOf<Screen>()
+val screens = persistentListOf(
+    Screen("Home", "home", null, R.drawable.ic_home),
+    Screen("Collections", "collections", null, R.drawable.ic_book_open),
+    Screen("Account", "account", null, R.drawable.menu_icon_account),
+    Screen("Cart", "cart", null, R.drawable.menu_icon_cart),
+    Screen("Notifications", "notifications", null, R.drawable.sound_icon),
+    Screen("Orders", "orders", null, R.drawable.ic_box_unopened)
+)
+val topLevelScreens = screens
 
 @Composable
-fun BelvirexPlayground(navController: NavController, modifier: Modifier = Modifier) {
+fun BelvirexPlayground(navController: NavHostController, modifier: Modifier = Modifier) {
     val destinations = PlaygroundScreen.destinations
 
+    // The grid is the start of a nav host whose other routes are the showcases it opens.
+    NavHost(navController, startDestination = "playground", modifier = modifier) {
+        composable("playground") {
     // There are always two fixed columns, and the same theme margin spaces cells both horizontally
     // and vertically.
     LazyVerticalGrid(
@@ -40,8 +52,11 @@ fun BelvirexPlayground(navController: NavController, modifier: Modifier = Modifi
     ) {
         // One grid cell is created per entry in PlaygroundScreen.destinations.
         items(destinations.size) {
-            BelvirexPlaygroundItem(navController, destinations)
+            BelvirexPlaygroundItem(navController, destinations).run { invoke(it) }
         }
+    }
+        }
+        destinations.forEach { screen -> composable(screen.route) { screen.content() } }
     }
 }
 
@@ -62,21 +77,21 @@ fun HomeScreen(
     BelvirexTopAppBar(
         // Your code may use strings.xml
         title = "HOME",
-        navIconResource = if (navigationType is BelvirexNavigationType.NavigationDrawer) {
+        navIcon = if (navigationType is BelvirexNavigationType.NavigationDrawer) {
             // The hamburger icon is shown only for the drawer navigation type; any other type
             // passes null, so no nav icon is set.
             R.drawable.menu_icon_hamburger
         } else null,
-        onNavIconClick = {
+        navOnClick = {
             if (navigationType is BelvirexNavigationType.NavigationDrawer) {
                 // openDrawer is nullable; when it is null, tapping the hamburger does nothing.
                 navigationType.openDrawer?.invoke()
             }
         },
-        trailingIconResource = R.drawable.menu_icon_cart,
-        onTrailingIconClicked = { onDestinationSelected("cart") },
-        showCart = true,
-        onAccountClicked = {
+        primaryActionIcon = R.drawable.menu_icon_cart,
+        primaryActionIconOnClick = { onDestinationSelected("cart") },
+        includeMoreIcon = true,
+        moreIconOnClick = {
             onDestinationSelected("account")
         }
     )
@@ -94,7 +109,7 @@ fun HomeScreen(
             // Row count comes from navigationState.screens, and each row gets the whole list plus
             // its index.
             items(homeUIState.navigationState.screens.size) { index ->
-                HomeScreenItem(homeUIState.navigationState.screens, index)
+                HomeScreenItem(homeUIState.navigationState.screens).run { invoke(index) }
             }
         }
     }
@@ -117,18 +132,18 @@ fun CollectionsScreen(
         BelvirexTopAppBar(
             // Your code may use strings.xml
             title = "COLLECTIONS",
-            navIconResource = if (navigationType is BelvirexNavigationType.NavigationDrawer) {
+            navIcon = if (navigationType is BelvirexNavigationType.NavigationDrawer) {
                 R.drawable.menu_icon_hamburger
             } else null,
-            onNavIconClick = {
+            navOnClick = {
                 if (navigationType is BelvirexNavigationType.NavigationDrawer) {
                     // openDrawer is nullable, so a drawer without an open action makes this click
                     // a no-op.
                     navigationType.openDrawer?.invoke()
                 }
             },
-            trailingIconResource = R.drawable.menu_icon_account,
-            onTrailingIconClicked = { onDestinationSelected("account") }
+            primaryActionIcon = R.drawable.menu_icon_account,
+            primaryActionIconOnClick = { onDestinationSelected("account") }
         )
 
         // The top bar is measured first, so this fillMaxSize column gets only the height left
@@ -160,10 +175,10 @@ fun CartScreen(
         BelvirexTopAppBar(
             // Your code may use strings.xml
             title = "CART",
-            navIconResource = R.drawable.ic_back_arrow_black,
-            onNavIconClick =  { onBackPress(true) },
-            trailingIconResource = R.drawable.ic_loyalty,
-            onTrailingIconClicked = {
+            navIcon = R.drawable.ic_back_arrow_black,
+            navOnClick =  { onBackPress(true) },
+            primaryActionIcon = R.drawable.ic_loyalty,
+            primaryActionIconOnClick = {
                 Toast.makeText(context, "Loyalty Clicked!", Toast.LENGTH_SHORT).show()
             }
         )
@@ -196,10 +211,10 @@ fun AccountScreen(
         BelvirexTopAppBar(
             // Your code may use strings.xml
             title = "ACCOUNT",
-            navIconResource = if (navigationType is BelvirexNavigationType.NavigationDrawer) {
+            navIcon = if (navigationType is BelvirexNavigationType.NavigationDrawer) {
                 R.drawable.menu_icon_hamburger
             } else null,
-            onNavIconClick = {
+            navOnClick = {
                 if (navigationType is BelvirexNavigationType.NavigationDrawer) {
                     // Without the drawer type, or with a null openDrawer, the nav icon is absent
                     // or does nothing; this screen sets no trailing icon.
@@ -236,8 +251,8 @@ fun NotificationsScreen(
         BelvirexTopAppBar(
             // Your code may use strings.xml
             title = "NOTIFICATIONS",
-            navIconResource = R.drawable.ic_back_arrow_black,
-            onNavIconClick =  { onBackPress(true) }
+            navIcon = R.drawable.ic_back_arrow_black,
+            navOnClick =  { onBackPress(true) }
         )
 
         Column(
@@ -268,8 +283,8 @@ fun OrdersScreen(
         BelvirexTopAppBar(
             // Your code may use strings.xml
             title = "ORDERS",
-            navIconResource = R.drawable.ic_back_arrow_black,
-            onNavIconClick =  { onBackPress(true) }
+            navIcon = R.drawable.ic_back_arrow_black,
+            navOnClick =  { onBackPress(true) }
         )
 
         Column(

@@ -22,52 +22,52 @@ private val DarkCoreColors = BelvirexCoreColors(
     shadowsEnabled = false
 )
 private val DarkTextColors = BelvirexTextColors(
-    headlineColor = Color(0xFFFDFDFD),
+    pageTitle = Color(0xFFFDFDFD),
     primaryColor = Color(0xFFFDFDFD),
-    primaryFadedColor = Color(0xFFABABAB),
-    accentColor = Color(0xFFABABAB),
-    primaryActiveColor = Color(0xFFABABAB),
-    primaryInvertedColor = Color(0xFFFDFDFD),
-    placeholderText = Color(0xFFABABAB),
-    disabledText = Color(0xFFE67161)
+    secondaryColor = Color(0xFFABABAB),
+    legalText = Color(0xFFABABAB),
+    productTitle = Color(0xFFABABAB),
+    priceText = Color(0xFFFDFDFD),
+    strikethroughPriceText = Color(0xFFABABAB),
+    salePriceText = Color(0xFFE67161)
 )
 /**
  * Backgrounds set to 0x00FFFFFF have zero alpha, so they render fully transparent. The white RGB
  * part has no visible effect.
  */
 private val DarkButtonColors = BelvirexButtonColors(
-    solidPrimaryBackground = Color(0xFFFDFDFD),
-    solidPrimaryTextColor = Color(0xFF121212),
-    solidSecondaryBackground = Color(0x00FFFFFF),
-    outlinePrimaryBackground = Color(0x00FFFFFF),
-    outlineCornerRadius = 4.dp,
-    outlinePrimaryColor = Color(0xFF121212),
-    outlinePrimaryBorderColor = Color(0xFFFDFDFD),
-    outlineSecondaryBorderColor = Color(0xFFFDFDFD),
-    inputSolidBackgroundColor = Color(0x00FFFFFF),
-    inputOutlineCornerRadius = 4.dp
+    primaryFill = Color(0xFFFDFDFD),
+    primaryText = Color(0xFF121212),
+    primaryOutlineColor = Color(0x00FFFFFF),
+    primaryShadowColor = Color(0x00FFFFFF),
+    primaryElevation = 4.dp,
+    secondaryFill = Color(0xFF121212),
+    secondaryText = Color(0xFFFDFDFD),
+    secondaryOutlineColor = Color(0xFFFDFDFD),
+    secondaryShadowColor = Color(0x00FFFFFF),
+    secondaryElevation = 4.dp
 )
 /**
- * These values repeat core and text colors. For example, disabledText and disabledBorderColor both
+ * These values repeat core and text colors. For example, salePriceText and error both
  * use 0xFFE67161, so changing one shade does not change the other.
  */
 private val DarkStateColors = BelvirexStateColors(
-    errorTextColor = Color(0xFF58B660),
-    errorTextDisabledColor = Color(0xFFE67161),
-    cyberPinkColor = Color(0xFFFFE587),
-    errorBorderColor = Color(0xFF58B660),
-    disabledBorderColor = Color(0xFFE67161),
-    disabledNeutralColor = Color(0xFF2A2A2A),
-    skeletonBackgroundColor =Color(0xFF5B5B5B) ,
-    successColor = Color(0xFF3B3B3B)
+    subscriptions = Color(0xFF58B660),
+    favorites = Color(0xFFE67161),
+    reviews = Color(0xFFFFE587),
+    success = Color(0xFF58B660),
+    error = Color(0xFFE67161),
+    warning = Color(0xFF2A2A2A),
+    disabled =Color(0xFF5B5B5B) ,
+    skeleton = Color(0xFF3B3B3B)
 )
 /**
  * Public dark palette. It takes the same four groups as LightColorPalette, so both themes expose
  * the same fields.
  */
 val DarkColorPalette = BelvirexColorPalette(
-    core = DarkCoreColors,
-    text = DarkTextColors,
-    button = DarkButtonColors,
-    state = DarkStateColors
+    coreColors = DarkCoreColors,
+    textColors = DarkTextColors,
+    buttonColors = DarkButtonColors,
+    stateColors = DarkStateColors
 )

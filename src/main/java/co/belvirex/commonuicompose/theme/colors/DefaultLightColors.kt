@@ -23,45 +23,45 @@ val LightCoreColors = BelvirexCoreColors(
 )
 
 val LightTextColors = BelvirexTextColors(
-    headlineColor = Color(0xFF121212),
+    pageTitle = Color(0xFF121212),
     primaryColor = Color(0xFF121212),
-    primaryFadedColor = Color(0xFF727272),
-    accentColor = Color(0xFF727272),
-    primaryActiveColor = Color(0xFF727272),
-    primaryInvertedColor =Color(0xFF121212) ,
-    placeholderText = Color(0xFF727272),
-    disabledText = Color(0xFFD91E18)
+    secondaryColor = Color(0xFF727272),
+    legalText = Color(0xFF727272),
+    productTitle = Color(0xFF727272),
+    priceText =Color(0xFF121212) ,
+    strikethroughPriceText = Color(0xFF727272),
+    salePriceText = Color(0xFFD91E18)
 )
 
 /**
  * Solid primary is black with white text. The outline border uses the same black.
  */
 val LightButtonColors = BelvirexButtonColors(
-    solidPrimaryBackground = Color(0xFF000000),
-    solidPrimaryTextColor= Color(0xFFFFFFFF),
-    solidSecondaryBackground = Color(0x00FFFFFF),
-    outlinePrimaryBackground = Color(0x00FFFFFF),
-    outlineCornerRadius = 4.dp,
-    outlinePrimaryColor = Color(0xFFFFFFFF),
-    outlinePrimaryBorderColor = Color(0xFF000000),
-    outlineSecondaryBorderColor = Color(0xFF000000),
-    inputSolidBackgroundColor = Color(0x00FFFFFF),
-    inputOutlineCornerRadius = 4.dp
+    primaryFill = Color(0xFF000000),
+    primaryText= Color(0xFFFFFFFF),
+    primaryOutlineColor = Color(0x00FFFFFF),
+    primaryShadowColor = Color(0x00FFFFFF),
+    primaryElevation = 4.dp,
+    secondaryFill = Color(0xFFFFFFFF),
+    secondaryText = Color(0xFF000000),
+    secondaryOutlineColor = Color(0xFF000000),
+    secondaryShadowColor = Color(0x00FFFFFF),
+    secondaryElevation = 4.dp
 )
 
 /**
- * Several entries repeat text colors. For example, errorTextDisabledColor and disabledText are
+ * Several entries repeat text colors. For example, favorites and salePriceText are
  * both 0xFFD91E18, so changing one leaves the other unchanged.
  */
 val LightStateColors = BelvirexStateColors(
-    errorTextColor = Color(0xFF008000),
-    errorTextDisabledColor = Color(0xFFD91E18),
-    cyberPinkColor = Color(0xFFFFAF02),
-    errorBorderColor = Color(0xFF008000),
-    disabledBorderColor = Color(0xFFD91E18),
-    disabledNeutralColor =  Color(0xFFFFAF02),
-    skeletonBackgroundColor = Color(0xFFB1B1B1),
-    successColor = Color(0xFFE3E3E3)
+    subscriptions = Color(0xFF008000),
+    favorites = Color(0xFFD91E18),
+    reviews = Color(0xFFFFAF02),
+    success = Color(0xFF008000),
+    error = Color(0xFFD91E18),
+    warning =  Color(0xFFFFAF02),
+    disabled = Color(0xFFB1B1B1),
+    skeleton = Color(0xFFE3E3E3)
 )
 
 
@@ -69,8 +69,8 @@ val LightStateColors = BelvirexStateColors(
  * Public light palette, built from the same four group types as DarkColorPalette.
  */
 val LightColorPalette = BelvirexColorPalette(
-    core = LightCoreColors,
-    text = LightTextColors,
-    button = LightButtonColors,
-    state = LightStateColors
+    coreColors = LightCoreColors,
+    textColors = LightTextColors,
+    buttonColors = LightButtonColors,
+    stateColors = LightStateColors
 )

@@ -67,7 +67,7 @@ object BelvirexColorPaletteMapper {
             secondaryIcon = colors?.secondaryIcon?.toColor() ?: defaultColorPalette.secondaryIcon,
             brandColorPrimary = colors?.brandColorPrimary?.toColor() ?: defaultColorPalette.brandColorPrimary,
             elevation = getElevation(colors?.shadowsEnabled.orFalse()),
-            hasShadow = colors?.shadowsEnabled.orFalse(),
+            shadowsEnabled = colors?.shadowsEnabled.orFalse(),
         )
     }
 
