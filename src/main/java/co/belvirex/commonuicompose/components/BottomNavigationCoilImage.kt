@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.material3.Icon
 import androidx.compose.ui.layout.ContentScale
 import co.belvirex.commonuicompose.theme.BelvirexTheme
 import co.belvirex.commonuicompose.ui.Screen
@@ -25,8 +27,8 @@ fun BottomNavigationCoilImage(
         imageOptions = ImageOptions(
             contentScale = ContentScale.Fit
         ),
-        success = { _, _ ->
-            BottomNavigationCoilSuccess(screen, svgTint)
+        success = { _, painter ->
+            BottomNavigationCoilSuccess(screen, svgTint, painter)
         },
         failure = {
             BottomNavigationFallbackIcon(
@@ -34,4 +36,10 @@ fun BottomNavigationCoilImage(
             )
         }
     )
+}
+
+/** The loaded icon, tinted like the tab it stands for. */
+@Composable
+fun BottomNavigationCoilSuccess(screen: Screen, svgTint: Color, painter: Painter) {
+    Icon(painter, screen.label, Modifier.size(BelvirexTheme.dimensions.icons.medium), tint = svgTint)
 }

@@ -17,13 +17,13 @@ internal fun BottomNavigationItemContent(
 ) {
     screen.icon?.let { icon ->
         LoadableImage(
-            fallbackIcon = co.belvirex.commondomain.R.drawable.menu_icon_about,
-            url = icon.url,
+            fallbackIconRes = co.belvirex.commondomain.R.drawable.menu_icon_about,
+            imageUrl = icon.url,
             isInternal = icon.type == Image.ImageType.INTERNAL,
-            internalImageContent = {
+            onLoadLocalIcon = {
                 BottomNavigationIcon(it, screen)
             },
-            externalImageContent = { url, fallbackIcon ->
+            onLoadNetworkIcon = { url, fallbackIcon ->
                 BottomNavigationProvider(selected, context, screen, url, fallbackIcon)
             }
         )

@@ -17,8 +17,8 @@ internal object CardsLambda21 {
      */
     val lambda: @Composable ColumnScope.() -> Unit = {
         TextLineOption(
-            endIcon = CardsLambda20.lambda,
-            text = stringResource(R.string.checkout_add_billing_address),
+            trailingContent = CardsLambda20.lambda,
+            mainText = stringResource(R.string.checkout_add_billing_address),
             textStyle = BelvirexTheme.typography.mainText,
             textColor = BelvirexTheme.colorPalette.textColors.secondaryColor
         )

@@ -24,16 +24,16 @@ internal object CardsLambda3 {
             // Fixed 285.dp width shows the card constrained; the second card gets no width
             // modifier for comparison.
             RatingCard(
-                name = "Alex M.",
-                title = "Absolutely perfect",
-                text =
+                reviewer = "Alex M.",
+                reviewTitle = "Absolutely perfect",
+                reviewBody =
         "This is the type of dress that you want to wear when you want to feel special. And that’s exactly what it did for me. Thank you!",
                 modifier = Modifier.width(285.dp)
             )
             RatingCard(
-                name = "Alex M.",
-                title = "Absolutely perfect",
-                text =
+                reviewer = "Alex M.",
+                reviewTitle = "Absolutely perfect",
+                reviewBody =
         "This is the type of dress that you want to wear when you want to feel special. And that’s exactly what it did for me. Thank you!"
             )
         }

@@ -37,7 +37,7 @@ internal val ComposableSingletonsCardsKt5: @Composable () -> Unit = {
             painterResource(R.drawable.placeholder),
             "Organic Detox Tea Blend",
             "\$121.00",
-            discountedPrice = "\$60.99"
+            productPriceAdjustment = "\$60.99"
         )
         SubscriptionStatusOverviewCard(
             "Inactive",

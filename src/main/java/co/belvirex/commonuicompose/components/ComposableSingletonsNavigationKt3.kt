@@ -9,7 +9,7 @@ internal object ComposableSingletonsNavigationKt3 {
     fun invoke() {
         // Wraps the shared lambda2 content in a Surface so it gets the theme's background and
         // content colour.
-        Surface(content = ComposableSingletonsNavigationKt.lambda2)
+        Surface(content = { ComposableSingletonsNavigationKt2.invoke() })
     }
 
 }

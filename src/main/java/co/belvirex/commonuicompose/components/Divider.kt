@@ -21,7 +21,7 @@ fun BelvirexDSLDivider(
     modifier: Modifier = Modifier,
     orientation: DividerOrientation = BelvirexDSLDividerDefaults.orientation,
     thickness: Dp = BelvirexDSLDividerDefaults.thickness,
-    color: Color? = BelvirexDSLDividerDefaults.color()
+    color: Color? = BelvirexDSLDividerDefaults.color
 ) {
     // Material Divider draws a horizontal line, so the vertical case stretches to the available
     // height and sets a width. The caller's modifier is applied first, so its constraints take
@@ -40,6 +40,8 @@ fun BelvirexDSLDivider(
     Divider(
         modifier = finalModifier,
         thickness = thickness,
-        color = color ?: BelvirexDSLDividerDefaults.color(),
+        color = color ?: BelvirexDSLDividerDefaults.color,
     )
 }
+
+enum class DividerOrientation { HORIZONTAL, VERTICAL }

@@ -33,7 +33,7 @@ fun FullScreenLoading(modifier: Modifier = Modifier) {
             )
         ) {
             // Fills the dialog window so the indicator is centred on the whole screen.
-            Loading(modifier = Modifier.fillMaxSize())
+            LoadingStateStandard(modifier = Modifier.fillMaxSize())
         }
     }
 }

@@ -13,7 +13,7 @@ import kotlin.Unit
 internal class LinkBlockCardItem(
     private val links: List<LinkItem>,
     private val onLinkClick: () -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         scope.run {
@@ -22,7 +22,7 @@ internal class LinkBlockCardItem(
             TextLineOption(
                 mainText = link.text,
                 trailingIcon = R.drawable.ic_right_arrow,
-                trailingTextOptions = { LinkBlockCardDetail(link) },
+                trailingContent = { LinkBlockCardDetail(link) },
                 hasRightChevron = true,
                 onClick = onLinkClick
             )

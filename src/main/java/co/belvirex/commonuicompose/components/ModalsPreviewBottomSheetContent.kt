@@ -27,34 +27,34 @@ fun ColumnScope.ModalsPreviewBottomSheetContent(
         // All values are fixed preview data. Each action shows a Toast with the value it received
         // and then closes the sheet.
         PlaygroundScreen.Modals.BottomSheetModals.RewardsModal -> RewardModalContent(
-            dismiss = { closeBottomSheetModal() },
-            infoClick = { Toast.makeText(context, "Info", Toast.LENGTH_SHORT).show() },
-            points = "1450",
-            imageUrl = R.drawable.placeholder,
-            rewards = dummyRewardOptions,
-            redeemClick = {
+            onDismissModalClicked = { closeBottomSheetModal() },
+            onLoyaltyBalanceClicked = { Toast.makeText(context, "Info", Toast.LENGTH_SHORT).show() },
+            balance = "1450",
+            image = R.drawable.placeholder,
+            rewardOptions = dummyRewardOptions,
+            onRedeemRewardClicked = {
                 Toast.makeText(context, "Redeem: $it", Toast.LENGTH_SHORT).show()
                 closeBottomSheetModal()
             },
-            applyClick = {
+            onRewardOptionSelected = {
                 Toast.makeText(context, "Apply: $it", Toast.LENGTH_SHORT).show()
                 closeBottomSheetModal()
             },
-            removeClick = {
+            onRemoveRewardClicked = {
                 Toast.makeText(context, "Remove: $it", Toast.LENGTH_SHORT).show()
                 closeBottomSheetModal()
             },
-            primaryText = R.string.loyalty_redeem_points_for_discount
+            rewardsMessage = R.string.loyalty_redeem_points_for_discount
         )
 
         // Picking a row shows the chosen variant in a Toast before closing. The size guide action
         // only shows a Toast and leaves the sheet open.
         PlaygroundScreen.Modals.BottomSheetModals.VariantSelectionModal -> VariantSelectionModalContent(
-            variantTitleId = R.string.modal_variant_select_color ,
-            sizeGuideTitleId = R.string.product_details_size_guide,
-            sizeGuideClick = { Toast.makeText(context, "Size guide", Toast.LENGTH_SHORT).show() },
-            options = dummyVariants,
-            rowClick = {
+            headerText = R.string.modal_variant_select_color ,
+            headerActionText = R.string.product_details_size_guide,
+            onHeaderActionClicked = { Toast.makeText(context, "Size guide", Toast.LENGTH_SHORT).show() },
+            variants = dummyVariants,
+            onVariantClicked = {
                 Toast.makeText(context, "Selected: $it", Toast.LENGTH_SHORT).show()
                 closeBottomSheetModal()
             }
@@ -62,19 +62,19 @@ fun ColumnScope.ModalsPreviewBottomSheetContent(
 
         // Picking a payment row closes the sheet silently, without a Toast.
         PlaygroundScreen.Modals.BottomSheetModals.PaymentSelectionModal -> PaymentSelectionModalContent(
-            options = dummyPaymentMethods,
-            rowClick = { closeBottomSheetModal() }
+            paymentMethods = dummyPaymentMethods,
+            onPaymentMethodClicked = { closeBottomSheetModal() }
         )
 
         // The first lambda is passed by position and only closes the sheet.
         PlaygroundScreen.Modals.BottomSheetModals.WishlistModal -> WishlistModalContent(
             { closeBottomSheetModal() },
             wishlists = dummyWishlists,
-            wishlistClick = {
+            onWishlistClicked = {
                 Toast.makeText(context, "Wishlist: $it", Toast.LENGTH_SHORT).show()
                 closeBottomSheetModal()
             },
-            createClick = {
+            onCreateNewWishlistClicked = {
                 Toast.makeText(context, "Create wishlist", Toast.LENGTH_SHORT).show()
                 closeBottomSheetModal()
             }
@@ -82,16 +82,16 @@ fun ColumnScope.ModalsPreviewBottomSheetContent(
 
         // Both buttons just close the sheet; neither performs the logout the text asks about.
         PlaygroundScreen.Modals.BottomSheetModals.ConfirmationModal -> ConfirmationModalContent(
-            text = R.string.main_log_out_confirmation,
+            confirmationText = R.string.main_log_out_confirmation,
             rightText = R.string.modal_confirmation_yes,
-            rightClick = { closeBottomSheetModal() },
+            rightOnClick = { closeBottomSheetModal() },
             leftText = R.string.modal_confirmation_no,
-            leftClick = { closeBottomSheetModal() }
+            leftOnClick = { closeBottomSheetModal() }
         )
 
         PlaygroundScreen.Modals.BottomSheetModals.PrimaryActionModal -> PrimaryActionModalContent(
-            primaryActionText = R.string.checkout_submit_order,
-            clickAction = { closeBottomSheetModal() }
+            text = R.string.checkout_submit_order,
+            onClick = { closeBottomSheetModal() }
         )
 
         // No callbacks are passed here, so nothing in this branch calls closeBottomSheetModal.

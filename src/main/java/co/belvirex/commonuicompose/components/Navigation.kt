@@ -14,6 +14,7 @@ import androidx.compose.foundation.selection.selectableGroup
 import androidx.compose.material3.Surface
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalDrawerSheet
@@ -61,6 +62,7 @@ import co.belvirex.commonuicompose.ui.BelvirexNavigationType
 import co.belvirex.multiplatform.models.appconfig.Image
 import kotlinx.collections.immutable.ImmutableList
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BelvirexTopAppBar(
     title: String,
@@ -248,24 +250,16 @@ fun BelvirexBottomNavigationBar(
                         imageUrl = screen.icon?.url,
                         isInternal = screen.icon?.type == Image.ImageType.INTERNAL,
                         onLoadLocalIcon = { localIcon ->
-                            Icon(getIcon(context = context, resourceId = localIcon, selected = selected), contentDescription = null)
+                            BottomNavigationIcon(localIcon, screen)
                         },
                         onLoadNetworkIcon = { networkIcon, fallbackIcon ->
-                            NetworkIcon(
-                                networkIcon,
-                                selected = selected,
-                                contentDescription = screen.label,
-                                fallbackLocalIcon = fallbackIcon
-                            )
+                            BottomNavigationProvider(selected, context, screen, networkIcon, fallbackIcon)
                         },
                     )
                 },
                 label = if (screen.label.isNotEmpty()) {
                     {
-                        FooterText(
-                            text = screen.label,
-                            color = if (selected) BelvirexTheme.colorPalette.coreColors.brandColorPrimary else BelvirexTheme.themesV1Components.bottomNav.tabDefaultTextColor
-                        )
+                        BottomNavigationLabel(screen, selected)
                     }
                 } else {
                     null
@@ -365,17 +359,10 @@ fun BelvirexNavigationDrawerItem(
                 imageUrl = icon?.url,
                 isInternal = icon?.type == Image.ImageType.INTERNAL,
                 onLoadLocalIcon = { localIcon ->
-                    NativeImage(
-                        imageRes = localIcon,
-                        contentDescription = label
-                    )
+                    NavigationDrawerItemIcon(localIcon, label)
                 },
                 onLoadNetworkIcon = { networkIcon, fallbackIcon ->
-                    NetworkIcon(
-                        iconUrl = networkIcon,
-                        fallbackLocalIcon = fallbackIcon,
-                        contentDescription = label
-                    )
+                    BottomNavigationProvider(selected, LocalContext.current, Screen(label, label, icon), networkIcon, fallbackIcon)
                 },
             )
         },

@@ -19,7 +19,7 @@ import kotlin.Unit
 internal class OrderSummaryProductItem(
     private val products: List<Product>,
     private val onProductClicked: () -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         scope.run {

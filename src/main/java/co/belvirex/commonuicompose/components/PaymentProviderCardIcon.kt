@@ -11,7 +11,7 @@ import kotlin.Unit
  */
 internal class PaymentProviderCardIcon(
     private val providerIcon: Int,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         scope.run {

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -76,7 +77,7 @@ fun CarouselProductLayout(
     // The card is a fixed 165dp wide and grows to fit its content. The whole surface takes the
     // product click, so inner clickables (quick add, favorite) sit on top of it.
     BelvirexSurface(
-        modifier = Modifier
+        modifier = modifier
             .width(165.dp)
             .wrapContentHeight()
             .instrumentModifierClickable { onProductClicked() }
@@ -145,8 +146,8 @@ fun CarouselProductLayout(
                 // image corner rather than touching it.
                 if (showSoldOut) {
                     BelvirexTag(
-                        textId = R.string.common_sold_out,
-                        textColor = BelvirexTheme.colorPalette.coreColors.pageColor,
+                        tagText = R.string.common_sold_out,
+                        tagColor = BelvirexTheme.colorPalette.coreColors.pageColor,
                         modifier = Modifier
                             .align(alignment = Alignment.BottomStart)
                             .padding(BelvirexTheme.spacing.grid.extraSmall)
@@ -165,7 +166,7 @@ fun CarouselProductLayout(
 
                     Text(
                         text = stringResource(R.string.collection_quick_add_plus),
-                        modifier = modifier
+                        modifier = Modifier
                             .fillMaxWidth()
                             .clip(shape)
                             .background(Color.Black)
@@ -241,6 +242,7 @@ fun CarouselProductLayout(
 /**
  * Shows the current price and, when an adjustment is given, a compare-at price beside it.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ProductPrice(
     productPrice: String,
@@ -368,9 +370,9 @@ fun CarouselProductLayoutPreview() {
                     model = "",
                     contentDescription = "",
                     contentScale = ContentScale.Crop,
-                    placeholder = ColorPainter(BelvirexTheme.colorPalette.coreColors.granite),
-                    error = ColorPainter(BelvirexTheme.colorPalette.coreColors.granite),
-                    fallback = ColorPainter(BelvirexTheme.colorPalette.coreColors.granite)
+                    placeholder = ColorPainter(BelvirexTheme.colorPalette.stateColors.skeleton),
+                    error = ColorPainter(BelvirexTheme.colorPalette.stateColors.skeleton),
+                    fallback = ColorPainter(BelvirexTheme.colorPalette.stateColors.skeleton)
                 )
             },
             productPrice = "$85.50",

@@ -16,7 +16,7 @@ internal object SnackbarsLambda1 {
     @Suppress("ktlint:standard:function-naming")
     val content: @Composable (SnackbarData) -> Unit = {
         BelvirexSnackbar(
-            data = R.string.common_error_no_internet
+            message = R.string.common_error_no_internet
         )
     }
 }

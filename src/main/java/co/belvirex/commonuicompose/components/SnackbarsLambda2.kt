@@ -17,10 +17,9 @@ internal object SnackbarsLambda2 {
     @Suppress("ktlint:standard:function-naming")
     val content: @Composable (SnackbarData) -> Unit = {
         BelvirexSnackbar(
-            data = R.string.wishlist_unfavorite_success,
-            snackbarColor = BelvirexTheme.colorPalette.stateColors.success,
+            message = R.string.wishlist_unfavorite_success,
+            containerColor = BelvirexTheme.colorPalette.stateColors.success,
             dismissActionContentColor = BelvirexTheme.colorPalette.buttonColors.primaryText,
-            actionContainerColor = BelvirexTheme.colorPalette.buttonColors.primaryFill,
             actionContentColor = BelvirexTheme.colorPalette.buttonColors.primaryText,
         )
     }

@@ -17,10 +17,9 @@ internal object SnackbarsLambda3 {
     @Suppress("ktlint:standard:function-naming")
     val content: @Composable (SnackbarData) -> Unit = {
         BelvirexSnackbar(
-            data = R.string.common_try_again_error,
-            snackbarColor = BelvirexTheme.colorPalette.stateColors.error,
+            message = R.string.common_try_again_error,
+            containerColor = BelvirexTheme.colorPalette.stateColors.error,
             dismissActionContentColor = BelvirexTheme.colorPalette.buttonColors.primaryText,
-            actionContainerColor = BelvirexTheme.colorPalette.buttonColors.primaryFill,
             actionContentColor = BelvirexTheme.colorPalette.buttonColors.primaryText,
         )
     }

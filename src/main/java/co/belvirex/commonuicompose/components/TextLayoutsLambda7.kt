@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
 internal fun TextLayoutsLambda7() {
     // Passing the shared singleton lambda reuses one content instance across recompositions
     // instead of allocating another.
-    Surface(content = `ComposableSingletons$TextLayoutsKt`.`lambda-6`)
+    Surface(content = TextLayoutsLambda6.content)
 }

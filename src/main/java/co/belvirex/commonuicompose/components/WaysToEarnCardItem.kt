@@ -13,7 +13,7 @@ import kotlin.Unit
 internal class WaysToEarnCardItem(
     private val rewardOptions: List<RewardOption>,
     private val onRewardOptionClick: () -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

@@ -22,7 +22,7 @@ import kotlin.Unit
  */
 internal class WaysToEarnCardViewMore(
     private val onViewMoreClick: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope) {

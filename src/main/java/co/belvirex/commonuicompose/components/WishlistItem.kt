@@ -36,13 +36,13 @@ internal class WishlistItem(
                 start = BelvirexTheme.spacing.margin,
                 end = BelvirexTheme.spacing.margin,
             ),
-            title = wishList.name,
-            subtitle = pluralStringResource(
+            mainText = wishList.name,
+            supportingText = pluralStringResource(
                 R.plurals.common_plurals_items_count,
                 wishList.items.count(),
                 wishList.items.count()
             ),
-            leadingComposable = {
+            leadingContent = {
                 Icon(
                     modifier = Modifier.size(40.dp),
                     painter = painterResource(id = wishList.image),

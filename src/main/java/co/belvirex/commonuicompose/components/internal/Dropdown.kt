@@ -56,10 +56,10 @@ fun <T> BelvirexDSLDropdown(
                 },
                 content = {
                     Label(
-                        label = label(option),
+                        text = label(option),
                         textAlign = TextAlign.Start,
-                        textStyle = DropdownDefaults.textStyle,
-                        color = if (selectedOption == option) DropdownDefaults.activeColor else DropdownDefaults.disabledColor,
+                        style = DropdownDefaults.TextStyle,
+                        color = if (selectedOption == option) DropdownDefaults.ActiveColor else DropdownDefaults.DisabledColor,
                     )
                 },
             )
@@ -71,7 +71,7 @@ fun <T> BelvirexDSLDropdown(
                     modifier = Modifier.padding(
                         start = BelvirexTheme.spacing.margin,
                         end = BelvirexTheme.spacing.gutter
-                    ), color = DropdownDefaults.dividerColor
+                    ), color = DropdownDefaults.DividerColor
                 )
             }
         }
@@ -104,7 +104,7 @@ fun CountryDropdown(
             onClick = { expanded = true },
             content = {
                 Label(
-                    label = "${selectedOption.currencySymbol} ${selectedOption.countryCode}",
+                    text = "${selectedOption.currencySymbol} ${selectedOption.countryCode}",
                 )
             }
         )
