@@ -1406,7 +1406,7 @@ internal fun RatingsPreview() {
                 showDivider = true,
                 divider = { Spacer(modifier = Modifier.self()) }
             )
-            BelvirexButton(text = "Add a Review", onClick = {})
+            BelvirexTextButton(text = "Add a Review", onClick = {})
             BelvirexCard {
                 // The card content is split into three parts: ratingContent for the summary row,
                 // reviewContent for a single review, and showAllClicked as the callback.

@@ -42,73 +42,72 @@ internal class FormFieldsPreviewContent(
 
       // Individual fields
       StandardSingleField(
-        value = "sam.sample@mail.example",
-        label = `ComposableSingletons$FormFieldsKt`.`lambda_22$commonuicompose_installedRelease`
+        input = "sam.sample@mail.example"
       )
       
       // Sign In Fields - Individual component
-      val emailValue = emailState.value
+      val email = emailState.value
       // Reading .value here, inside composition, is what makes the sign-in fields follow edits
       // made through the sign-up fields, which write the same two states.
-      val passwordValue = passwordState.value
+      val password = passwordState.value
       SignInField(
-        emailValue = emailValue,
-        onEmailChange = { emailState.value = it },
-        passwordValue = passwordValue,
-        onPasswordChange = { passwordState.value = it }
+        email = emailValue,
+        emailChanged = { emailState.value = it },
+        password = passwordValue,
+        passwordChanged = { passwordState.value = it }
       )
       
       // Sign Up Fields - Individual component
-      val firstNameValue = firstNameState.value
-      val lastNameValue = lastNameState.value
+      val firstName = firstNameState.value
+      val lastName = lastNameState.value
       // Same email and password states as the sign-in group; the separate names only avoid
       // redeclaring the earlier vals.
       val emailValue1 = emailState.value
       val passwordValue1 = passwordState.value
       SignUpField(
-        firstNameValue = firstNameValue,
-        onFirstNameChange = { firstNameState.value = it },
-        lastNameValue = lastNameValue,
-        onLastNameChange = { lastNameState.value = it },
-        emailValue = emailValue1,
-        onEmailChange = { emailState.value = it },
-        passwordValue = passwordValue1,
-        onPasswordChange = { passwordState.value = it }
+        firstName = firstNameValue,
+        firstNameChanged = { firstNameState.value = it },
+        lastName = lastNameValue,
+        lastNameChanged = { lastNameState.value = it },
+        email = emailValue1,
+        emailChanged = { emailState.value = it },
+        password = passwordValue1,
+        passwordChanged = { passwordState.value = it }
       )
 
       // Shipping Fields - Individual component
-      val shipToFirstNameValue = firstNameState.value
+      val firstName = firstNameState.value
       // Only the name fields are stateful here; the address values are fixed strings with no
       // change callbacks, so those fields always show the values given.
-      val shipToLastNameValue = lastNameState.value
+      val lastName = lastNameState.value
       ShippingField(
-        shipToFirstNameValue = shipToFirstNameValue,
-        onShipToFirstNameChange = { firstNameState.value = it },
-        shipToLastNameValue = shipToLastNameValue,
-        onShipToLastNameChange = { lastNameState.value = it },
-        shipToAddressValue = "100 Sample Street",
-        shipToAddress2Value = "",
-        shipToCityValue = "",
-        shipToStateValue = "",
-        shipToPostcodeValue = "",
-        shipToCountryValue = ""
+        firstName = shipToFirstNameValue,
+        firstNameChanged = { firstNameState.value = it },
+        lastName = shipToLastNameValue,
+        lastNameChanged = { lastNameState.value = it },
+        streetAddress = "100 Sample Street",
+        unit = "",
+        city = "",
+        state = "",
+        postalCode = "",
+        country = ""
       )
       
       // Shipping + Email - Individual component
       val shipFirstNameWithEmail = firstNameState.value
       val shipLastNameWithEmail = lastNameState.value
       ShippingFieldWithEmail(
-        shipToFirstNameValue = shipFirstNameWithEmail,
-        onShipToFirstNameChange = { firstNameState.value = it },
-        shipToLastNameValue = shipLastNameWithEmail,
-        onShipToLastNameChange = { lastNameState.value = it },
-        shipToAddressValue = "100 Sample Street",
-        shipToAddress2Value = "",
-        shipToCityValue = "",
-        shipToStateValue = "",
-        shipToPostcodeValue = "",
-        shipToCountryValue = "",
-        billToEmailValue = "sam.sample@mail.example"
+        firstName = shipFirstNameWithEmail,
+        firstNameChanged = { firstNameState.value = it },
+        lastName = shipLastNameWithEmail,
+        lastNameChanged = { lastNameState.value = it },
+        streetAddress = "100 Sample Street",
+        unit = "",
+        city = "",
+        state = "",
+        postalCode = "",
+        country = "",
+        email = "sam.sample@mail.example"
       )
 
       val shipFirstNameWithEmailAndPhone = firstNameState.value
@@ -116,46 +115,44 @@ internal class FormFieldsPreviewContent(
       // Fixed sample number with no change callback, so edits to the phone field are not kept.
       val phoneNumberWithEmailAndPhone = "+1 (123) 456-7890"
       ShippingFieldWithEmailAndPhone(
-        shipToFirstNameValue = shipFirstNameWithEmailAndPhone,
-        onShipToFirstNameChange = { firstNameState.value = it },
-        shipToLastNameValue = shipLastNameWithEmailAndPhone,
-        onShipToLastNameChange = { lastNameState.value = it },
-        shipToAddressValue = "100 Sample Street",
-        shipToAddress2Value = "",
-        shipToCityValue = "",
-        shipToStateValue = "",
-        shipToPostcodeValue = "",
-        shipToCountryValue = "",
-        billToEmailValue = "sam.sample@mail.example",
-        billToPhoneNumberValue = phoneNumberWithEmailAndPhone
+        firstName = shipFirstNameWithEmailAndPhone,
+        firstNameChanged = { firstNameState.value = it },
+        lastName = shipLastNameWithEmailAndPhone,
+        lastNameChanged = { lastNameState.value = it },
+        streetAddress = "100 Sample Street",
+        unit = "",
+        city = "",
+        state = "",
+        postalCode = "",
+        country = "",
+        email = "sam.sample@mail.example",
+        phone = phoneNumberWithEmailAndPhone
       )
       
       // Individual field components
       val contactFirstName = firstNameState.value
       val contactLastName = lastNameState.value
-      // The email argument receives the sample street text, not an email, so the field shows that
-      // address string.
       ContactInformationField(
-        firstNameValue = contactFirstName,
-        onFirstNameChange = { firstNameState.value = it },
-        lastNameValue = contactLastName,
-        onLastNameChange = { lastNameState.value = it },
-        emailValue = "100 Sample Street"
+        firstName = contactFirstName,
+        firstNameChanged = { firstNameState.value = it },
+        lastName = contactLastName,
+        lastNameChanged = { lastNameState.value = it },
+        streetAddress = "100 Sample Street"
       )
       
       // Every value is a fixed string, so this group never reflects typing.
       ReviewField(
-        nameValue = "Sam Sample",
-        emailValue = "sam.sample@mail.example",
-        reviewTitleValue = "Just perfect!",
-        reviewBodyValue = ""
+        name = "Sam Sample",
+        email = "sam.sample@mail.example",
+        title = "Just perfect!",
+        message = ""
       )
       
       // Empty card values show the fields in their blank state.
       CardField(
-        cardNumberValue = "",
-        expiryValue = "",
-        cvvValue = ""
+        number = "",
+        expDate = "",
+        cvv = ""
       )
     }
   }

@@ -1,6 +1,14 @@
 package co.belvirex.commonuicompose.components
 
 import android.content.Context
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import co.belvirex.commonuicompose.R
+import co.belvirex.commonuicompose.data.PaymentMethod
+import kotlinx.collections.immutable.ImmutableList
 import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -120,4 +128,36 @@ fun ModalsPreviewContent(launchModal: (BottomSheetModals) -> Unit) {
     Column {
         BottomSheetModals.entries.forEach { modal -> BelvirexTextButton(text = modal.name, onClick = { launchModal(modal) }) }
     }
+}
+
+@Composable
+fun VariantSelectionHeaderTitle(@StringRes headerText: Int) {
+    Text(stringResource(headerText), color = BelvirexTheme.colorPalette.textColors.primaryColor, style = BelvirexTheme.typography.h3)
+}
+
+@Composable
+fun VariantSelectionHeaderAction(@StringRes headerActionText: Int, onClick: () -> Unit) {
+    BelvirexTextButton(text = stringResource(headerActionText), onClick = onClick)
+}
+
+fun LazyListScope.variantItems(variants: ImmutableList<String>, onVariantClicked: (String) -> Unit) {
+    items(variants.size) { index -> VariantSelectionItem(variants, onVariantClicked).run { invoke(index) } }
+}
+
+fun LazyListScope.paymentMethodItems(paymentMethods: ImmutableList<PaymentMethod>, onPaymentMethodClicked: () -> Unit) {
+    items(paymentMethods.size) { index ->
+        val method = paymentMethods[index]
+        TextLineOption(method.name, leadingContent = { BelvirexIcon(painterResource(method.icon)) }, showDivider = true, onClick = onPaymentMethodClicked)
+    }
+}
+
+/** A shipping choice: its icon, title and subtitle, checked when selected. */
+@Composable
+fun ShippingOption(@DrawableRes icon: Int, title: String, subtitle: String, isSelected: Boolean) {
+    TextLineOption(
+        title,
+        supportingText = subtitle,
+        leadingContent = { BelvirexIcon(painterResource(icon)) },
+        trailingIcon = if (isSelected) R.drawable.ic_checkmark else null
+    )
 }

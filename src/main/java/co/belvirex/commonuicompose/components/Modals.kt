@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.lazy.LazyColumn
@@ -361,7 +361,7 @@ private fun RewardCarouselItem(
             .clickable(
                 enabled = true,
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(
+                indication = ripple(
                     bounded = true,
                     color = BelvirexTheme.colorPalette.buttonColors.primaryFill
                 )
@@ -499,7 +499,7 @@ internal fun PaymentSelectionModalContent(
 ) {
     BelvirexBottomSheetModalContent(
         modifier = modifier,
-        content = {
+        sheetContent = {
             // The list builder is only rebuilt when the methods or the click handler change
             val items: LazyListScope.() -> Unit = remember(
                 paymentMethods,
