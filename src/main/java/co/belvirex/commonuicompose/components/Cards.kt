@@ -1579,7 +1579,7 @@ internal fun RewardsPreview() {
         Column {
             RewardsCardComposable(
                 points = "10000",
-                shippingMethodTitle = "Redeem Points",
+                name = "Redeem Points",
                 cost = "5",
                 description = "Redeem 10000 points for 5 dollars off",
                 buttonText = "Redeem",

@@ -46,10 +46,10 @@ internal class FormFieldsPreviewContent(
       )
       
       // Sign In Fields - Individual component
-      val email = emailState.value
+      val emailValue = emailState.value
       // Reading .value here, inside composition, is what makes the sign-in fields follow edits
       // made through the sign-up fields, which write the same two states.
-      val password = passwordState.value
+      val passwordValue = passwordState.value
       SignInField(
         email = emailValue,
         emailChanged = { emailState.value = it },
@@ -58,8 +58,8 @@ internal class FormFieldsPreviewContent(
       )
       
       // Sign Up Fields - Individual component
-      val firstName = firstNameState.value
-      val lastName = lastNameState.value
+      val firstNameValue = firstNameState.value
+      val lastNameValue = lastNameState.value
       // Same email and password states as the sign-in group; the separate names only avoid
       // redeclaring the earlier vals.
       val emailValue1 = emailState.value
@@ -76,10 +76,10 @@ internal class FormFieldsPreviewContent(
       )
 
       // Shipping Fields - Individual component
-      val firstName = firstNameState.value
+      val shipToFirstNameValue = firstNameState.value
       // Only the name fields are stateful here; the address values are fixed strings with no
       // change callbacks, so those fields always show the values given.
-      val lastName = lastNameState.value
+      val shipToLastNameValue = lastNameState.value
       ShippingField(
         firstName = shipToFirstNameValue,
         firstNameChanged = { firstNameState.value = it },
