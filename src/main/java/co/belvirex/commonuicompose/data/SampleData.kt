@@ -1,6 +1,7 @@
 package co.belvirex.commonuicompose.data
 
 import androidx.annotation.DrawableRes
+import co.belvirex.commondomain.commerce.BelvirexCountry
 import co.belvirex.commonuicompose.R
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -41,4 +42,10 @@ val dummyPaymentMethods: ImmutableList<PaymentMethod> = persistentListOf(
 val dummyWishlists: ImmutableList<WishList> = persistentListOf(
     WishList("My wishlist", listOf(Product("Sneakers", "", R.drawable.placeholder)), R.drawable.ic_empty_heart),
     WishList("Gifts", emptyList(), R.drawable.ic_empty_heart)
+)
+
+val dummyCountries: ImmutableList<BelvirexCountry> = persistentListOf(
+    BelvirexCountry(countryCode = "US", currencySymbol = "$"),
+    BelvirexCountry(countryCode = "GB", currencySymbol = "£"),
+    BelvirexCountry(countryCode = "FR", currencySymbol = "€")
 )
