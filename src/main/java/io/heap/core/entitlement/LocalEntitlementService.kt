@@ -5,7 +5,7 @@ import io.heap.core.entitlement.contract.EntitlementService
 import io.heap.core.entitlement.model.Entitlement
 import java.util.ServiceLoader
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 internal class LocalEntitlementService : EntitlementService {
 
@@ -27,7 +27,7 @@ internal class LocalEntitlementService : EntitlementService {
      */
     private fun loadEntitlements(): Map<String, List<Entitlement>> {
         return runBlocking {
-            withTimeout(ENTITLEMENT_LOAD_TIMEOUT) {
+            withTimeoutOrNull(ENTITLEMENT_LOAD_TIMEOUT) {
                 loadProviderEntitlements()
             } ?: emptyMap()
         }

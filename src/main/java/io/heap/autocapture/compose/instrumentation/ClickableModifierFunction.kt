@@ -2,7 +2,7 @@ package io.heap.autocapture.compose.instrumentation
 
 import androidx.compose.foundation.clickable
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import io.heap.autocapture.compose.LocalHeapIgnore
@@ -17,7 +17,7 @@ internal class ClickableModifierFunction(
     private val onClickLabel: String?,
     private val role: Role?,
     private val onClick: () -> Unit,
-) : Function3<Modifier, Composer, Int, Modifier> {
+) : @Composable (Modifier) -> Modifier {
     /**
      * Reads `LocalHeapIgnore` at the composition point, so the ignore flag comes from where the
      * modifier sits in the tree.
@@ -25,8 +25,6 @@ internal class ClickableModifierFunction(
     @Composable
     override fun invoke(
         composed: Modifier,
-        composer: Composer,
-        changed: Int,
     ): Modifier =
         // Built on an empty Modifier; `composed` puts the result in place of this element.
         Modifier.clickable(
@@ -34,9 +32,10 @@ internal class ClickableModifierFunction(
             onClickLabel = onClickLabel,
             role = role,
             onClick = HeapInstrumentation.wrapOnClick(
-                enableOnTouchTracking = true,
+                composer = currentComposer,
+                isModifierListener = true,
                 interactionType = InteractionType.TOUCH,
-                heapIgnore = LocalHeapIgnore.current,
+                ignore = LocalHeapIgnore.current,
                 onClick = onClick,
             ),
         )

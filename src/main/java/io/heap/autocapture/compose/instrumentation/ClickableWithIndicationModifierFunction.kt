@@ -4,7 +4,7 @@ import androidx.compose.foundation.Indication
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import io.heap.autocapture.compose.LocalHeapIgnore
@@ -22,7 +22,7 @@ internal class ClickableWithIndicationModifierFunction(
     private val onClickLabel: String?,
     private val role: Role?,
     private val onClick: () -> Unit,
-) : Function3<Modifier, Composer, Int, Modifier> {
+) : @Composable (Modifier) -> Modifier {
     /**
      * `indication` may be null, and null is passed straight to `clickable`. `LocalHeapIgnore` is
      * read here during composition, not when the click fires.
@@ -30,8 +30,6 @@ internal class ClickableWithIndicationModifierFunction(
     @Composable
     override fun invoke(
         composed: Modifier,
-        composer: Composer,
-        changed: Int,
     ): Modifier =
         // Built on an empty Modifier; `composed` puts the result in place of this element.
         Modifier.clickable(
@@ -41,9 +39,10 @@ internal class ClickableWithIndicationModifierFunction(
             onClickLabel = onClickLabel,
             role = role,
             onClick = HeapInstrumentation.wrapOnClick(
-                enableOnTouchTracking = true,
+                composer = currentComposer,
+                isModifierListener = true,
                 interactionType = InteractionType.TOUCH,
-                heapIgnore = LocalHeapIgnore.current,
+                ignore = LocalHeapIgnore.current,
                 onClick = onClick,
             ),
         )

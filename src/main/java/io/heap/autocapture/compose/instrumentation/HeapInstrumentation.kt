@@ -1,24 +1,34 @@
 package io.heap.autocapture.compose.instrumentation
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Indication
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.selection.toggleable
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonElevation
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composition
 import androidx.compose.runtime.CompositionContext
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.RecomposeScope
 import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberCompositionContext
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.TextFieldValue
 
+import io.heap.autocapture.compose.LocalHeapIgnore
 import io.heap.autocapture.compose.tree.interfaces.ProcessableGroupCallProcessor
+import io.heap.autocapture.compose.tree.processing.CompositionProcessableGroupCallProcessor
 import io.heap.autocapture.compose.util.FaultInjector
 import io.heap.core.api.model.InteractionType
 import io.heap.core.common.bail.Bailer
@@ -56,9 +66,10 @@ object HeapInstrumentation {
    * A `List` of all known [ProcessableGroupCallProcessor.Factory]. Each composition gets one
    * processor per factory.
    */
-  internal val processorFactories: MutableList<ProcessableGroupCallProcessor.Factory> = mutableListOf()
+  internal val processorFactories: MutableList<ProcessableGroupCallProcessor.Factory> =
+    mutableListOf(CompositionProcessableGroupCallProcessor.Factory())
 
-  private val executor = JobRunnerService()
+  internal val executor = JobRunnerService()
 
   /**
    * Each composition currently processed and its corresponding processors, keyed weakly.
@@ -76,7 +87,7 @@ object HeapInstrumentation {
    * Throws rather than returns empty so an end, skip or unregister call with no matching start
    * surfaces as a bail instead of being silently dropped.
    */
-  private fun getProcessorsForComposition(composition: Composition): List<ProcessableGroupCallProcessor> =
+  internal fun getProcessorsForComposition(composition: Composition): List<ProcessableGroupCallProcessor> =
     compositionToProcessorsMap[composition] ?: throw IllegalStateException(
       "Missing restart group processor for composition: ${composition.hashCode()}"
     )
@@ -101,6 +112,7 @@ object HeapInstrumentation {
    * Every hook requires an active recompose scope; outside a restart group this throws and the
    * caller bails.
    */
+  @OptIn(InternalComposeApi::class)
   private fun Composer.recomposeScopeOrThrow(): RecomposeScope {
     return recomposeScope ?: throw IllegalStateException(
       "Missing current recompose scope for composer: ${hashCode()}."
@@ -668,30 +680,21 @@ object HeapInstrumentation {
     role: Role? = null,
     onClick: () -> Unit,
   ): Modifier {
-    // After a bail the plain clickable is built on a fresh Modifier rather than this, so any
-    // modifiers chained before this call are not kept on that path.
     if (Bailer.hasBailed()) {
-      return Modifier.clickable(enabled = enabled, onClickLabel = onClickLabel, role = role, onClick = onClick)
+      return this.clickable(enabled = enabled, onClickLabel = onClickLabel, role = role, onClick = onClick)
     }
     return try {
       FaultInjector.registeredInjector?.inject(FaultInjector.Type.MODIFIER_INSTRUMENT_CLICKABLE_XHW0XAI_FAULT)
       // Wrapped in composed so wrapOnClick reads the composer of the element using the modifier,
       // at the point it is composed, not when the chain is built.
-      this.composed {
-        Modifier.clickable(
-          enabled = enabled,
-          onClickLabel = onClickLabel,
-          role = role,
-          onClick = wrapOnClick(currentComposer, true, InteractionType.CLICK, false, onClick),
-        )
-      }
+      this.composed(factory = ClickableModifierFunction(enabled, onClickLabel, role, onClick))
     } catch (death: ThreadDeath) {
       throw death
     } catch (e: Throwable) {
       Bailer.bail(e)
       // If wrapping fails the plain clickable is returned, so the click still works, just
       // untracked.
-      Modifier.clickable(enabled = enabled, onClickLabel = onClickLabel, role = role, onClick = onClick)
+      this.clickable(enabled = enabled, onClickLabel = onClickLabel, role = role, onClick = onClick)
     }
   }
 
@@ -704,7 +707,7 @@ object HeapInstrumentation {
     onClick: () -> Unit,
   ): Modifier {
     if (Bailer.hasBailed()) {
-      return Modifier.clickable(
+      return this.clickable(
         interactionSource = interactionSource,
         indication = indication,
         enabled = enabled,
@@ -715,21 +718,14 @@ object HeapInstrumentation {
     }
     return try {
       FaultInjector.registeredInjector?.inject(FaultInjector.Type.MODIFIER_INSTRUMENT_CLICKABLE_O2VRCR0_FAULT)
-      this.composed {
-        Modifier.clickable(
-          interactionSource = interactionSource,
-          indication = indication,
-          enabled = enabled,
-          onClickLabel = onClickLabel,
-          role = role,
-          onClick = wrapOnClick(currentComposer, true, InteractionType.CLICK, false, onClick),
-        )
-      }
+      this.composed(
+        factory = ClickableWithIndicationModifierFunction(interactionSource, indication, enabled, onClickLabel, role, onClick),
+      )
     } catch (death: ThreadDeath) {
       throw death
     } catch (e: Throwable) {
       Bailer.bail(e)
-      Modifier.clickable(
+      this.clickable(
         interactionSource = interactionSource,
         indication = indication,
         enabled = enabled,
@@ -747,23 +743,16 @@ object HeapInstrumentation {
     onValueChange: (Boolean) -> Unit,
   ): Modifier {
     if (Bailer.hasBailed()) {
-      return Modifier.toggleable(value = value, enabled = enabled, role = role, onValueChange = onValueChange)
+      return this.toggleable(value = value, enabled = enabled, role = role, onValueChange = onValueChange)
     }
     return try {
       FaultInjector.registeredInjector?.inject(FaultInjector.Type.MODIFIER_INSTRUMENT_TOGGLEABLE_XHW0XAI_FAULT)
-      this.composed {
-        Modifier.toggleable(
-          value = value,
-          enabled = enabled,
-          role = role,
-          onValueChange = wrapOnValueChangeBoolean(currentComposer, true, InteractionType.CLICK, false, onValueChange),
-        )
-      }
+      this.composed(factory = ToggleableModifierFunction(value, enabled, role, onValueChange))
     } catch (death: ThreadDeath) {
       throw death
     } catch (e: Throwable) {
       Bailer.bail(e)
-      Modifier.toggleable(value = value, enabled = enabled, role = role, onValueChange = onValueChange)
+      this.toggleable(value = value, enabled = enabled, role = role, onValueChange = onValueChange)
     }
   }
 
@@ -776,7 +765,7 @@ object HeapInstrumentation {
     onValueChange: (Boolean) -> Unit,
   ): Modifier {
     if (Bailer.hasBailed()) {
-      return Modifier.toggleable(
+      return this.toggleable(
         value = value,
         interactionSource = interactionSource,
         indication = indication,
@@ -787,21 +776,14 @@ object HeapInstrumentation {
     }
     return try {
       FaultInjector.registeredInjector?.inject(FaultInjector.Type.MODIFIER_INSTRUMENT_TOGGLEABLE_O2VRCR0_FAULT)
-      this.composed {
-        Modifier.toggleable(
-          value = value,
-          interactionSource = interactionSource,
-          indication = indication,
-          enabled = enabled,
-          role = role,
-          onValueChange = wrapOnValueChangeBoolean(currentComposer, true, InteractionType.CLICK, false, onValueChange),
-        )
-      }
+      this.composed(
+        factory = ToggleableWithIndicationModifierFunction(value, interactionSource, indication, enabled, role, onValueChange),
+      )
     } catch (death: ThreadDeath) {
       throw death
     } catch (e: Throwable) {
       Bailer.bail(e)
-      Modifier.toggleable(
+      this.toggleable(
         value = value,
         interactionSource = interactionSource,
         indication = indication,
@@ -855,14 +837,7 @@ object HeapInstrumentation {
     // be no current scope at all.
     val composition = composer.composition
     val recomposeScope = composer.recomposeScopeOrThrow()
-    return {
-      // The user callback runs first and synchronously; reporting is queued afterwards, so a
-      // logging failure cannot block or reorder the click.
-      onClick()
-      executor.execute {
-        HeapLogger.trace("(HeapInstrumentation) onClick invoked. interaction type = $interactionType. modifier listener = $isModifierListener. composition = ${composition.hashCode()}. recompose scope = ${recomposeScope.hashCode()}.")
-      }
-    }
+    return UnsafeClickHandler(onClick, composition, recomposeScope, isModifierListener, interactionType)
   }
   // endregion
 
@@ -904,17 +879,12 @@ object HeapInstrumentation {
     FaultInjector.registeredInjector?.inject(FaultInjector.Type.ON_CHECKED_CHANGE_LISTENER_WRAPPER_FAULT)
     val composition = composer.composition
     val recomposeScope = composer.recomposeScopeOrThrow()
-    return { checked ->
-      onCheckedChange(checked)
-      executor.execute {
-        HeapLogger.trace("(HeapInstrumentation) onCheckedChange invoked. interaction type = $interactionType. modifier listener = $isModifierListener. composition = ${composition.hashCode()}. recompose scope = ${recomposeScope.hashCode()}.")
-      }
-    }
+    return UnsafeCheckedChangeHandler(onCheckedChange, composition, recomposeScope, isModifierListener, interactionType)
   }
   // endregion
 
   // region instrumentation: on-value-change listener wrapper
-  private fun wrapOnValueChangeBoolean(
+  internal fun wrapOnValueChangeBoolean(
     composer: Composer,
     isModifierListener: Boolean,
     interactionType: InteractionType,
@@ -929,7 +899,15 @@ object HeapInstrumentation {
     }
     return try {
       FaultInjector.registeredInjector?.inject(FaultInjector.Type.ON_VALUE_CHANGE_BOOLEAN_LISTENER_WRAPPER_FAULT)
-      unsafeWrapOnValueChange(composer, isModifierListener, interactionType, onValueChange)
+      @Suppress("UNCHECKED_CAST")
+      BooleanValueChangeHandler(
+        onValueChange as (Any?) -> Unit,
+        null,
+        composer.recomposeScopeOrThrow(),
+        composer.composition,
+        isModifierListener,
+        interactionType,
+      )
     } catch (death: ThreadDeath) {
       throw death
     } catch (e: Throwable) {
@@ -953,12 +931,14 @@ object HeapInstrumentation {
     }
     return try {
       FaultInjector.registeredInjector?.inject(FaultInjector.Type.ON_VALUE_CHANGE_STRING_LISTENER_WRAPPER_FAULT)
-      unsafeWrapOnValueChange(
-        composer,
+      @Suppress("UNCHECKED_CAST")
+      StringValueChangeHandler(
+        onValueChange as (Any?) -> Unit,
+        stringTextChangeEventGate as TextChangeEventGate<Any?>,
+        composer.recomposeScopeOrThrow(),
+        composer.composition,
         isModifierListener,
         interactionType,
-        onValueChange,
-        stringTextChangeEventGate,
       )
     } catch (death: ThreadDeath) {
       throw death
@@ -991,12 +971,14 @@ object HeapInstrumentation {
         initialText,
       )
 
-      unsafeWrapOnValueChange(
-        composer,
+      @Suppress("UNCHECKED_CAST")
+      TextFieldValueChangeHandler(
+        onValueChange as (Any?) -> Unit,
+        textFieldValueTextChangeEventGate as TextChangeEventGate<Any?>,
+        composer.recomposeScopeOrThrow(),
+        composer.composition,
         isModifierListener,
         interactionType,
-        onValueChange,
-        textFieldValueTextChangeEventGate,
       )
     } catch (death: ThreadDeath) {
       throw death
@@ -1029,4 +1011,67 @@ object HeapInstrumentation {
     }
   }
   // endregion
+}
+
+/**
+ * What the bytecode step puts in place of `Modifier.clickable(enabled, onClickLabel, role, onClick)`.
+ */
+fun Modifier.instrumentModifierClickable(
+  enabled: Boolean = true,
+  onClickLabel: String? = null,
+  role: Role? = null,
+  onClick: () -> Unit,
+): Modifier = with(HeapInstrumentation) { instrumentModifierClickableInternal(enabled, onClickLabel, role, onClick) }
+
+/**
+ * What the bytecode step puts in place of a Material3 `Button` call. The click is reported for the
+ * button, this wrapper's first restart-group child.
+ */
+@Composable
+fun Material3ButtonHeapWrapper(
+  onClick: () -> Unit,
+  modifier: Modifier,
+  enabled: Boolean,
+  shape: Shape,
+  colors: ButtonColors,
+  elevation: ButtonElevation,
+  border: BorderStroke?,
+  content: @Composable RowScope.() -> Unit,
+) {
+  Button(
+    onClick = HeapInstrumentation.wrapOnClick(currentComposer, false, InteractionType.CLICK, LocalHeapIgnore.current, onClick),
+    modifier = modifier,
+    enabled = enabled,
+    shape = shape,
+    colors = colors,
+    elevation = elevation,
+    border = border,
+    content = content,
+  )
+}
+
+/**
+ * What the bytecode step puts in place of a Material3 `OutlinedButton` call.
+ */
+@Composable
+fun Material3OutlinedButtonHeapWrapper(
+  onClick: () -> Unit,
+  modifier: Modifier,
+  enabled: Boolean,
+  shape: Shape,
+  colors: ButtonColors,
+  elevation: ButtonElevation,
+  border: BorderStroke,
+  content: @Composable RowScope.() -> Unit,
+) {
+  OutlinedButton(
+    onClick = HeapInstrumentation.wrapOnClick(currentComposer, false, InteractionType.CLICK, LocalHeapIgnore.current, onClick),
+    modifier = modifier,
+    enabled = enabled,
+    shape = shape,
+    colors = colors,
+    elevation = elevation,
+    border = border,
+    content = content,
+  )
 }

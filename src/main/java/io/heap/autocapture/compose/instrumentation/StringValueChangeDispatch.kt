@@ -33,8 +33,8 @@ class StringValueChangeDispatch(
                 type = FaultInjector.Type.RECEIVE_USER_INTERACTION_JOB_RUNNER_FAULT,
             )
             processor.receiveUserInteraction(
-                scope = recomposeScope,
-                isModifier = isModifierListener,
+                recomposeScope = recomposeScope,
+                isModifierListener = isModifierListener,
                 interactionType = interactionType,
             )
         }

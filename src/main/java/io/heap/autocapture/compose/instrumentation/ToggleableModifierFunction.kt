@@ -2,7 +2,7 @@ package io.heap.autocapture.compose.instrumentation
 
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import io.heap.autocapture.compose.LocalHeapIgnore
@@ -17,7 +17,7 @@ internal class ToggleableModifierFunction(
     private val enabled: Boolean,
     private val role: Role?,
     private val onValueChange: (Boolean) -> Unit,
-) : Function3<Modifier, Composer, Int, Modifier> {
+) : @Composable (Modifier) -> Modifier {
     /**
      * `value` is passed through untouched. Only the callback is wrapped, so toggle state stays
      * fully owned by the caller.
@@ -25,8 +25,6 @@ internal class ToggleableModifierFunction(
     @Composable
     override fun invoke(
         composed: Modifier,
-        composer: Composer,
-        changed: Int,
     ): Modifier =
         // Built on an empty Modifier; `composed` puts the result in place of this element.
         Modifier.toggleable(
@@ -34,9 +32,10 @@ internal class ToggleableModifierFunction(
             enabled = enabled,
             role = role,
             onValueChange = HeapInstrumentation.wrapOnValueChangeBoolean(
-                enableOnTouchTracking = true,
+                composer = currentComposer,
+                isModifierListener = true,
                 interactionType = InteractionType.CHANGE,
-                heapIgnore = LocalHeapIgnore.current,
+                ignore = LocalHeapIgnore.current,
                 onValueChange = onValueChange,
             ),
         )

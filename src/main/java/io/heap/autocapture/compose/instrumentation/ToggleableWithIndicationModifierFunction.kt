@@ -4,7 +4,7 @@ import androidx.compose.foundation.Indication
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import io.heap.autocapture.compose.LocalHeapIgnore
@@ -22,7 +22,7 @@ internal class ToggleableWithIndicationModifierFunction(
     private val enabled: Boolean,
     private val role: Role?,
     private val onValueChange: (Boolean) -> Unit,
-) : Function3<Modifier, Composer, Int, Modifier> {
+) : @Composable (Modifier) -> Modifier {
     /**
      * The ignore flag is captured from `LocalHeapIgnore` at composition time and handed to the
      * wrapper along with the user's callback.
@@ -30,8 +30,6 @@ internal class ToggleableWithIndicationModifierFunction(
     @Composable
     override fun invoke(
         composed: Modifier,
-        composer: Composer,
-        changed: Int,
     ): Modifier =
         // Built on an empty Modifier; `composed` puts the result in place of this element.
         Modifier.toggleable(
@@ -41,9 +39,10 @@ internal class ToggleableWithIndicationModifierFunction(
             enabled = enabled,
             role = role,
             onValueChange = HeapInstrumentation.wrapOnValueChangeBoolean(
-                enableOnTouchTracking = true,
+                composer = currentComposer,
+                isModifierListener = true,
                 interactionType = InteractionType.CHANGE,
-                heapIgnore = LocalHeapIgnore.current,
+                ignore = LocalHeapIgnore.current,
                 onValueChange = onValueChange,
             ),
         )

@@ -24,7 +24,7 @@ internal class UnsafeCheckedChangeTask(
         HeapInstrumentation.getProcessorsForComposition(composition)
             .forEach { processor ->
                 processor.receiveUserInteraction(
-                    scope = scope,
+                    recomposeScope = scope,
                     isModifierListener = isModifierListener,
                     interactionType = interactionType,
                 )

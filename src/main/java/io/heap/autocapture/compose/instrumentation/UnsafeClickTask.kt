@@ -22,7 +22,7 @@ internal class UnsafeClickTask(
         HeapInstrumentation.getProcessorsForComposition(composition)
             .forEach { processor ->
                 processor.receiveUserInteraction(
-                    scope = scope,
+                    recomposeScope = scope,
                     isModifierListener = isModifierListener,
                     interactionType = interactionType,
                 )

@@ -21,7 +21,7 @@ import io.heap.core.logs.HeapLogger
  */
 class UnsafeWrapOnValueChangeHandler(
     private val onValueChange: (Any?) -> Unit,
-    private val textChangeEventGate: TextChangeEventGate?,
+    private val textChangeEventGate: TextChangeEventGate<Any?>?,
     private val recomposeScope: RecomposeScope,
     private val composition: ControlledComposition,
     private val isModifierListener: Boolean,

@@ -40,8 +40,8 @@ abstract class IndexedTreeNode(override var parent: TreeNode?, override var size
      * @return the [IndexClosedRange] from the [idx] of the [IndexedTreeNode] spanning [size]
      * entries, covering the node and its descendants.
      */
-    fun getRange(): GapBuffer.IndexClosedRange =
-        idx..(idx + size - 1)
+    val range: GapBuffer.IndexClosedRange
+        get() = idx..(idx + size - 1)
 
     /* A short description of the node that only summarizes its parent,
      * so that describing a node does not recurse through the tree.

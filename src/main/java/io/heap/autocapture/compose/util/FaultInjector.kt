@@ -5,7 +5,7 @@ package io.heap.autocapture.compose.util
 public interface FaultInjector {
 
     /** Send injected faults to this [FaultInjector] */
-    fun inject(faultType: Type)
+    fun inject(type: Type)
 
     /** Enable this [FaultInjector] */
     public fun enable()

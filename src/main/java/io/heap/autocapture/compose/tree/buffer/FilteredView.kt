@@ -6,7 +6,7 @@ import io.heap.autocapture.compose.tree.get
 /**
  * Logical filtered view of the unfiltered gap buffer as defined by the [treeNodeFilter].
  */
-class FilteredView(
+internal class FilteredView(
     private val treeNodeFilter: TreeNodeFilter
 ) {
     val filteredGapBuffer: FilteredGapBuffer<IndexedTreeNode> = FilteredGapBuffer()

@@ -6,7 +6,7 @@ import io.heap.autocapture.compose.tree.IndexedTreeNode
  * Interface for operations that perform edits on the unfiltered gap buffer such that filtered views can update their own
  * state.
  */
-class GapBufferEditOperations(private val unfilteredGapBuffer: UnfilteredGapBuffer) {
+internal class GapBufferEditOperations(private val unfilteredGapBuffer: UnfilteredGapBuffer) {
     private val filteredViews: MutableList<FilteredView> = mutableListOf()
 
     fun registerFilteredView(filteredView: FilteredView) {

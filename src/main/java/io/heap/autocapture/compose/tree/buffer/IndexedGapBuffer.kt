@@ -58,7 +58,7 @@ internal class IndexedGapBuffer<T : Indexed<T>>(capacityFloor: Int = 128) :
         val secondBlockIndexStart: Index = nextIndex
         // The range ends at the last slot of the new capacity because the moved block now ends
         // there.
-        val secondBlockIndexEnd: Index = Index(buffer = this, index = newCapacity - 1)
+        val secondBlockIndexEnd: Index = Index(buffer = this, absoluteIndex = newCapacity - 1)
         getRange(secondBlockIndexStart..secondBlockIndexEnd).forEach { element: T? ->
             (element as? Indexed<*>)?.incrementByDelta(capacityDelta)
         }

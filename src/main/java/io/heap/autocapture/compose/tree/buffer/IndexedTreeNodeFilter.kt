@@ -3,10 +3,6 @@ package io.heap.autocapture.compose.tree.buffer
 import io.heap.autocapture.compose.tree.IndexedTreeNode
 import io.heap.autocapture.compose.tree.buffer.GapBuffer.Index
 
-private typealias LocatorFunction = (
-    FilteredGapBuffer<IndexedTreeNode>, Index
-) -> Index
-
 /**
  * Maps a position in the full tree to a position in the filtered buffer, so the filtered elements
  * must stay sorted by their own idx.

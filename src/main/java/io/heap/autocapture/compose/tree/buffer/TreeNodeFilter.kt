@@ -8,7 +8,7 @@ import io.heap.autocapture.compose.tree.buffer.GapBuffer.Index
  * functions.
  */
 private typealias FilterFunction = (IndexedTreeNode) -> Boolean
-private typealias LocatorFunction = (
+internal typealias LocatorFunction = (
     FilteredGapBuffer<IndexedTreeNode>, Index
 ) -> Index
 

@@ -22,24 +22,24 @@ internal interface ProcessableGroupCallProcessor {
      * restart group.
      */
     fun afterStartDefaultsGroup()
-    fun beforeEndRestartGroup(recomposeScope: RecomposeScope?)
-    fun afterStartRestartGroup(recomposeScope: RecomposeScope?, className: String?, methodName: String?, text: String?, contentDescription: String?, heapRedactSetting: Boolean?, key: Int)
+    fun beforeEndRestartGroup(recomposeScope: RecomposeScope)
+    fun afterStartRestartGroup(recomposeScope: RecomposeScope, className: String, methodName: String, text: String?, contentDescription: String?, heapRedactSetting: Boolean?, key: Int)
     /**
      * This overload receives a raw block rather than resolved names and text.
      */
-    fun afterStartRestartGroup(recomposeScope: RecomposeScope?, block: Any?, key: Int)
+    fun afterStartRestartGroup(recomposeScope: RecomposeScope, block: Any?, key: Int)
     /**
      * A skipped group still opens a scope that must be closed by the matching after call.
      */
-    fun beforeSkipToGroupEnd(recomposeScope: RecomposeScope?)
-    fun afterSkipToGroupEnd(recomposeScope: RecomposeScope?)
-    fun associateCompositionContextWithComposition(compositionContext: CompositionContext?, recomposeScope: RecomposeScope?)
+    fun beforeSkipToGroupEnd(recomposeScope: RecomposeScope)
+    fun afterSkipToGroupEnd(recomposeScope: RecomposeScope)
+    fun associateCompositionContextWithComposition(compositionContext: CompositionContext, recomposeScope: RecomposeScope)
     /**
      * The associate and unassociate calls must be balanced.
      */
-    fun associateChildCompositionWithParent(compositionContext: CompositionContext?)
+    fun associateChildCompositionWithParent(compositionContext: CompositionContext)
     fun unassociateChildCompositionWithParent()
-    fun receiveUserInteraction(recomposeScope: RecomposeScope?, isModifierListener: Boolean, interactionType: InteractionType?)
+    fun receiveUserInteraction(recomposeScope: RecomposeScope, isModifierListener: Boolean, interactionType: InteractionType)
 
     /**
      * Each create call returns a processor, so separate compositions can each hold their own.

@@ -13,8 +13,8 @@ internal interface ShadowComposition {
      */
     fun linkToParentLocation(parentPair: Pair<ShadowComposition, RecomposeScope>)
     fun unlinkParentLocation()
-    fun treeNodeForRecomposeScope(recomposeScope: RecomposeScope?): TreeNode?
-    fun getFirstChildOfNode(node: TreeNode?): TreeNode?
+    fun treeNodeForRecomposeScope(recomposeScope: RecomposeScope): TreeNode?
+    fun getFirstChildOfNode(node: TreeNode): TreeNode
     fun processRestartAndDefaultsGroupCalls(processableGroupCalls: List<ProcessableGroupCall>) {
         // A new stack is made for each batch, so no frames carry over between calls.
         val stack: CompositionStack = CompositionStack(this)
@@ -22,6 +22,6 @@ internal interface ShadowComposition {
         // sequence.
         processableGroupCalls.forEach { it.process(stack) }
     }
-    fun updateWithStackFrame(stackFrame: CompositionStackFrame?, parentStackFrame: CompositionStackFrame?)
-    fun receiveUserInteraction(recomposeScope: RecomposeScope?, isModifierListener: Boolean, interactionType: InteractionType?)
+    fun updateWithStackFrame(stackFrame: CompositionStackFrame, parentStackFrame: CompositionStackFrame?)
+    fun receiveUserInteraction(recomposeScope: RecomposeScope, isModifierListener: Boolean, interactionType: InteractionType)
 }

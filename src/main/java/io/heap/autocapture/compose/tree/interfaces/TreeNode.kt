@@ -3,7 +3,7 @@ package io.heap.autocapture.compose.tree.interfaces
 /**
  * The size is mutable so counts can be adjusted as children change.
  */
-internal interface TreeNode {
+interface TreeNode {
     /** Number of children nodes contained in hierarchy. */
     var size: Int
 

@@ -16,7 +16,7 @@ internal class EndDefaultsGroupCall : ProcessableGroupCall {
 
         // A frame's bottom element is its restart group, so a frame that is empty after closing a
         // defaults group means the calls were unbalanced.
-        if (currentStackFrame.isEmpty) {
+        if (currentStackFrame.isEmpty()) {
             throw IllegalStateException(
                 "A CompositionStackFrame must end with a RestartGroupStackElement."
             )

@@ -20,7 +20,7 @@ internal class EndRestartGroupCall(recomposeScope: RecomposeScope) :
 
         // The frame ends with its last restart group, so the enclosing frame becomes current
         // again.
-        if (currentStackFrame.isEmpty) {
+        if (currentStackFrame.isEmpty()) {
             compositionStack.endCurrentStackFrame()
         }
     }

@@ -9,7 +9,7 @@ internal class StartDefaultsGroupCall : ProcessableGroupCall {
     override fun process(compositionStack: CompositionStack) {
         val currentStackFrame = compositionStack.currentStackFrame
         // An empty frame has no restart group to hold the defaults group.
-        if (currentStackFrame == null || currentStackFrame.isEmpty) {
+        if (currentStackFrame == null || currentStackFrame.isEmpty()) {
             throw IllegalStateException(
                 "Failed to process Composer.startDefaults call: Missing " +
                         "CompositionStackFrame with initial RestartGroupStackElement."

@@ -25,7 +25,7 @@ internal class CompositionStack(private val shadowComposition: ShadowComposition
         val poppedStackFrame = stackFrames.pop()
         shadowComposition.updateWithStackFrame(
             stackFrame = poppedStackFrame,
-            parentFrame = currentStackFrame,
+            parentStackFrame = currentStackFrame,
         )
         // The parent's current element records the popped frame's root so a skipped parent can
         // still count that frame's size change.

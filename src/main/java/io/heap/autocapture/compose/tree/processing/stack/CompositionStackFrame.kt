@@ -59,7 +59,8 @@ internal class CompositionStackFrame(
                 rootRestartGroup = restartGroupStackElement
             }
 
-        return stackElements.push(restartGroupStackElement)
+        stackElements.push(restartGroupStackElement)
+        return restartGroupStackElement
     }
 
     fun endCurrentRestartGroupStackElement(): RestartGroupStackElement {
@@ -88,6 +89,7 @@ internal class CompositionStackFrame(
             val defaultGroupStartElement = DefaultsGroupStackElement(origSize = offset)
             stackElement.visitChild(defaultGroupStartElement)
             stackElements.push(defaultGroupStartElement)
+            defaultGroupStartElement
         }
 
         return restartGroupStackElement
