@@ -17,13 +17,13 @@ internal class ClickableModifierFunction(
     private val onClickLabel: String?,
     private val role: Role?,
     private val onClick: () -> Unit,
-) : @Composable (Modifier) -> Modifier {
+) {
     /**
      * Reads `LocalHeapIgnore` at the composition point, so the ignore flag comes from where the
      * modifier sits in the tree.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         composed: Modifier,
     ): Modifier =
         // Built on an empty Modifier; `composed` puts the result in place of this element.

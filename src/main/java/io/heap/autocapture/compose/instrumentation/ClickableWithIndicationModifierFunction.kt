@@ -22,13 +22,13 @@ internal class ClickableWithIndicationModifierFunction(
     private val onClickLabel: String?,
     private val role: Role?,
     private val onClick: () -> Unit,
-) : @Composable (Modifier) -> Modifier {
+) {
     /**
      * `indication` may be null, and null is passed straight to `clickable`. `LocalHeapIgnore` is
      * read here during composition, not when the click fires.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         composed: Modifier,
     ): Modifier =
         // Built on an empty Modifier; `composed` puts the result in place of this element.

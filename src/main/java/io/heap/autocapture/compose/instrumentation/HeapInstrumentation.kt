@@ -687,7 +687,7 @@ object HeapInstrumentation {
       FaultInjector.registeredInjector?.inject(FaultInjector.Type.MODIFIER_INSTRUMENT_CLICKABLE_XHW0XAI_FAULT)
       // Wrapped in composed so wrapOnClick reads the composer of the element using the modifier,
       // at the point it is composed, not when the chain is built.
-      this.composed(factory = ClickableModifierFunction(enabled, onClickLabel, role, onClick))
+      this.composed { ClickableModifierFunction(enabled, onClickLabel, role, onClick)(this) }
     } catch (death: ThreadDeath) {
       throw death
     } catch (e: Throwable) {
@@ -718,9 +718,9 @@ object HeapInstrumentation {
     }
     return try {
       FaultInjector.registeredInjector?.inject(FaultInjector.Type.MODIFIER_INSTRUMENT_CLICKABLE_O2VRCR0_FAULT)
-      this.composed(
-        factory = ClickableWithIndicationModifierFunction(interactionSource, indication, enabled, onClickLabel, role, onClick),
-      )
+      this.composed {
+        ClickableWithIndicationModifierFunction(interactionSource, indication, enabled, onClickLabel, role, onClick)(this)
+      }
     } catch (death: ThreadDeath) {
       throw death
     } catch (e: Throwable) {
@@ -747,7 +747,7 @@ object HeapInstrumentation {
     }
     return try {
       FaultInjector.registeredInjector?.inject(FaultInjector.Type.MODIFIER_INSTRUMENT_TOGGLEABLE_XHW0XAI_FAULT)
-      this.composed(factory = ToggleableModifierFunction(value, enabled, role, onValueChange))
+      this.composed { ToggleableModifierFunction(value, enabled, role, onValueChange)(this) }
     } catch (death: ThreadDeath) {
       throw death
     } catch (e: Throwable) {
@@ -776,9 +776,9 @@ object HeapInstrumentation {
     }
     return try {
       FaultInjector.registeredInjector?.inject(FaultInjector.Type.MODIFIER_INSTRUMENT_TOGGLEABLE_O2VRCR0_FAULT)
-      this.composed(
-        factory = ToggleableWithIndicationModifierFunction(value, interactionSource, indication, enabled, role, onValueChange),
-      )
+      this.composed {
+        ToggleableWithIndicationModifierFunction(value, interactionSource, indication, enabled, role, onValueChange)(this)
+      }
     } catch (death: ThreadDeath) {
       throw death
     } catch (e: Throwable) {

@@ -17,13 +17,13 @@ internal class ToggleableModifierFunction(
     private val enabled: Boolean,
     private val role: Role?,
     private val onValueChange: (Boolean) -> Unit,
-) : @Composable (Modifier) -> Modifier {
+) {
     /**
      * `value` is passed through untouched. Only the callback is wrapped, so toggle state stays
      * fully owned by the caller.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         composed: Modifier,
     ): Modifier =
         // Built on an empty Modifier; `composed` puts the result in place of this element.

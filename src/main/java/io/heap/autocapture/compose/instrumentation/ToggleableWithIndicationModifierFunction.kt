@@ -22,13 +22,13 @@ internal class ToggleableWithIndicationModifierFunction(
     private val enabled: Boolean,
     private val role: Role?,
     private val onValueChange: (Boolean) -> Unit,
-) : @Composable (Modifier) -> Modifier {
+) {
     /**
      * The ignore flag is captured from `LocalHeapIgnore` at composition time and handed to the
      * wrapper along with the user's callback.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         composed: Modifier,
     ): Modifier =
         // Built on an empty Modifier; `composed` puts the result in place of this element.
