@@ -37,5 +37,5 @@ interface LogHelperInterface {
      * @param message The error message to log.
      * @param throwable The optional Throwable associated with the error.
      */
-    fun logError(tag: String, message: String, throwable: Throwable? = null)
+    fun logError(tag: String, message: String?, throwable: Throwable? = null)
 }

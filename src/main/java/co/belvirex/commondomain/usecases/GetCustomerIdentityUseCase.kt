@@ -25,27 +25,27 @@ class GetCustomerIdentityUseCase @Inject constructor(
         }
 
         // No signed-in user yields null rather than an empty identity.
-        val customer = userRepository.getUser() ?: return null
+        val customer = userRepository.getBelvirexCustomer() ?: return null
 
         return CustomBlockCustomerIdentity(
             email = customer.email,
             firstName = customer.firstName,
-            id = customer.id,
-            accessToken = if (featureFlagRepository.isReturnSessionTokenInGetCustomerIdentityEnabled()) {
+            shopifyID = customer.id,
+            customerAccessToken = if (featureFlagRepository.isReturnSessionTokenInGetCustomerIdentityEnabled()) {
                 customer.userTokens.customerAccessToken
             } else {
                 null
             },
             customerSession = if (newCustomerAccountHelper.shouldUseNewCustomerAccount()) {
                 CustomerSession(
-                    customerAccountsCustomerAccessToken = customer.userTokens.newCustomerAccessToken,
-                    customerAccountsCustomerSessionToken = customer.userTokens.customerSessionToken,
-                    customerAccountsStorefrontSessionToken = customer.userTokens.storefrontSessionToken
+                    customerAccessToken = customer.userTokens.newCustomerAccessToken,
+                    sessionToken = customer.userTokens.customerSessionToken,
+                    storefrontToken = customer.userTokens.storefrontSessionToken
                 )
             } else null,
             hasPreviousOrders = customer.hasPreviousOrders,
-            address = customer.address?.let { address ->
-                CustomBlockCustomerIdentity.Address(from = address)
+            defaultAddress = customer.address?.let { address ->
+                CustomBlockCustomerIdentity.Address(address = address)
             },
         )
     }

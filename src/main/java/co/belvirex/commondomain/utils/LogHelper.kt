@@ -22,6 +22,12 @@ object LogHelper : LogHelperInterface {
             return name
         }
 
+    /**
+     * The [TAG] of [any], for callers outside this object.
+     */
+    @JvmName("tagOf")
+    fun getTAG(any: Any): String = any.TAG
+
     override fun logWarning(tag: String, message: String) {
         // no-op
     }

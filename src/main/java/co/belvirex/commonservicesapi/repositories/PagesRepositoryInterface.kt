@@ -7,9 +7,9 @@ interface PagesRepositoryInterface {
     /**
      * Emits whenever the page caches are refreshed in the background.
      */
-    val pageCachesBackgroundRefreshedLiveData: LiveData<Unit>
+    fun getPageCachesBackgroundRefreshedLiveData(): LiveData<Unit>
 
-    suspend fun getPageInfoByType(type: String): PageInfo
-    suspend fun getPageInfoById(id: String): PageInfo
+    suspend fun getPageInfoByType(type: String): PageInfo?
+    suspend fun getPageInfoById(id: String): PageInfo?
     fun pergePageCaches()
 }

@@ -52,3 +52,5 @@ data class QueryParameters(val params: List<Pair<String, List<String>>>): Parcel
         private fun removeAll(queryParameters: QueryParameters, keys: List<String>) = QueryParameters(queryParameters.params.filterNot { keys.contains(it.first) })
     }
 }
+
+fun QueryParameters?.orEmpty(): QueryParameters = QueryParameters.orEmpty(this)

@@ -24,17 +24,15 @@ data class CustomBlockCustomerIdentity(
         val zip: String?
     ) {
         /**
-         * Maps a BelvirexAddress field by field: street becomes address1, state becomes province,
-         * countryName becomes country. address2 is always null because BelvirexAddress supplies no
-         * second street line.
+         * Maps a BelvirexAddress field by field.
          */
         constructor(address: BelvirexAddress) : this(
-            address1 = address.street,
-            address2 = null,
+            address1 = address.address1,
+            address2 = address.address2,
             city = address.city,
-            country = address.countryName,
-            province = address.state,
-            zip = address.zipcode
+            country = address.country,
+            province = address.province,
+            zip = address.zip
         )
     }
 }

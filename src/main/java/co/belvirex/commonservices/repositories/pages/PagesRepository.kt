@@ -4,6 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import co.belvirex.commondomain.interfaces.AppConfigRepositoryInterface
 import co.belvirex.commondomain.themes.IconProcessor
@@ -54,15 +55,16 @@ class PagesRepository @Inject constructor(
 
     init {
         // Refreshes the page caches on app config changes while the application is started.
+        val appConfigObserver = Observer(::refreshPageCaches)
         applicationLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onStart(owner: LifecycleOwner) {
                 // Observing with the application owner ties delivery to its started state, so
                 // refreshes run only while the app is in the foreground.
-                appConfigUpdatesLive.observe(owner, ::refreshPageCaches)
+                appConfigUpdatesLive.observe(owner, appConfigObserver)
             }
 
             override fun onStop(owner: LifecycleOwner) {
-                appConfigUpdatesLive.removeObserver(::refreshPageCaches)
+                appConfigUpdatesLive.removeObserver(appConfigObserver)
             }
 
         })

@@ -80,7 +80,7 @@ data class GetCustomerInformationQuery(
          * The tags that have been added to the customer; only requested when
          * `includeTags` is true.
          */
-        val tags: List<String?>?,
+        val tags: List<String>?,
         /**
          * The metafields matching the requested identifiers.
          */

@@ -35,5 +35,5 @@ internal object __Schema {
   /**
    * For an interface such as Node, gives the listed object types that implement it.
    */
-  fun possibleTypes(type: CompiledNamedType): List<ObjectType> = all.possibleTypes(type)
+  fun possibleTypes(type: CompiledNamedType): List<ObjectType> = possibleTypes(all, type)
 }

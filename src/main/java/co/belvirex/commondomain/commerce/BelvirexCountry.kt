@@ -1,0 +1,6 @@
+package co.belvirex.commondomain.commerce
+
+data class BelvirexCountry(
+    val countryCode: String,
+    val currencySymbol: String
+)

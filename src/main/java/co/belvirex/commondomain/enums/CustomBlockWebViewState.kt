@@ -1,0 +1,8 @@
+package co.belvirex.commondomain.enums
+
+enum class CustomBlockWebViewState {
+    Initial,
+    LoadingUrl,
+    LoadingVariables,
+    LoadSuccess
+}

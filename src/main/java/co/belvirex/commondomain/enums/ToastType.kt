@@ -1,0 +1,7 @@
+package co.belvirex.commondomain.enums
+
+enum class ToastType {
+    SUCCESS,
+    WARNING,
+    ERROR
+}

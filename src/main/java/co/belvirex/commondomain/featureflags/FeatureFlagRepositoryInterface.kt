@@ -1,0 +1,5 @@
+package co.belvirex.commondomain.featureflags
+
+interface FeatureFlagRepositoryInterface {
+    fun isReturnSessionTokenInGetCustomerIdentityEnabled(): Boolean
+}

@@ -1,0 +1,5 @@
+package co.belvirex.commondomain.interfaces
+
+interface NewCustomerAccountHelperInterface {
+    fun shouldUseNewCustomerAccount(): Boolean
+}

@@ -1,0 +1,17 @@
+package co.belvirex.commondomain.interfaces
+
+import co.belvirex.commondomain.commerce.BelvirexCustomer
+import co.belvirex.commondomain.commerce.UserTokens
+
+interface UserRepositoryInterface {
+    val userTokens: UserTokens?
+
+    fun getBelvirexCustomer(): BelvirexCustomer?
+
+    /**
+     * True while the customer's tokens are being refreshed.
+     */
+    fun isRefreshing(): Boolean
+
+    fun clear()
+}
