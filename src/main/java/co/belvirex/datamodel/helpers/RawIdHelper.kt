@@ -120,6 +120,19 @@ object RawIdHelper : RawIdHelperInterface {
         return GLOBAL_ID_CUSTOMER_NAMESPACE + id
     }
 
+    /**
+     * Extension forms of [rawId], [toRawSellingPlanId] and [toSellingPlanGid], for callers that
+     * import them from this object.
+     */
+    @JvmName("rawIdOf")
+    fun Storefront.Product.rawId(): String = rawId(this)
+
+    @JvmName("rawSellingPlanIdOf")
+    fun String.toRawSellingPlanId(): String = toRawSellingPlanId(this)
+
+    @JvmName("sellingPlanGidOf")
+    fun String.toSellingPlanGid(): String = toSellingPlanGid(this)
+
     private fun rawId(id: ID, prefix: String): String {
         return rawId(id.toString(), prefix)
     }
