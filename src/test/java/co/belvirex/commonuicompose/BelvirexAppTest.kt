@@ -16,6 +16,7 @@ import co.belvirex.commonuicompose.ui.PlaygroundScreen
 import co.belvirex.commonuicompose.ui.screens
 import co.belvirex.testing.ComponentActivityRule
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,9 @@ import org.robolectric.shadows.ShadowToast
 class BelvirexAppTest {
     @get:Rule(order = 0) val activity = ComponentActivityRule()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<ComponentActivity>()
+
+    @After
+    fun unbailHeap() = clearHeapBail()
 
     private fun showApp(bottomBar: Boolean) = compose.setContent {
         BelvirexApp(BelvirexAppUIState(topLevelScreens = screens, startDestination = screens[0].destination, shouldShowNavComponent = bottomBar))

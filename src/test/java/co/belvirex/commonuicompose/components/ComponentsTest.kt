@@ -53,7 +53,9 @@ import kotlinx.coroutines.launch
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
+import co.belvirex.commonuicompose.clearHeapBail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -64,6 +66,9 @@ import org.robolectric.annotation.Config
 class ComponentsTest {
     @get:Rule(order = 0) val activity = ComponentActivityRule()
     @get:Rule(order = 1) val compose = createAndroidComposeRule<ComponentActivity>()
+
+    @After
+    fun unbailHeap() = clearHeapBail()
 
     private val clicks = mutableListOf<String>()
     private fun click(name: String): () -> Unit = { clicks += name }
