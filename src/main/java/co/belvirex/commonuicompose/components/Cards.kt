@@ -592,41 +592,44 @@ private fun RewardHeader(
     balance: String,
     modifier: Modifier = Modifier) {
     BelvirexSurface(modifier = modifier) {
-        // The header image has no content description, so screen readers skip it; the image is
-        // always 136 dp tall and stretches to full width.
-        Image(
-            painter = painterResource(id = image),
-            contentDescription = null,
-            modifier = Modifier
-                .height(136.dp)
-                .fillMaxWidth()
-        )
-        Spacer(modifier = Modifier.size(BelvirexTheme.spacing.grid.medium))
-
-        Row(
-            verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.Center,
-            modifier = Modifier.fillMaxWidth()
-        ) {
-            // The loyalty icon is decorative and also has no content description; the balance text
-            // carries the meaning.
-            Icon(
-                painter = painterResource(id = R.drawable.ic_loyalty),
+        // The surface stacks its content, so the column lays the image above the balance row.
+        Column {
+            // The header image has no content description, so screen readers skip it; the image is
+            // always 136 dp tall and stretches to full width.
+            Image(
+                painter = painterResource(id = image),
                 contentDescription = null,
-                tint = BelvirexTheme.colorPalette.coreColors.secondaryIcon,
-                modifier = Modifier.size(BelvirexTheme.dimensions.icons.medium)
+                modifier = Modifier
+                    .height(136.dp)
+                    .fillMaxWidth()
             )
-            // Only the small width matters in a Row; fillMaxWidth here is bounded by the remaining
-            // space after the icon and Text are measured.
-            Spacer(modifier = Modifier.size(BelvirexTheme.spacing.grid.small).fillMaxWidth())
+            Spacer(modifier = Modifier.size(BelvirexTheme.spacing.grid.medium))
 
-            // The balance is inserted as a format argument into card_subscription_balance, so that
-            // string must keep a placeholder for it.
-            Text(
-                text = stringResource(id = R.string.card_subscription_balance, balance),
-                style = BelvirexTheme.typography.h2,
-                color = BelvirexTheme.colorPalette.textColors.primaryColor
-            )
+            Row(
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.Center,
+                modifier = Modifier.fillMaxWidth()
+            ) {
+                // The loyalty icon is decorative and also has no content description; the balance text
+                // carries the meaning.
+                Icon(
+                    painter = painterResource(id = R.drawable.ic_loyalty),
+                    contentDescription = null,
+                    tint = BelvirexTheme.colorPalette.coreColors.secondaryIcon,
+                    modifier = Modifier.size(BelvirexTheme.dimensions.icons.medium)
+                )
+                // Only the small width matters in a Row; fillMaxWidth here is bounded by the remaining
+                // space after the icon and Text are measured.
+                Spacer(modifier = Modifier.size(BelvirexTheme.spacing.grid.small).fillMaxWidth())
+
+                // The balance is inserted as a format argument into card_subscription_balance, so that
+                // string must keep a placeholder for it.
+                Text(
+                    text = stringResource(id = R.string.card_subscription_balance, balance),
+                    style = BelvirexTheme.typography.h2,
+                    color = BelvirexTheme.colorPalette.textColors.primaryColor
+                )
+            }
         }
     }
 }

@@ -232,19 +232,24 @@ class ComponentsTest {
     fun statesControlsAndSwatchesShowWhatTheyAreGiven() {
         var country = dummyCountries.first()
         var checked by mutableStateOf(false)
+        var ticked by mutableStateOf(false)
         show {
             BelvirexSnackbar(message = R.string.wishlist_unfavorite_success)
             BelvirexSwitch(checked, { checked = it })
+            BelvirexCheckbox(ticked, { ticked = it })
             BelvirexTag(R.string.common_sold_out, Color.Red)
             RatingOverview("4.5", "Alex")
             ColorSwatchesGroup("Swatches", persistentListOf(ColorSwatch("Brand", Color.Black)))
             Box(Modifier.height(60.dp)) { CountryDropdown(dummyCountries, { country = it }) }
             Box(Modifier.height(200.dp)) { EmptyStateStandard() }
+            Box(Modifier.height(60.dp)) { LoadingStateStandard() }
         }
         listOf("Removed from your wishlist", "NOTHING HERE", "Sold out", "Alex", "Swatches", "Brand")
             .forEach { compose.onNodeWithText(it).assertIsDisplayed() }
-        compose.onNode(isToggleable()).performClick()
-        compose.onNode(isToggleable()).assertIsOn()
+        compose.onAllNodes(isToggleable()).run {
+            (0..1).forEach { get(it).performClick().assertIsOn() }
+        }
+        compose.onNode(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).assertExists()
 
         tap("${dummyCountries[0].currencySymbol} ${dummyCountries[0].countryCode}")
         tap("${dummyCountries[1].currencySymbol} ${dummyCountries[1].countryCode}")
