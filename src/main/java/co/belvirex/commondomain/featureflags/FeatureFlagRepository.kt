@@ -8,6 +8,20 @@ import java.util.concurrent.ConcurrentHashMap
 object FeatureFlagRepository : FeatureFlagRepositoryInterface {
 
     const val RETURN_SESSION_TOKEN_IN_GET_CUSTOMER_IDENTITY = "return-session-token-in-get-customer-identity"
+    const val DISABLE_ANALYTICS = "disable-analytics"
+    const val THEMES_V2 = "themes-v2"
+    const val CART_PRICE_STRIKETHROUGH = "cart-price-strikethrough"
+    const val SHOPIFY_SOURCE_OF_TRUTH_FOR_CART_ITEMS = "shopify-source-of-truth-for-cart-items"
+    const val KEY_QUERY_PARAM_IN_CART_VARIABLE = "key-query-param-in-cart-variable"
+    const val REMOVE_PENDING_DISCOUNTS_FROM_CART_STATE_FLOW = "remove-pending-discounts-from-cart-state-flow"
+    const val PDP_OVERRIDE = "pdp-override"
+    const val HOME_OVERRIDE = "home-override"
+    const val CART_OVERRIDE = "cart-override"
+    const val ACCOUNT_OVERRIDE = "account-override"
+    const val AUTHENTICATION_OVERRIDE = "authentication-override"
+    const val PLP_OVERRIDE = "plp-override"
+    const val SEARCH_OVERRIDE = "search-override"
+    const val POST_PURCHASE_OVERRIDE = "post-purchase-override"
 
     private val flags = ConcurrentHashMap<String, Boolean>()
 
@@ -15,6 +29,36 @@ object FeatureFlagRepository : FeatureFlagRepositoryInterface {
         flags.putAll(values)
     }
 
+    private fun isEnabled(key: String): Boolean = flags[key] ?: false
+
     override fun isReturnSessionTokenInGetCustomerIdentityEnabled(): Boolean =
-        flags[RETURN_SESSION_TOKEN_IN_GET_CUSTOMER_IDENTITY] ?: false
+        isEnabled(RETURN_SESSION_TOKEN_IN_GET_CUSTOMER_IDENTITY)
+
+    override fun disableAnalytics(): Boolean = isEnabled(DISABLE_ANALYTICS)
+
+    fun isThemesV2Enabled(): Boolean = isEnabled(THEMES_V2)
+
+    fun isCartPriceStrikethroughEnabled(): Boolean = isEnabled(CART_PRICE_STRIKETHROUGH)
+
+    fun shouldUseShopifyAsSourceOfTruthForCartItems(): Boolean = isEnabled(SHOPIFY_SOURCE_OF_TRUTH_FOR_CART_ITEMS)
+
+    fun shouldAddKeyQueryParamToCartIdInCartVariable(): Boolean = isEnabled(KEY_QUERY_PARAM_IN_CART_VARIABLE)
+
+    fun shouldRemovePendingDiscountsFromCartStateFlow(): Boolean = isEnabled(REMOVE_PENDING_DISCOUNTS_FROM_CART_STATE_FLOW)
+
+    fun isPdpOverrideEnabled(): Boolean = isEnabled(PDP_OVERRIDE)
+
+    fun isHomeOverrideEnabled(): Boolean = isEnabled(HOME_OVERRIDE)
+
+    fun isCartOverrideEnabled(): Boolean = isEnabled(CART_OVERRIDE)
+
+    fun isAccountOverrideEnabled(): Boolean = isEnabled(ACCOUNT_OVERRIDE)
+
+    fun isAuthenticationOverrideEnabled(): Boolean = isEnabled(AUTHENTICATION_OVERRIDE)
+
+    fun isPlpOverrideEnabled(): Boolean = isEnabled(PLP_OVERRIDE)
+
+    fun isSearchOverrideEnabled(): Boolean = isEnabled(SEARCH_OVERRIDE)
+
+    fun isPostPurchaseOverrideEnabled(): Boolean = isEnabled(POST_PURCHASE_OVERRIDE)
 }

@@ -2,4 +2,6 @@ package co.belvirex.commondomain.featureflags
 
 interface FeatureFlagRepositoryInterface {
     fun isReturnSessionTokenInGetCustomerIdentityEnabled(): Boolean
+
+    fun disableAnalytics(): Boolean
 }

@@ -59,7 +59,7 @@ data class CartItem(
      */
     val isDiscounted: Boolean
         get() = discountedPrice != null || (
-                FeatureFlagRepository.isCartPriceStrikethroughEnabled && costPrice != null && costCompareAtPrice != null && costPrice < costCompareAtPrice
+                FeatureFlagRepository.isCartPriceStrikethroughEnabled() && costPrice != null && costCompareAtPrice != null && costPrice < costCompareAtPrice
                 )
 
     val price: BigDecimal
@@ -154,16 +154,16 @@ data class CartItem(
     }
 
     fun toCartItemAnalyticsModel() = CartItemAnalyticsModel(
-        productId = RawIdHelper.rawId(product),
+        id = RawIdHelper.rawId(product),
         variantId = RawIdHelper.rawId(variant),
-        title = variant.title,
+        variantName = variant.title,
         handle = product.handle,
         price = price,
-        quantity = count,
+        count = count,
         sku = variant.sku,
-        onlineStoreUrl = product.onlineStoreUrl,
+        url = product.onlineStoreUrl,
         imageUrl = variant.getImageUrl(),
-        formattedTitle = product.getFormattedTitle(),
+        productName = product.getFormattedTitle(),
         productType = product.productType,
         attributes = attributes.takeIf(Map<String, String>::isNotEmpty),
         customAttributes = customAttributes.takeIf(Map<String, String>::isNotEmpty)

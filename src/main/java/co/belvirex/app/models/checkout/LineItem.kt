@@ -31,7 +31,7 @@ data class LineItem(
             // Data-class equality compares BigDecimal by scale too, so 1.0 and 1.00 differ here.
             asLineItem(cartItem) == this
         } else {
-            val productSellingPlanId = (cartItem.subscriptionProduct as? ShopifySubscriptionProduct)?.selectedSellingPlanGid
+            val productSellingPlanId = (cartItem.subscriptionProduct as? ShopifySubscriptionProduct)?.getSelectedSellingPlanGid()
             val variantId = RawIdHelper.rawId(cartItem.variant)
 
             // Quantity and price are ignored, so the same variant at another count still matches.

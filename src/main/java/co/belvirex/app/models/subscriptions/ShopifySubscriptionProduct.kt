@@ -7,8 +7,8 @@ import co.belvirex.app.utils.enums.PurchaseType
 import co.belvirex.app.utils.enums.SubscriptionDiscountType
 import co.belvirex.app.utils.enums.recharge.RechargePurchaseOption
 import co.belvirex.app.utils.extensions.asCurrency
-import co.belvirex.app.utils.extensions.shopify.currencyPrice
-import co.belvirex.app.utils.extensions.shopify.sellingPlanAdjustmentPrice
+import co.belvirex.app.utils.extensions.shopify.getCurrencyPrice
+import co.belvirex.app.utils.extensions.shopify.getSellingPlanAdjustmentPrice
 import co.belvirex.app.utils.extensions.shopify.sellingPlanIds
 import co.belvirex.app.utils.pokos.SubscriptionOption
 import java.math.BigDecimal
@@ -48,9 +48,9 @@ data class ShopifySubscriptionProduct(
             if (supportedVariantPlans.contains(sp.gid)) {
                 createSubscriptionOption(
                     item.price.asCurrency(),
-                    item.variant.currencyPrice,
+                    item.variant.getCurrencyPrice(),
                     sp,
-                    item.variant.sellingPlanAdjustmentPrice
+                    item.variant.getSellingPlanAdjustmentPrice()
                 )
             } else {
                 null
@@ -75,7 +75,7 @@ data class ShopifySubscriptionProduct(
             is ShopifySellingPlan.SellingPlanFixedPrice -> sellingPlan.discountFixedPrice
         }
 
-        val subscriptionDiscountType = sellingPlan.getSubscriptionDiscountType()
+        val subscriptionDiscountType = sellingPlan.subscriptionDiscountType
         // The discount type computes the price from the plan value, the variant's currency price
         // and its selling-plan adjustment price, then formats it as currency text.
         val subscriptionIntervalDiscountedPrice =
@@ -84,13 +84,13 @@ data class ShopifySubscriptionProduct(
             ).asCurrency()
 
         return SubscriptionOption(
-            selectedPurchaseType = PurchaseType.SUBSCRIPTION, // Identifier to determine what type of product this subscription option represents
-            productPriceText = price, // Original variant's price
-            adjustedSubscriptionPriceText = subscriptionIntervalDiscountedPrice, // Updated price w/ subscription discounts if any
-            intervalOptionText = sellingPlan.name,
-            allocatedSellingPlanGid = sellingPlan.gid,
-            amountOffValue = planDiscountType.toDouble(), // Determines the active value given the selected plans discount type
-            subscriptionDiscountType = subscriptionDiscountType
+            purchaseType = PurchaseType.SUBSCRIPTION, // Identifier to determine what type of product this subscription option represents
+            price = price, // Original variant's price
+            discountedPrice = subscriptionIntervalDiscountedPrice, // Updated price w/ subscription discounts if any
+            shopifyFrequency = sellingPlan.name,
+            sellingPlanGid = sellingPlan.gid,
+            discountAmount = planDiscountType.toDouble(), // Determines the active value given the selected plans discount type
+            discountType = subscriptionDiscountType
         )
     }
 }

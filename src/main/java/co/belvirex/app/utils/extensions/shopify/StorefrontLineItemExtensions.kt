@@ -29,19 +29,19 @@ fun Storefront.BaseCartLine.asLineItem(): LineItem? {
             attributes = this.attributes?.associate { it.key to it.value } ?: mapOf()
         )?.let {
             // With the flag off the line item is returned exactly as the variant mapping built it.
-            if (FeatureFlagRepository.isCartPriceStrikethroughEnabled) {
+            if (FeatureFlagRepository.isCartPriceStrikethroughEnabled()) {
                 // Despite the name, this is the line's total cost, not a per-unit price.
-                val finalPriceEach = cost?.totalAmount?.amountAsDecimal
+                val finalPriceEach = cost?.totalAmount?.getAmountAsDecimal()
                 // Falls back to the subtotal when no compare-at price is available
                 val compareAtPriceEach =  cost?.compareAtAmountPerQuantity?.let {amountPerQuantity ->
-                    amountPerQuantity.amountAsDecimal?.multiply(BigDecimal.valueOf(quantity.toLong()))
-                }?: cost?.subtotalAmount?.amountAsDecimal
+                    amountPerQuantity.getAmountAsDecimal()?.multiply(BigDecimal.valueOf(quantity.toLong()))
+                }?: cost?.subtotalAmount?.getAmountAsDecimal()
                 // The compare-at price is never below the final price, so a missing compare-at
                 // becomes zero and clamps to the final price. Example: final 20.00, compare-at
                 // 5.00 per unit × 3 = 15.00 gives 20.00.
                 it.copy(
-                    finalPriceEach = finalPriceEach,
-                    compareAtPriceEach = finalPriceEach?.let { finalPrice ->
+                    costPrice = finalPriceEach,
+                    costCompareAtPrice = finalPriceEach?.let { finalPrice ->
                         maxOf(finalPrice, compareAtPriceEach.orZero())
                     },
                 )

@@ -27,7 +27,7 @@ fun Storefront.Customer.toBelvirexCustomer(
         firstName = firstName,
         lastName = lastName,
         tags = tags,
-        metafields = MetafieldRepository.customBlockCustomerMetafields.mapNotNull {
+        customBlockMetafields = MetafieldRepository.customBlockCustomerMetafields.mapNotNull {
             // Metafields that are absent or have a null value are skipped rather than mapped.
             getAliasedMetafield(it.alias)?.let { aliasedMetafield ->
                 aliasedMetafield.value?.let { aliasedMetafield.toBelvirexMetafieldValue() }
@@ -64,7 +64,7 @@ fun GetCustomerInformationQuery.Data.toBelvirexCustomer(userTokens: UserTokens):
         firstName = customer.firstName,
         lastName = customer.lastName,
         tags = customer.tags,
-        metafields = customer.metafields.mapNotNull {
+        customBlockMetafields = customer.metafields.mapNotNull {
             // Metafields lacking a key, namespace or id are dropped; the value itself may be null.
             safeLet(it?.key, it?.namespace, it?.id) { key, namespace, id ->
                 BelvirexMetafieldValue(key, namespace, it?.value, id)
