@@ -1,5 +1,10 @@
 package co.belvirex.app
 
+import android.content.Context
+import android.os.Bundle
+import android.widget.Toast
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -7,19 +12,73 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import co.belvirex.app.models.dashboard.pokos.MainUIState
 import co.belvirex.app.utils.helpers.FeatureFlagUserGroupHelper
+import co.belvirex.app.utils.helpers.PreferencesHelper
+
+/**
+ * The launcher. A launch with the [EXTRA_DEBUG_DIALOG_TEXT] extra opens the debug dialog with
+ * that text.
+ */
+class MainActivity : ComponentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val featureFlagUserGroupHelper = FeatureFlagUserGroupHelper(this, PreferencesHelper.instance)
+        val debugDialogText = intent.getStringExtra(EXTRA_DEBUG_DIALOG_TEXT)
+        setContent {
+            var mainUiState by remember {
+                mutableStateOf(MainUIState(openDebugDialog = debugDialogText != null, debugDialogText = debugDialogText))
+            }
+            DebugDialog(mainUiState, featureFlagUserGroupHelper) {
+                mainUiState = mainUiState.copy(openDebugDialog = false)
+            }
+        }
+    }
+
+    companion object {
+        const val EXTRA_DEBUG_DIALOG_TEXT = "debugDialogText"
+    }
+}
+
+private val copyButtonLabel = ComposableSingletonsMainActivityKt1
+private val dismissButtonLabel = ComposableSingletonsMainActivityKt2
+private val dialogTitle = ComposableSingletonsMainActivityKt3
+
+private fun copyDebugDialogText(clipboardManager: ClipboardManager, text: String, onDialogDismiss: () -> Unit) {
+    clipboardManager.setText(AnnotatedString(text))
+    onDialogDismiss()
+}
+
+private fun onUserGroupItemClick(
+    option: String,
+    helper: FeatureFlagUserGroupHelper,
+    context: Context,
+    selectedOption: MutableState<String>,
+    isExpanded: MutableState<Boolean>
+) {
+    helper.currentUserGroup = option
+    selectedOption.value = option
+    isExpanded.value = false
+    Toast.makeText(context, context.getString(R.string.main_debug_dialog_user_group_set, option), Toast.LENGTH_SHORT).show()
+}
 
 @Composable
 fun DebugDialog(
@@ -66,6 +125,7 @@ fun DebugDialog(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun UserGroupDropdownMenuBox(
     helper: FeatureFlagUserGroupHelper
