@@ -147,7 +147,7 @@ class CustomBlockActionHandler(
     }
 
     /**
-     * Passing reset clears the last synced values, so the new listener always receives the current
+     * Passing animate clears the last synced values, so the new listener always receives the current
      * loading flag and any known multiplier, even if an earlier listener already got them.
      */
     fun attach(customBlockWebViewListener: CustomBlockListeners) {
@@ -363,6 +363,8 @@ class CustomBlockActionHandler(
     }
 
     private fun doOnOpenAuthenticationFlow(listener: CustomBlockListeners, action: CustomBlockAction.OpenAuthenticationFlow) {
+        // The request is answered when the flow finishes, through doOnAuthenticationFlowFinished.
+        action.messageId?.let { synchronized(authMessageResultListeners) { authMessageResultListeners.add(it) } }
         uiScope.launch {
             listener.openAuthenticationFlow(action = action, cb = this@CustomBlockActionHandler)
         }
@@ -424,12 +426,11 @@ class CustomBlockActionHandler(
             val belvirexCustomer = listener.customBlockActionListener.loginWithStorefront(
                 accessToken = tokens?.customerAccessToken,
             expiresAt = tokens?.customerAccessTokenExpirationString)
-            // The customer object is sent as its toString text, not as Gson JSON. A null customer
-            // is flagged as an error with the text "null".
+            // A null customer is flagged as an error with a null payload.
             webView.evaluateJavascript(
                 javascriptHandler.buildJavascriptRespondScript(
                     messageId = action.messageId.orEmpty(),
-                    gsonResponse = belvirexCustomer.toString(),
+                    gsonResponse = gson.toJson(belvirexCustomer),
                     isError = (belvirexCustomer == null)
                 )
             ) {
@@ -455,13 +456,13 @@ class CustomBlockActionHandler(
                     // Converted session or null if there's no account
                     gsonResponse = (listener.customBlockActionListener.getCustomerSession()?.let {
                         // Missing tokens become empty strings. Without a session the payload is
-                        // the text "null" and it is still not marked as an error.
+                        // null and it is still not marked as an error.
                         CustomerSessionDto(
                             it.customerAccessToken.orEmpty(),
                             it.sessionToken.orEmpty(),
                             it.storefrontToken.orEmpty()
                         )
-                    }).toString(),
+                    }).let { gson.toJson(it) },
                     isError = false
                 ),
                 null
@@ -566,8 +567,8 @@ class CustomBlockActionHandler(
      * lifecycle actions do not spam the listener. The multiplier is never reported before the
      * first ViewUpdated.
      */
-    fun syncListener(reset: Boolean = false) {
-        if (reset) {
+    fun syncListener(animate: Boolean = false) {
+        if (animate) {
             syncLoading = null
             syncMultiplier = null
         }

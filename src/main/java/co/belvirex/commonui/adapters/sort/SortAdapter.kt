@@ -47,10 +47,9 @@ class SortAdapter(
         return view
     }
 
-    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?): View? {
+    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View? {
         var rowView = convertView
         if (rowView == null) {
-            // If parent is null, no row is inflated and null is returned.
             rowView = parent?.inflate(R.layout.item_sort)
         }
         rowView?.let { view ->

@@ -1,0 +1,7 @@
+package co.belvirex.commonui.listeners
+
+import co.belvirex.commonui.viewitems.InlineSelectorPillViewItem
+
+interface InlineSelectorPillListener {
+    fun onPillSelected(item: InlineSelectorPillViewItem)
+}
