@@ -1,7 +1,7 @@
 package co.belvirex.datamodel.models.sort
 
 /**
- * An option of a sort list.
+ * One way to sort a list, as the sort spinner shows it.
  */
 interface BaseSortOption {
     fun getSortName(): CharSequence
