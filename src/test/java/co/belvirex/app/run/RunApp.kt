@@ -22,12 +22,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Runs the app on Robolectric, which plays Android's part here (see README, "Run the app"): it
  * starts the manifest's launcher activity, or the one named by -Drun.activity, with the string
- * extras of -Drun.extras (key=value,key=value), idles it, prints the texts on screen and saves a
- * PNG of the window to -Drun.png (target/screen.png). Surefire leaves it out of the test run.
+ * extras of -Drun.extras (key=value,key=value), idles it, prints the texts on screen (its
+ * dialogs' too) and saves a PNG of the window to -Drun.png (target/screen.png). Surefire leaves it
+ * out of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +51,8 @@ class RunApp {
 
         val root = activity.window.decorView
         println("== ${type.name}")
-        texts(root).forEach(::println)
+        (listOf(root) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
+            .flatMap { texts(it) }.forEach(::println)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val png = File(System.getProperty("run.png") ?: "target/screen.png")
