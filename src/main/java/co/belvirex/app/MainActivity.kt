@@ -32,9 +32,14 @@ import androidx.compose.ui.unit.dp
 import co.belvirex.app.models.dashboard.pokos.MainUIState
 import co.belvirex.app.utils.helpers.FeatureFlagUserGroupHelper
 import co.belvirex.app.utils.helpers.PreferencesHelper
+import co.belvirex.commonuicompose.BelvirexApp
+import co.belvirex.commonuicompose.BelvirexAppUIState
+import co.belvirex.commonuicompose.theme.BelvirexTheme
+import co.belvirex.commonuicompose.ui.screens
+import co.belvirex.commonuicompose.ui.topLevelScreens
 
 /**
- * The launcher. A launch with the [EXTRA_DEBUG_DIALOG_TEXT] extra opens the debug dialog with
+ * The launcher: the app shell. A launch with the [EXTRA_DEBUG_DIALOG_TEXT] extra opens the debug dialog with
  * that text.
  */
 class MainActivity : ComponentActivity() {
@@ -47,8 +52,11 @@ class MainActivity : ComponentActivity() {
             var mainUiState by remember {
                 mutableStateOf(MainUIState(openDebugDialog = debugDialogText != null, debugDialogText = debugDialogText))
             }
-            DebugDialog(mainUiState, featureFlagUserGroupHelper) {
-                mainUiState = mainUiState.copy(openDebugDialog = false)
+            BelvirexTheme {
+                BelvirexApp(BelvirexAppUIState(topLevelScreens, screens[0].destination, shouldShowNavComponent = true))
+                DebugDialog(mainUiState, featureFlagUserGroupHelper) {
+                    mainUiState = mainUiState.copy(openDebugDialog = false)
+                }
             }
         }
     }

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import co.belvirex.app.run.RunApp
 import co.belvirex.app.utils.helpers.PreferencesHelper
+import co.belvirex.commonuicompose.ui.screens
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,6 +42,12 @@ class MainActivityTest {
         assertTrue(png.length() > 0)
         assertTrue(app is BelvirexBaseApplication)
         assertEquals(MainActivity::class.java.name, app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className)
+    }
+
+    @Test
+    fun `the launcher shows the shell's Home screen with its bottom bar`() {
+        rule.onNodeWithText("HOME").assertIsDisplayed()
+        screens.forEach { rule.onNodeWithText(it.label).assertIsDisplayed() }
     }
 
     @Test
