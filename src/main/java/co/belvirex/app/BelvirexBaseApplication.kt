@@ -1,6 +1,8 @@
 package co.belvirex.app
 
 import android.app.Application
+import co.belvirex.app.utils.helpers.BuildConfigUtil
+import co.belvirex.commondomain.featureflags.FeatureFlagRepository
 
 /**
  * The app's Application, named in the manifest; the code reaches it through [instance].
@@ -10,6 +12,7 @@ class BelvirexBaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        FeatureFlagRepository.updateValues(BuildConfigUtil(this).getFeatureFlags())
     }
 
     companion object {

@@ -3,7 +3,8 @@ package co.belvirex.commondomain.featureflags
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * The feature flags the app was given, by key. A flag that was never given is off.
+ * The feature flags the app was given (from its settings), by key. A flag that was never given is
+ * off.
  */
 object FeatureFlagRepository : FeatureFlagRepositoryInterface {
 
@@ -22,14 +23,24 @@ object FeatureFlagRepository : FeatureFlagRepositoryInterface {
     const val PLP_OVERRIDE = "plp-override"
     const val SEARCH_OVERRIDE = "search-override"
     const val POST_PURCHASE_OVERRIDE = "post-purchase-override"
+    const val AD_TRACKING_OPT_IN_COUNTRY_CODES = "ad-tracking-opt-in-country-codes"
 
-    private val flags = ConcurrentHashMap<String, Boolean>()
+    private val flags = ConcurrentHashMap<String, String>()
 
     fun update(values: Map<String, Boolean>) {
+        updateValues(values.mapValues { it.value.toString() })
+    }
+
+    fun updateValues(values: Map<String, String>) {
         flags.putAll(values)
     }
 
-    private fun isEnabled(key: String): Boolean = flags[key] ?: false
+    /**
+     * The flag's value as given, null when it was never given.
+     */
+    fun getValue(key: String): String? = flags[key]
+
+    private fun isEnabled(key: String): Boolean = flags[key].toBoolean()
 
     override fun isReturnSessionTokenInGetCustomerIdentityEnabled(): Boolean =
         isEnabled(RETURN_SESSION_TOKEN_IN_GET_CUSTOMER_IDENTITY)
