@@ -65,7 +65,7 @@ interface UseCaseModule {
                 wishlistRepository,
                 userRepository,
                 belvirexUserRepository,
-                BelvirexBaseApplication.getInstance().appComponent.dataStores(),
+                BelvirexBaseApplication.instance.appComponent.dataStores(),
                 analyticsHelper,
                 iterableIntegrationHelper,
                 klaviyoIntegrationHelper,

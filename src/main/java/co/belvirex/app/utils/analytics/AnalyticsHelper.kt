@@ -89,11 +89,11 @@ import java.util.Locale
 
 class AnalyticsHelper
 constructor(
-    private val preferencesHelper: PreferencesHelperInterface = PreferencesHelper.getInstance(),
+    private val preferencesHelper: PreferencesHelperInterface = PreferencesHelper.instance,
     private val cartRepository: CartRepositoryInterface = CartRepository,
     private val multiCurrencyRepository: MultiCurrencyRepositoryInterface = MultiCurrencyRepository,
     internal val rawIdHelper: RawIdHelperInterface = RawIdHelper,
-    private val application: Application = BelvirexBaseApplication.getInstance(),
+    private val application: Application = BelvirexBaseApplication.instance,
     private val appId: String,
     private val buildConfigUtil: BuildConfigUtil = BuildConfigUtil(),
     private val belvirexDeveloperVersion: String = buildConfigUtil.getInternalVersionName(),
@@ -107,7 +107,7 @@ constructor(
 
     companion object {
         private fun isOptedOutOfThirdPartyTracking() =
-            PreferencesHelper.getInstance().isOptedOutOfThirdPartyTracking()
+            PreferencesHelper.instance.isOptedOutOfThirdPartyTracking()
 
         /**
          * Provides the list of Third Party Analytics tools enabled for this app.
@@ -180,11 +180,11 @@ constructor(
                         }
 
                         IntegrationValues.KLAVIYO.value -> {
-                            BelvirexBaseApplication.getInstance().integrationComponent.getKlaviyoAnalyticsManager()
+                            BelvirexBaseApplication.instance.integrationComponent.getKlaviyoAnalyticsManager()
                         }
 
                         IntegrationValues.HEAP.value -> {
-                            BelvirexBaseApplication.getInstance().integrationComponent.getHeapAnalyticsManagerProvider().get()
+                            BelvirexBaseApplication.instance.integrationComponent.getHeapAnalyticsManagerProvider().get()
                         }
 
                         IntegrationValues.APPSFLYER.value -> {
@@ -201,25 +201,25 @@ constructor(
                             }
                         }
                         IntegrationValues.ITERABLE.value -> {
-                            BelvirexBaseApplication.getInstance().integrationComponent.getIterableAnalyticsManager()
+                            BelvirexBaseApplication.instance.integrationComponent.getIterableAnalyticsManager()
                         }
                         IntegrationValues.BRANCH_IO.value -> {
-                            BelvirexBaseApplication.getInstance().integrationComponent.getBranchAnalyticsManager()
+                            BelvirexBaseApplication.instance.integrationComponent.getBranchAnalyticsManager()
                         }
                         IntegrationValues.OMETRIA.value -> {
-                            BelvirexBaseApplication.getInstance().integrationComponent.getOmetriaAnalyticsManagerProvider().get()
+                            BelvirexBaseApplication.instance.integrationComponent.getOmetriaAnalyticsManagerProvider().get()
                         }
                         IntegrationValues.BRAZE.value -> {
-                            BelvirexBaseApplication.getInstance().integrationComponent.getBrazeAnalyticsManager()
+                            BelvirexBaseApplication.instance.integrationComponent.getBrazeAnalyticsManager()
                         }
                         IntegrationValues.CORDIAL.value -> {
-                            BelvirexBaseApplication.getInstance().integrationComponent.getCordialAnalyticsManagerProvider().get()
+                            BelvirexBaseApplication.instance.integrationComponent.getCordialAnalyticsManagerProvider().get()
                         }
                         IntegrationValues.RADAR.value -> {
-                            BelvirexBaseApplication.getInstance().integrationComponent.getRadarAnalyticsManagerProvider().get()
+                            BelvirexBaseApplication.instance.integrationComponent.getRadarAnalyticsManagerProvider().get()
                         }
                         IntegrationValues.BLOOMREACH.value -> {
-                            BelvirexBaseApplication.getInstance().integrationComponent.getBloomreachAnalyticsManagerProvider().get()
+                            BelvirexBaseApplication.instance.integrationComponent.getBloomreachAnalyticsManagerProvider().get()
                         }
                         else -> {
                             // Unknown integration names produce no manager.
@@ -231,7 +231,7 @@ constructor(
             // The Belvirex tracker is always appended after the third-party managers.
             // getBelvirexTracker depends on it being the last element. It is added even when the
             // integration list is empty or opted out, so clients is never empty after init.
-            clients = thirdPartyClients + BelvirexTrackerAnalyticsManager(BelvirexBaseApplication.getInstance())
+            clients = thirdPartyClients + BelvirexTrackerAnalyticsManager(BelvirexBaseApplication.instance)
         }
 
         /** The [BelvirexTrackerAnalyticsManager] is always last in [clients] */
@@ -1458,7 +1458,7 @@ constructor(
 
     // When no tracker is in clients, for example before startIntegrations, a fresh tracker is
     // created for this call only and is not stored in the list.
-    private fun getTracker() = getBelvirexTracker() ?: BelvirexTrackerAnalyticsManager(BelvirexBaseApplication.getInstance())
+    private fun getTracker() = getBelvirexTracker() ?: BelvirexTrackerAnalyticsManager(BelvirexBaseApplication.instance)
 
 
     // This reads the shared cart repository, not the one passed to the calling method.
@@ -2025,7 +2025,7 @@ constructor(
             preferencesHelper.getLastPushNotificationsEnabled()
 
         val currentPushNotificationsEnabledValue =
-            notificationManagerHelper.areNotificationsFullyEnabled(BelvirexBaseApplication.getInstance())
+            notificationManagerHelper.areNotificationsFullyEnabled(BelvirexBaseApplication.instance)
 
         return lastSavedPushNotificationsEnabledValue to currentPushNotificationsEnabledValue
     }

@@ -16,7 +16,7 @@ import co.belvirex.commondomain.pokos.customblock.GenericPermission
  * it each time any activity resumes while this flow is active.
  */
 internal class PermissionsStateFlow(
-    private val application: Application? = BelvirexBaseApplication.getInstance(),
+    private val application: Application? = BelvirexBaseApplication.instance,
     private val getPermissions: GetPermissionsUseCaseInterface = GetPermissionsUseCase(),
     private val analyticsHelper: AnalyticsInterface = AnalyticsHelper.newInstance()) :
     VariableStateFlow<CustomBlockVariablePermissions>(key = "permissions") {

@@ -24,7 +24,7 @@ import com.bumptech.glide.request.target.Target
 import com.google.firebase.messaging.RemoteMessage
 
 class CustomPushNotificationHelper(
-    private val context: Context = BelvirexBaseApplication.getInstance(),
+    private val context: Context = BelvirexBaseApplication.instance,
     private val notificationManagerHelper: NotificationManagerHelper = NotificationManagerHelper()
 ) {
     companion object {

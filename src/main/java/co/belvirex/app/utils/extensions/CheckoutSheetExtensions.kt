@@ -26,7 +26,7 @@ internal fun ShopifyCheckoutSheetKit.presentThemed(
     checkoutEventProcessor: DefaultCheckoutEventProcessor,
     themeV2Colors: ThemeV2Colors,
     themeColorsV1: ThemeColorsV1?
-): CheckoutSheetKitDialog {
+): CheckoutSheetKitDialog? {
     // Theming is applied to the shared kit configuration before presenting, so the sheet opens
     // with these colors; presenting first would show the previous scheme.
     configureTheming(componentActivity, themeV2Colors, themeColorsV1)

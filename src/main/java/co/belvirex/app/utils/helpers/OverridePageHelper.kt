@@ -34,7 +34,7 @@ object OverridePageHelper {
 
     private fun getCorePageOverrides(): CorePageOverrides? {
         // Null when the app config has not loaded yet, in which case no route is overridden.
-        val appConfig = BelvirexBaseApplication.getInstance().repositoryComponent
+        val appConfig = BelvirexBaseApplication.instance.repositoryComponent
             .appConfigRepository
             .appConfigLiveData.value as AppConfig?
 

@@ -48,10 +48,10 @@ class MessagingService : FirebaseMessagingService() {
      */
     private fun handleIntegrationMessageReceived(remoteMessage: RemoteMessage) {
         // Only use this if both Iterable and AppsFlyer are enabled
-        val isAppsFlyerEnabled = BuildConfigUtil().isAppsFlyerEnabled
+        val isAppsFlyerEnabled = BuildConfigUtil().isAppsFlyerEnabled()
         // Both flags are read on every message, so a build that disables either one never calls
         // the Iterable-to-AppsFlyer path.
-        val isIterableEnabled = BuildConfigUtil().isIterableEnabled
+        val isIterableEnabled = BuildConfigUtil().isIterableEnabled()
 
         if(isAppsFlyerEnabled && isIterableEnabled) {
             setupIterableDeepLinkForAppsFlyer(remoteMessage)

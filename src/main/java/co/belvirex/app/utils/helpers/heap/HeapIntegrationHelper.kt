@@ -54,12 +54,12 @@ class HeapIntegrationHelper @Inject constructor(
     override fun persistIntegrationEnabled() {
         // Only the first enabled Heap entry counts; a disabled Heap entry is ignored, the same as
         // having no entry.
-        val integration = integrationHelper.integrationsFromSettings
+        val integration = integrationHelper.getIntegrationsFromSettings()
             .firstOrNull { it is HeapIntegration && it.enabled }
 
         // With no enabled entry, all three preferences are reset (false, null, null) instead of
         // keeping older values.
-        preferencesHelper.heapEnabled = integration?.enabled.orFalse()
+        preferencesHelper.isHeapEnabled = integration?.enabled.orFalse()
         preferencesHelper.heapKey = (integration as? HeapIntegration)?.key
         preferencesHelper.heapOrigins = (integration as? HeapIntegration)?.origins
     }

@@ -153,7 +153,7 @@ class AddItemsToCartUseCase @Inject constructor(
             analyticsHelper.logCartUpdated(
                 cartUpdatedEvent.product.toProductAnalyticsModel(),
                 cartUpdatedEvent.variant.toVariantAnalyticsModel(),
-                cartUpdatedEvent.analyticsParams.copy(cartId = checkoutRepository.getCheckout()?.cartRawId),
+                cartUpdatedEvent.analyticsParams.copy(cartId = checkoutRepository.checkout?.cartRawId),
                 cartRepository.products,
                 itemCount = cartUpdatedEvent.itemCount,
                 cartWasEmpty = cartUpdatedEvent.cartWasEmpty

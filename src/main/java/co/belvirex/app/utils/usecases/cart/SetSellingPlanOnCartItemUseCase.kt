@@ -5,9 +5,7 @@ import co.belvirex.app.models.checkout.ShopifySellingPlanAllocation
 import co.belvirex.app.models.subscriptions.ShopifySubscriptionProduct
 import co.belvirex.app.utils.repositories.subscriptions.SubscriptionProductsRepositoryInterface
 import co.belvirex.commondomain.utils.LogHelper.TAG
-import co.belvirex.datamodel.helpers.RawIdHelper.rawId
-import co.belvirex.datamodel.helpers.RawIdHelper.toRawSellingPlanId
-import co.belvirex.datamodel.helpers.RawIdHelper.toSellingPlanGid
+import co.belvirex.datamodel.helpers.RawIdHelper
 import co.belvirex.utilities.LogHelperInterface
 import javax.inject.Inject
 
@@ -28,7 +26,7 @@ class SetSellingPlanOnCartItemUseCase @Inject constructor(
             return cartItem
         }
 
-        val productId = cartItem.product.rawId()
+        val productId = RawIdHelper.rawId(cartItem.product)
         val subscriptionProduct =
             subscriptionProductsRepository.getSubscriptionProduct(productId)
 
@@ -45,7 +43,7 @@ class SetSellingPlanOnCartItemUseCase @Inject constructor(
                 it.sellingPlanGid == shopifySellingPlanAllocation.gid
             }
             if (sellingPlanInterval == null) {
-                logger.logError(this.TAG, "Invalid selling plan id ${shopifySellingPlanAllocation.gid.toRawSellingPlanId()} for product $productId")
+                logger.logError(this.TAG, "Invalid selling plan id ${RawIdHelper.toRawSellingPlanId(shopifySellingPlanAllocation.gid)} for product $productId")
                 return null
             }
 
@@ -57,10 +55,10 @@ class SetSellingPlanOnCartItemUseCase @Inject constructor(
             // item itself is mutated and returned.
             cartItem.subscriptionProduct = subscriptionProduct.copy(
                 discountAmount = sellingPlanInterval.discountAmount,
-                purchaseType = purchaseType,
-                discountType = discountType,
-                shopifyFrequency = shopifyFrequency,
-                sellingPlanAllocation = shopifySellingPlanAllocation
+                selectedPurchaseType = purchaseType,
+                selectedDiscountType = discountType,
+                selectedShopifySubscription = shopifyFrequency,
+                shopifySellingPlanAllocation = shopifySellingPlanAllocation
             )
 
             return cartItem
@@ -76,7 +74,7 @@ class SetSellingPlanOnCartItemUseCase @Inject constructor(
             return cartItem
         }
         // The raw id is turned into a gid because plans are matched on sellingPlanGid.
-        val sellingPlanGid = sellingPlanRawId.toSellingPlanGid()
+        val sellingPlanGid = RawIdHelper.toSellingPlanGid(sellingPlanRawId)
         return invoke(cartItem, ShopifySellingPlanAllocation(sellingPlanGid))
     }
 }

@@ -51,13 +51,13 @@ class ConvertLineItemToCartItemUseCase @Inject constructor(
                 CartItem(
                     product = variant.product!!,
                     variant = variant,
-                    quantity = lineItem.quantity.orZero(),
+                    count = lineItem.quantity.orZero(),
                     freeGiftType = freeGiftType,
-                    thresholdAmount = thresholdAmount,
+                    giftThreshold = thresholdAmount,
                     attributes = lineItem.attributes,
-                    isFavorite = wishlistItems.contains(variant.id.toString()),
-                    itemId = lineItem.id,
-                    appliedDiscounts = lineItem.appliedDiscounts,
+                    isFavorited = wishlistItems.contains(variant.id.toString()),
+                    cartItemLineId = lineItem.id,
+                    discounts = lineItem.appliedDiscounts,
                     costPrice = lineItem.costPrice,
                     costCompareAtPrice = lineItem.costCompareAtPrice
                 ).let { cartItem ->

@@ -10,5 +10,6 @@ import com.google.gson.annotations.SerializedName
  * than null.
  */
 class HeapIntegration(
+    @SerializedName("key") @Expose val key: String? = null,
     @SerializedName("origins") @Expose val origins: List<String> = listOf()
 ) : Integration()
