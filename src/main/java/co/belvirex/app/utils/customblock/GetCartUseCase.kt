@@ -62,8 +62,8 @@ class GetCartUseCase(
         val cartItemsMapped = cartItems?.map { cartItem -> buildCartItem(cartItem) }
         // Checkout data wins over locally stored preferences; preferences are used only when the
         // checkout value is null.
-        val cartNote = checkoutRepository.getCheckoutNote() ?: preferencesHelper.getCartNote()
-        val cartCustomAttributes = checkoutRepository.getCheckoutAttributes() ?: preferencesHelper.getCartCustomAttributes()
+        val cartNote = checkoutRepository.getCheckoutNote() ?: preferencesHelper.cartNote
+        val cartCustomAttributes = checkoutRepository.getCheckoutAttributes() ?: preferencesHelper.cartCustomAttributes
         // Stays null when neither source has attributes, so null and empty remain distinguishable.
         val cartAttributes = cartCustomAttributes?.map {
             CustomBlockVariableCart.Attribute(
@@ -93,9 +93,9 @@ class GetCartUseCase(
             cartItem.count,
             quantityAvailable = cartItem.variant.quantityAvailable,
             productId = RawIdHelper.rawId(cartItem.product),
-            rawId = RawIdHelper.rawId(cartItem.variant),
-            sku = cartItem.variant.sku,
-            attributes = cartItem.getAttributes() + cartItem.customAttributes,
+            variantId = RawIdHelper.rawId(cartItem.variant),
+            variantSku = cartItem.variant.sku,
+            attributes = cartItem.attributes + cartItem.customAttributes,
             discounts = if (checkoutRepository.isShopifyCartDataSource()) cartItem.discounts.map { discount ->
                 LineItemDiscounts(
                     source = when {
@@ -111,20 +111,20 @@ class GetCartUseCase(
                 )
             }
             else null,
-            imageUrl = cartItem.variant.image.url,
-            productImageUrl = cartItem.product.featuredImage?.url,
+            image = cartItem.variant.image.url,
+            featuredImage = cartItem.product.featuredImage?.url,
             price = cartItem.variant.price.getAmountAsDecimal(),
             compareAtPrice = cartItem.variant.compareAtPrice?.let { it.getAmountAsDecimal() },
-            vendor = cartItem.product.vendor,
+            productVendor = cartItem.product.vendor,
             selectedOptions = cartItem.variant.selectedOptions.map { it.toBelvirexSelectedOption() },
             sellingPlanAllocation = buildSellingPlanAllocation(cartItem.subscriptionProduct),
         )
     }
 
-    private fun buildSellingPlanAllocation(subscriptionProduct: SubscriptionProduct): CustomBlockVariableSellingPlanAllocation? {
+    private fun buildSellingPlanAllocation(subscriptionProduct: SubscriptionProduct?): CustomBlockVariableSellingPlanAllocation? {
         // Only Shopify subscription products carry a selling plan allocation; every other kind
         // yields null.
         val shopifySubscriptionProduct = subscriptionProduct as? ShopifySubscriptionProduct ?: return null
-        return shopifySubscriptionProduct.getShopifySellingPlanAllocation()?.toCustomBlockSellingPlanAllocation()
+        return shopifySubscriptionProduct.shopifySellingPlanAllocation?.toCustomBlockSellingPlanAllocation()
     }
 }
