@@ -191,7 +191,7 @@ internal interface IntegrationModule {
         @Provides
         fun iterableService(preferencesHelper: PreferencesHelperInterface, retrofitHelper: RetrofitHelper): IterableApiService {
             return retrofitHelper.createClient(url = IntegrationValues.ITERABLE.url,
-                headers = listOf("Api-Key" to (preferencesHelper.getIterableApiKey()?: "")))
+                headers = listOf("Api-Key" to (preferencesHelper.iterableApiKey?: "")))
                 .create(IterableApiService::class.java)
         }
 
@@ -202,7 +202,7 @@ internal interface IntegrationModule {
         @Provides
         fun klaviyoService(preferencesHelper: PreferencesHelperInterface, retrofitHelper: RetrofitHelper): KlaviyoService {
             return retrofitHelper.createClient(url = IntegrationValues.KLAVIYO.url,
-                headers = listOf("Klaviyo-API-Key" to (preferencesHelper.getKlaviyoApiKey()?: "")))
+                headers = listOf("Klaviyo-API-Key" to (preferencesHelper.klaviyoApiKey?: "")))
                 .create(KlaviyoService::class.java)
         }
 
@@ -244,7 +244,7 @@ internal interface IntegrationModule {
         @Provides
         fun brazeAnalyticsManager(brazeApi: dagger.Lazy<Braze>, integrationHelper: IntegrationHelper, preferencesHelper: PreferencesHelperInterface, brazeIntegrationHelper: BrazeIntegrationHelperInterface): BrazeAnalyticsManager {
             (integrationHelper.getIntegrationsFromSettings().find { it is BrazeIntegration && it.enabled } as? BrazeIntegration).let {
-                return BrazeAnalyticsManager(brazeApi, it?.eventMapping?: emptyMap(), it?.customExternalID.orFalse(), it?.externalIDEmailAddress.orFalse(), preferencesHelper.getBrazeCustomExternalId() ?: "", { externalId -> brazeIntegrationHelper.changeUser(externalId) })
+                return BrazeAnalyticsManager(brazeApi, it?.eventMapping?: emptyMap(), it?.customExternalID.orFalse(), it?.externalIDEmailAddress.orFalse(), preferencesHelper.brazeCustomExternalId ?: "", { externalId -> brazeIntegrationHelper.changeUser(externalId) })
             }
         }
 

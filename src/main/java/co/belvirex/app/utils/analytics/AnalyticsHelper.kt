@@ -107,7 +107,7 @@ constructor(
 
     companion object {
         private fun isOptedOutOfThirdPartyTracking() =
-            PreferencesHelper.instance.isOptedOutOfThirdPartyTracking()
+            PreferencesHelper.instance.isOptedOutOfThirdPartyTracking
 
         /**
          * Provides the list of Third Party Analytics tools enabled for this app.
@@ -258,7 +258,7 @@ constructor(
         // The previous value is read before the current one is saved, so setup receives both the
         // last saved state and the live state. Swapping these two steps would make them always
         // equal.
-        preferencesHelper.setLastPushNotificationsEnabled(currentPushNotificationsEnabledValue)
+        preferencesHelper.lastPushNotificationsEnabled = currentPushNotificationsEnabledValue
 
         // If featureFlagRepository.disableAnalytics() is true, setup itself is skipped for every
         // client, not only later events.
@@ -266,7 +266,7 @@ constructor(
             it.setup(
                 context = application,
                 appId = appId,
-                appLaunchSource = preferencesHelper.getAppLauncherSourceType()?.rawValue,
+                appLaunchSource = preferencesHelper.appLauncherSourceType?.rawValue,
                 belvirexDeveloperVersion = belvirexDeveloperVersion,
                 gitCommitHash = gitCommitHash,
                 pushNotificationPermissions = lastSavedPushNotificationsEnabledValue,
@@ -274,7 +274,7 @@ constructor(
                 registrationToken = registrationToken,
                 segmentId = segmentId,
                 // Flag for Belvirex optout analytics logging
-                optedOut = preferencesHelper.isOptedOutOfThirdPartyTracking(),
+                optedOut = preferencesHelper.isOptedOutOfThirdPartyTracking,
                 isRelease = !buildConfigUtil.isDebugBuild(),
                 sessionIdListener = { sessionId: String ->
                     it.setSessionId(sessionId)
@@ -329,13 +329,13 @@ constructor(
     // region Analytics App Launch
     override fun updateAppLaunchSource() {
         // Send App Launch Source
-        val appLaunchSource = preferencesHelper.getAppLauncherSourceType()?.rawValue
+        val appLaunchSource = preferencesHelper.appLauncherSourceType?.rawValue
         runOnAllClients { it.updateAppLaunchSource(appLaunchSource) }
 
         // Send App Launch UTM Source
-        if (preferencesHelper.getAppLauncherSourceType() == AppLauncherSourceType.DEEPLINK) {
+        if (preferencesHelper.appLauncherSourceType == AppLauncherSourceType.DEEPLINK) {
             // UTM params go out only for deep-link launches, and only when some were saved.
-            preferencesHelper.getUtmParams()?.let { params ->
+            preferencesHelper.utmParams?.let { params ->
                 runOnAllClients { it.updateAppLaunchSourceUtm(params) }
             }
         }
@@ -922,7 +922,7 @@ constructor(
         checkoutSourceTitle: String?,
     ) {
         // Names are joined into one log string, which gives the "Product Titles" value below.
-        val currentCartItems = cartRepository.getProducts().map { it.toCartItemAnalyticsModel().productName }.joinToLogString()
+        val currentCartItems = cartRepository.products.map { it.toCartItemAnalyticsModel().productName }.joinToLogString()
 
         // With no subtotal, this is an empty string. It also stands in for "Cart Total" when there
         // is no payment-due amount.
@@ -1463,7 +1463,7 @@ constructor(
 
     // This reads the shared cart repository, not the one passed to the calling method.
     internal fun getCartItems(): List<CartItemAnalyticsModel> =
-        cartRepository.getProducts().map { it.toCartItemAnalyticsModel() }
+        cartRepository.products.map { it.toCartItemAnalyticsModel() }
 
     private fun buildPurchaseParams(checkout: Checkout): MutableMap<String, Any?> {
         val purchaseParams = mutableMapOf<String, Any?>(
@@ -1870,16 +1870,16 @@ constructor(
 
     // Counts and subtotal come from the repository itself, not recomputed from the lines.
     private fun buildCartItemsAttributes(cartRepository: CartRepositoryInterface) =
-        buildCartItemsAttributes(cartRepository.getProducts(), cartRepository.getItemsCount(), cartRepository.getSubtotal())
+        buildCartItemsAttributes(cartRepository.products, cartRepository.getItemsCount(), cartRepository.getSubtotal())
 
     private fun buildCheckoutAttributes(cartRepository: CartRepositoryInterface): MutableMap<String, Any?> {
         val attributes = buildCartItemsAttributes(cartRepository)
         attributes["Product Handles"] =
-            cartRepository.getProducts().map { it.product.handle }.joinStringToLogString()
+            cartRepository.products.map { it.product.handle }.joinStringToLogString()
         attributes["Method"] = "Cart"
         // This is the line count as a string. discount and checkout-created events use the same
         // form.
-        attributes["Cart items"] = cartRepository.getProducts().size.toString()
+        attributes["Cart items"] = cartRepository.products.size.toString()
         attributes["Cart Subtotal"] = cartRepository.getSubtotal().asCurrency()
         attributes["Source"] = "Mobile App"
         return attributes
@@ -1895,7 +1895,7 @@ constructor(
         // The price of each product comes from getPrice. Lists are joined in cart order, so IDs,
         // handles, titles and prices line up by position.
         val attributes = mutableMapOf<String, Any?>().apply {
-            val products = cartRepository.getProducts()
+            val products = cartRepository.products
 
             put(
                 "Product IDs",
@@ -2022,7 +2022,7 @@ constructor(
 
     private fun getPushNotificationEnabledValues(): Pair<Boolean?, Boolean> {
         val lastSavedPushNotificationsEnabledValue =
-            preferencesHelper.getLastPushNotificationsEnabled()
+            preferencesHelper.lastPushNotificationsEnabled
 
         val currentPushNotificationsEnabledValue =
             notificationManagerHelper.areNotificationsFullyEnabled(BelvirexBaseApplication.instance)
@@ -2033,12 +2033,12 @@ constructor(
     fun setupAdTrackingConsent() {
         // When consent is required, it moves to ASK_FOR_CONSENT and no opt-in is sent. Otherwise
         // it opts in directly, and the stored state stays ENABLED_WITHOUT_CONSENT.
-        when (preferencesHelper.getAdTrackingOptIn()) {
+        when (preferencesHelper.adTrackingOptIn) {
             AdTrackingOptIn.ENABLED_WITHOUT_CONSENT -> {
                 // Consent is required for the device's country, so ask for it
                 if (adTrackingConsentRequired()) {
                     // User will be prompted to opt in
-                    preferencesHelper.setAdTrackingOptIn(AdTrackingOptIn.ASK_FOR_CONSENT)
+                    preferencesHelper.adTrackingOptIn = AdTrackingOptIn.ASK_FOR_CONSENT
                 } else {
                     // Consent not required, so opting in
                     setAdTrackingOptIn(true)
@@ -2055,7 +2055,7 @@ constructor(
             AdTrackingOptIn.ASK_FOR_CONSENT -> {
                 // User doesn't need to be prompted, as consent is not required
                 if (!adTrackingConsentRequired()) {
-                    preferencesHelper.setAdTrackingOptIn(AdTrackingOptIn.ENABLED_WITHOUT_CONSENT)
+                    preferencesHelper.adTrackingOptIn = AdTrackingOptIn.ENABLED_WITHOUT_CONSENT
                     setAdTrackingOptIn(true)
                 }
             }

@@ -76,7 +76,7 @@ class MessagingService : FirebaseMessagingService() {
 
         // Runs last, and its result overwrites the launch flag on every message, including ones
         // that no other integration handled.
-        PreferencesHelper.instance.launchedFromPushNotification = CustomPushNotificationHelper.instance.handleNotification(remoteMessage)
+        PreferencesHelper.instance.isLaunchedFromPushNotification = CustomPushNotificationHelper.instance.handleNotification(remoteMessage)
     }
 
     /**

@@ -28,10 +28,10 @@ class BloomreachIntegrationHelper @Inject constructor(
     override fun getInstance(): Dorsalin? = if (initialized) Dorsalin else null
 
     override fun init() {
-        val bloomreachEnabled = preferencesHelper.isBloomreachEnabled()
-        val bloomreachApiUrl = preferencesHelper.getBloomreachApiUrl()
-        val bloomreachApiKey = preferencesHelper.getBloomreachApiKey()
-        val bloomreachProjectToken = preferencesHelper.getBloomreachProjectToken()
+        val bloomreachEnabled = preferencesHelper.isBloomreachEnabled
+        val bloomreachApiUrl = preferencesHelper.bloomreachApiUrl
+        val bloomreachApiKey = preferencesHelper.bloomreachApiKey
+        val bloomreachProjectToken = preferencesHelper.bloomreachProjectToken
 
         // Any missing value leaves the helper uninitialized; an empty string counts as missing,
         // same as null.
@@ -58,9 +58,9 @@ class BloomreachIntegrationHelper @Inject constructor(
         // cleared to false or null.
         val integration = integrations.firstOrNull { it.enabled }
 
-        preferencesHelper.setBloomreachEnabled(integration?.enabled.orFalse())
-        preferencesHelper.setBloomreachApiUrl(integration?.apiUrl)
-        preferencesHelper.setBloomreachApiKey(integration?.apiKey)
-        preferencesHelper.setBloomreachProjectToken(integration?.projectToken)
+        preferencesHelper.isBloomreachEnabled = integration?.enabled.orFalse()
+        preferencesHelper.bloomreachApiUrl = integration?.apiUrl
+        preferencesHelper.bloomreachApiKey = integration?.apiKey
+        preferencesHelper.bloomreachProjectToken = integration?.projectToken
     }
 }

@@ -41,9 +41,9 @@ class BrazeIntegrationHelper @Inject constructor(
     override fun getInstance(): Braze? = if (initialized) Braze.getInstance(application) else null
 
     override fun init() {
-        val brazeApiKey = preferencesHelper.getBrazeApiKey()
-        val brazeEnabled = preferencesHelper.isBrazeEnabled()
-        val brazeDomain = preferencesHelper.getBrazeDomain()
+        val brazeApiKey = preferencesHelper.brazeApiKey
+        val brazeEnabled = preferencesHelper.isBrazeEnabled
+        val brazeDomain = preferencesHelper.brazeDomain
         // Blank values also count as missing here, unlike the Bloomreach check, which accepts
         // whitespace-only strings.
         if (brazeApiKey.isNullOrBlank() || !brazeEnabled || brazeDomain.isNullOrBlank()) return
@@ -108,9 +108,9 @@ class BrazeIntegrationHelper @Inject constructor(
         // domain as null.
         val integration = integrations.firstOrNull { it.enabled }
 
-        preferencesHelper.setBrazeEnabled(integration?.enabled.orFalse())
-        preferencesHelper.setBrazeApiKey(integration?.androidApiKey)
-        preferencesHelper.setBrazeDomain(integration?.endpoint)
+        preferencesHelper.isBrazeEnabled = integration?.enabled.orFalse()
+        preferencesHelper.brazeApiKey = integration?.androidApiKey
+        preferencesHelper.brazeDomain = integration?.endpoint
     }
 
     /**
@@ -140,7 +140,7 @@ class BrazeIntegrationHelper @Inject constructor(
                 if (!externalId.isNullOrEmpty()) {
                     getInstance()?.changeUser(externalId)
 
-                    preferencesHelper.setBrazeCustomExternalId(externalId)
+                    preferencesHelper.brazeCustomExternalId = externalId
                 }
             } catch (e: Exception) {
                 logger.logError(with(LogHelper) { this@launch.TAG }, e.message, e)
