@@ -6,6 +6,7 @@ import co.belvirex.app.models.recharge.LegacyRechargeProduct
 import co.belvirex.app.models.subscriptions.ShopifySubscriptionProduct
 import co.belvirex.app.utils.enums.PurchaseType
 import co.belvirex.app.utils.enums.SubscriptionDiscountType
+import co.belvirex.commondomain.featureflags.FeatureFlagRepository
 import com.shopify.buy3.Storefront
 import com.shopify.graphql.support.ID
 import java.math.BigDecimal
@@ -74,6 +75,23 @@ class CartItemTest {
         val broken = item.copy(customAttributes = mapOf("_discounted_price" to "n/a", "_discounts" to "A;B"))
         assertNull(broken.discountedPrice)
         assertFalse(broken.isDiscounted)
+    }
+
+    @Test
+    fun compareAtPriceStrikethroughFollowsItsFlag() {
+        val item = CartItem(product, variant, costPrice = BigDecimal("18.00"), costCompareAtPrice = BigDecimal("20.00"))
+        assertFalse(item.isDiscounted)
+        FeatureFlagRepository.update(mapOf(FeatureFlagRepository.CART_PRICE_STRIKETHROUGH to true))
+        try {
+            assertTrue(item.isDiscounted)
+            assertFalse(item.copy(costCompareAtPrice = BigDecimal("18.00")).isDiscounted)
+            // With the flag on, a line matches only with the same cost prices.
+            val line = LineItem(variantId = "11", costPrice = BigDecimal("18.00"), costCompareAtPrice = BigDecimal("20.00"))
+            assertTrue(line.equals(item))
+            assertFalse(line.copy(costPrice = BigDecimal("17.00")).equals(item))
+        } finally {
+            FeatureFlagRepository.update(mapOf(FeatureFlagRepository.CART_PRICE_STRIKETHROUGH to false))
+        }
     }
 
     @Test
