@@ -10,12 +10,22 @@ import co.belvirex.app.models.RecentlyViewedItem
 import co.belvirex.app.models.app.StoreLocation
 import co.belvirex.app.models.cart.PersistableCartItem
 import co.belvirex.app.models.checkout.LocalCheckout
+import co.belvirex.app.models.recharge.LegacyRechargeProduct
 import co.belvirex.app.models.settings.integrations.radar.MetadataMappings
+import co.belvirex.app.models.subscriptions.ShopifySellingPlan
+import co.belvirex.app.models.subscriptions.ShopifySubscriptionProduct
+import co.belvirex.app.models.subscriptions.SubscriptionProduct
 import co.belvirex.commondomain.commerce.BelvirexCountry
 import co.belvirex.commondomain.commerce.UserTokens
 import co.belvirex.datamodel.models.wishlist.Wishlist
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.TypeAdapter
+import com.google.gson.TypeAdapterFactory
 import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 import java.lang.reflect.Type
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.properties.ReadWriteProperty
@@ -29,7 +39,7 @@ class PreferencesHelper(context: Context) : PreferencesHelperInterface {
 
     private val preferences: SharedPreferences =
         context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
-    private val gson = Gson()
+    private val gson = GsonBuilder().registerTypeAdapterFactory(SubtypeAdapterFactory).create()
     private val observers = CopyOnWriteArrayList<(key: String) -> Unit>()
 
     // SharedPreferences holds its listeners weakly, so this one is kept here.
@@ -154,6 +164,51 @@ class PreferencesHelper(context: Context) : PreferencesHelperInterface {
             preferences.edit().apply {
                 if (value == null) remove(property.name) else putString(property.name, gson.toJson(value, type))
             }.apply()
+        }
+    }
+
+    /**
+     * Stores a subscription product or selling plan with the name of its class, so it reads back
+     * as the same kind.
+     */
+    private object SubtypeAdapterFactory : TypeAdapterFactory {
+        private val subtypes = listOf(
+            SubscriptionProduct::class.java, ShopifySubscriptionProduct::class.java, LegacyRechargeProduct::class.java,
+            ShopifySellingPlan.SellingPlanFixedPrice::class.java, ShopifySellingPlan.SellingPlanPercentage::class.java,
+            ShopifySellingPlan.SellingPlanFixedAmountOff::class.java
+        ).associateBy { it.simpleName }
+
+        override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
+            if (type.rawType != SubscriptionProduct::class.java && type.rawType != ShopifySellingPlan::class.java) return null
+            val factory = this
+            return object : TypeAdapter<T>() {
+                override fun write(out: JsonWriter, value: T?) {
+                    if (value == null) {
+                        out.nullValue()
+                        return
+                    }
+                    @Suppress("UNCHECKED_CAST")
+                    val adapter = gson.getDelegateAdapter(factory, TypeToken.get(value.javaClass)) as TypeAdapter<T>
+                    out.beginObject().name("type").value(value.javaClass.simpleName).name("value")
+                    adapter.write(out, value)
+                    out.endObject()
+                }
+
+                override fun read(reader: JsonReader): T? {
+                    if (reader.peek() == JsonToken.NULL) {
+                        reader.nextNull()
+                        return null
+                    }
+                    reader.beginObject()
+                    reader.nextName()
+                    val subtype = subtypes.getValue(reader.nextString())
+                    reader.nextName()
+                    @Suppress("UNCHECKED_CAST")
+                    val value = gson.getDelegateAdapter(factory, TypeToken.get(subtype)).read(reader) as T
+                    reader.endObject()
+                    return value
+                }
+            }
         }
     }
 

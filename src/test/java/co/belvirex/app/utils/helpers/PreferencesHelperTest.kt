@@ -2,7 +2,12 @@ package co.belvirex.app.utils.helpers
 
 import co.belvirex.app.analytics.enums.AdTrackingOptIn
 import co.belvirex.app.models.cart.PersistableCartItem
+import co.belvirex.app.models.checkout.ShopifySellingPlanAllocation
+import co.belvirex.app.models.subscriptions.ShopifySellingPlan
+import co.belvirex.app.models.subscriptions.ShopifySubscriptionProduct
 import co.belvirex.app.utils.enums.FreeGiftType
+import co.belvirex.app.utils.enums.PurchaseType
+import co.belvirex.app.utils.enums.SubscriptionDiscountType
 import co.belvirex.commondomain.commerce.UserTokens
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
@@ -27,8 +32,15 @@ class PreferencesHelperTest {
         val observer: (String) -> Unit = { changed.add(it) }
         preferences.registerObserver(observer)
 
+        // A subscription reads back as the same kind, with its selling plans.
+        val subscription = ShopifySubscriptionProduct(
+            selectedPurchaseType = PurchaseType.SUBSCRIPTION, selectedDiscountType = SubscriptionDiscountType.PERCENTAGE,
+            shopifySellingPlans = listOf(ShopifySellingPlan.SellingPlanPercentage("gid://shopify/SellingPlan/5", "Monthly",
+                SubscriptionDiscountType.PERCENTAGE, 10)),
+            shopifySellingPlanAllocation = ShopifySellingPlanAllocation("gid://shopify/SellingPlan/5")
+        )
         val item = PersistableCartItem("gid://shopify/Product/1", "gid://shopify/ProductVariant/2", 2, mapOf("a" to "b"),
-            null, null, FreeGiftType.THRESHOLD, BigDecimal("50.00"), emptyMap(), null)
+            null, subscription, FreeGiftType.THRESHOLD, BigDecimal("50.00"), emptyMap(), null)
         preferences.cartItems = listOf(item)
         preferences.userTokens = UserTokens(customerAccessToken = "token")
         preferences.featureFlagUserGroup = "beta"
