@@ -48,10 +48,10 @@ class MessagingService : FirebaseMessagingService() {
      */
     private fun handleIntegrationMessageReceived(remoteMessage: RemoteMessage) {
         // Only use this if both Iterable and AppsFlyer are enabled
-        val isAppsFlyerEnabled = BuildConfigUtil().isAppsFlyerEnabled
+        val isAppsFlyerEnabled = BuildConfigUtil().isAppsFlyerEnabled()
         // Both flags are read on every message, so a build that disables either one never calls
         // the Iterable-to-AppsFlyer path.
-        val isIterableEnabled = BuildConfigUtil().isIterableEnabled
+        val isIterableEnabled = BuildConfigUtil().isIterableEnabled()
 
         if(isAppsFlyerEnabled && isIterableEnabled) {
             setupIterableDeepLinkForAppsFlyer(remoteMessage)
@@ -76,7 +76,7 @@ class MessagingService : FirebaseMessagingService() {
 
         // Runs last, and its result overwrites the launch flag on every message, including ones
         // that no other integration handled.
-        PreferencesHelper.instance.launchedFromPushNotification = CustomPushNotificationHelper.instance.handleNotification(remoteMessage)
+        PreferencesHelper.instance.isLaunchedFromPushNotification = CustomPushNotificationHelper.instance.handleNotification(remoteMessage)
     }
 
     /**
