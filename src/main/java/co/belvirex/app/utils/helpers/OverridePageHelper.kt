@@ -18,6 +18,7 @@ import co.belvirex.utilities.extensions.kotlin.strings.getPath
 import co.belvirex.utilities.extensions.kotlin.strings.toQueryParameters
 import co.belvirex.utilities.extensions.kotlin.strings.toUrl
 import co.belvirex.utilities.models.QueryParameters
+import co.belvirex.utilities.models.orEmpty
 
 import com.google.gson.Gson
 
@@ -34,9 +35,9 @@ object OverridePageHelper {
 
     private fun getCorePageOverrides(): CorePageOverrides? {
         // Null when the app config has not loaded yet, in which case no route is overridden.
-        val appConfig = BelvirexBaseApplication.getInstance().repositoryComponent
+        val appConfig = BelvirexBaseApplication.instance.repositoryComponent
             .appConfigRepository
-            .appConfigLiveData.value as AppConfig?
+            .getAppConfigLiveData().value as AppConfig?
 
         return appConfig?.corePageOverrides
     }

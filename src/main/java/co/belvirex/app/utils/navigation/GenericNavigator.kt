@@ -129,12 +129,12 @@ object GenericNavigator : GenericNavigatorInterface {
         // The generic activity is opened with the route passed in the `destination` extra.
         AddressableActivities.GENERIC_ACTIVITY.getIntentFor(context.packageName).apply {
             putExtra("destination", navRoute)
-            // NEW_TASK is set so a non-Activity context, such as an application context, can start
-            // the activity.
-            flags = Intent.FLAG_ACTIVITY_NEW_TASK
             // With a request code, only an Activity context can start it; any other context starts
             // nothing.
             if (requestCode == null) {
+                // NEW_TASK is set so a non-Activity context, such as an application context, can
+                // start the activity. It stays off for a result, which a new task would cancel at once.
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 context.startActivity(this)
             } else {
                 (context as? Activity)?.startActivityForResult(this, requestCode)
@@ -154,7 +154,7 @@ object GenericNavigator : GenericNavigatorInterface {
     private fun openProductsRoute(context: Context, productRawId: String) {
         ProductDetailsNavigator.openProductDetails(
             context = context,
-            source = ProductViewSource.webview,
+            productViewSource = ProductViewSource.webview,
             productId = RawIdHelper.toProductId(productRawId)
         )
     }
@@ -189,13 +189,13 @@ object GenericNavigator : GenericNavigatorInterface {
     private fun openCheckoutRoute(context: Context, checkoutUrl: String?) {
         /** Only call GetCheckoutUrlUseCase when checkoutUrl is null.*/
             checkoutUrl?.let {
-                CheckoutNavigator.openCheckout(context = context, navigation = CheckoutNavigation(checkoutUrl, PaymentType.WEB_CHECKOUT))
+                CheckoutNavigator.openCheckout(context = context, checkoutNavigation = CheckoutNavigation(checkoutUrl, PaymentType.WEB_CHECKOUT))
             } ?: run {
                 // The use case runs on IO in an unscoped coroutine, so checkout opens from a
                 // background thread once the URL resolves.
                 CoroutineScope(Dispatchers.IO).launch {
                     getCheckoutUrlUseCase.invoke(PaymentType.WEB_CHECKOUT).let { checkoutNavigation ->
-                        CheckoutNavigator.openCheckout(context = context, navigation = checkoutNavigation)
+                        CheckoutNavigator.openCheckout(context = context, checkoutNavigation = checkoutNavigation)
                     }
                 }
             }

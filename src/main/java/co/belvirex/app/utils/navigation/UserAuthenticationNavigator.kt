@@ -124,9 +124,11 @@ object UserAuthenticationNavigator {
         isSignUp: Boolean? = null
     ) {
         // Whatever getIntent picks is started for result, including the GenericActivity intent
-        // when redirects are enabled and the new account flag is off.
+        // when redirects are enabled and the new account flag is off. Its NEW_TASK flag is taken
+        // off, since a new task would return a cancel at once instead of the result.
         activity.startActivityForResult(
-            getIntent(activity.packageName, source, sourceProduct, paymentType, isSignUp),
+            getIntent(activity.packageName, source, sourceProduct, paymentType, isSignUp)
+                .apply { removeFlags(Intent.FLAG_ACTIVITY_NEW_TASK) },
             requestCodeKey
         )
     }
