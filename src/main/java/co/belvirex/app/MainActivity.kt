@@ -29,6 +29,8 @@ import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
+import co.belvirex.app.di.activity.ActivityComponent
+import co.belvirex.app.di.activity.createActivityComponent
 import co.belvirex.app.models.dashboard.pokos.MainUIState
 import co.belvirex.app.utils.helpers.FeatureFlagUserGroupHelper
 import co.belvirex.app.utils.helpers.PreferencesHelper
@@ -39,8 +41,12 @@ import co.belvirex.app.utils.helpers.PreferencesHelper
  */
 class MainActivity : ComponentActivity() {
 
+    private lateinit var activityComponent: ActivityComponent
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        activityComponent = createActivityComponent()
+        BelvirexBaseApplication.instance.activityComponent = activityComponent
         val featureFlagUserGroupHelper = FeatureFlagUserGroupHelper(this, PreferencesHelper.instance)
         val debugDialogText = intent.getStringExtra(EXTRA_DEBUG_DIALOG_TEXT)
         setContent {
@@ -50,6 +56,13 @@ class MainActivity : ComponentActivity() {
             DebugDialog(mainUiState, featureFlagUserGroupHelper) {
                 mainUiState = mainUiState.copy(openDebugDialog = false)
             }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (BelvirexBaseApplication.instance.activityComponent === activityComponent) {
+            BelvirexBaseApplication.instance.activityComponent = null
         }
     }
 
