@@ -17,5 +17,8 @@ enum class AddressableFragments(val pathToClass: String) {
     STORE_LOCATIONS("co.belvirex.storelocations.StoreLocationsFragment"),
     WEB_BRIDGE_PAGE("co.belvirex.webbridgepages.WebBridgePageFragment"),
     WEB_BRIDGE_MULTI_PAGE("co.belvirex.webbridgepages.WebBridgeMultiPageFragment"),
-    DATA_OPT_OUT("co.belvirex.dataoptout.DataOptOutFragment")
+    DATA_OPT_OUT("co.belvirex.dataoptout.DataOptOutFragment"),
+    DASHBOARD("co.belvirex.dashboard.DashboardFragment"),
+    ACCOUNT("co.belvirex.account.AccountFragment"),
+    CART("co.belvirex.cart.CartFragment")
 }
