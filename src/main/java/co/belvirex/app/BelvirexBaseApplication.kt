@@ -1,6 +1,7 @@
 package co.belvirex.app
 
 import android.app.Application
+import co.belvirex.app.di.activity.ActivityComponent
 import co.belvirex.app.utils.helpers.BuildConfigUtil
 import co.belvirex.commondomain.featureflags.FeatureFlagRepository
 
@@ -8,6 +9,11 @@ import co.belvirex.commondomain.featureflags.FeatureFlagRepository
  * The app's Application, named in the manifest; the code reaches it through [instance].
  */
 class BelvirexBaseApplication : Application() {
+
+    /**
+     * The screen in front's component, set by that screen while it lives.
+     */
+    var activityComponent: ActivityComponent? = null
 
     override fun onCreate() {
         super.onCreate()
