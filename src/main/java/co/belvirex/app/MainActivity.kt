@@ -41,8 +41,8 @@ import co.belvirex.commonuicompose.ui.screens
 import co.belvirex.commonuicompose.ui.topLevelScreens
 
 /**
- * The launcher: the app shell. A launch with the [EXTRA_DEBUG_DIALOG_TEXT] extra opens the debug dialog with
- * that text.
+ * The launcher: the app shell. A launch with the [EXTRA_DEBUG_DIALOG_TEXT] extra opens the debug
+ * dialog with that text.
  */
 class MainActivity : ComponentActivity() {
 
