@@ -56,7 +56,9 @@ class AppsFlyerEventManager(
         }
     }
 
-    override fun trackEvent(event: AnalyticsEvents, parameters: Map<String, Any>) {
+    override fun trackEvent(event: AnalyticsEvents, parameters: Map<String, Any?>) {
+        @Suppress("UNCHECKED_CAST")
+        val parameters = parameters.filterValues { it != null } as Map<String, Any>
         // Only the listed events reach AppsFlyer; every other event, including CHECKOUT_CREATED
         // and INCREASED_CART_QUANTITY, is dropped. Checkout uses the V2 constant only.
         when (event) {

@@ -20,11 +20,11 @@ object CustomEventTrackingUtil {
      */
     fun createEventProperties(
         event: AnalyticsEvents,
-        parameters: Map<String, Any>,
+        parameters: Map<String, Any?>,
         eventMapping: Map<String, CustomEventMapping>,
         nameMapper: (String) -> String,
         valueMapper: ((String, Any) -> Any)? = null
-    ): Pair<String, MutableMap<String, Any>>? {
+    ): Pair<String, MutableMap<String, Any?>>? {
         // The source event's enum name goes through the same normalizer as the mapping keys, so a
         // mapping keyed "AddedToCart" matches WISHLIST_UPDATED only if the normalizer maps it
         // there; unknown names pass through unchanged.
@@ -36,7 +36,7 @@ object CustomEventTrackingUtil {
         if (destinationEventName.isNullOrEmpty()) return null
 
         // Translate source params into destination props using mapping map
-        val destinationProperties = mutableMapOf<String, Any>()
+        val destinationProperties = mutableMapOf<String, Any?>()
         // Parameters with no entry in dynamicEventMapping are dropped; if two source keys
         // normalize to the same destination key, the later one in iteration order wins.
         parameters.forEach { (key, value) ->
@@ -44,7 +44,7 @@ object CustomEventTrackingUtil {
             val destinationKey = mapping.dynamicEventMapping[normalizedKey]
             if (destinationKey != null) {
                 // Apply value mapper if provided (e.g., for mutating specific fields)
-                val finalValue = valueMapper?.invoke(key, value) ?: value
+                val finalValue = value?.let { valueMapper?.invoke(key, it) ?: it }
                 destinationProperties[destinationKey] = finalValue
             }
         }

@@ -89,11 +89,11 @@ import java.util.Locale
 
 class AnalyticsHelper
 constructor(
-    private val preferencesHelper: PreferencesHelperInterface = PreferencesHelper.getInstance(),
+    private val preferencesHelper: PreferencesHelperInterface = PreferencesHelper.instance,
     private val cartRepository: CartRepositoryInterface = CartRepository,
     private val multiCurrencyRepository: MultiCurrencyRepositoryInterface = MultiCurrencyRepository,
     internal val rawIdHelper: RawIdHelperInterface = RawIdHelper,
-    private val application: Application = BelvirexBaseApplication.getInstance(),
+    private val application: Application = BelvirexBaseApplication.instance,
     private val appId: String,
     private val buildConfigUtil: BuildConfigUtil = BuildConfigUtil(),
     private val belvirexDeveloperVersion: String = buildConfigUtil.getInternalVersionName(),
@@ -107,7 +107,7 @@ constructor(
 
     companion object {
         private fun isOptedOutOfThirdPartyTracking() =
-            PreferencesHelper.getInstance().isOptedOutOfThirdPartyTracking()
+            PreferencesHelper.instance.isOptedOutOfThirdPartyTracking
 
         /**
          * Provides the list of Third Party Analytics tools enabled for this app.
@@ -180,11 +180,11 @@ constructor(
                         }
 
                         IntegrationValues.KLAVIYO.value -> {
-                            BelvirexBaseApplication.getInstance().integrationComponent.getKlaviyoAnalyticsManager()
+                            BelvirexBaseApplication.instance.integrationComponent.klaviyoAnalyticsManager
                         }
 
                         IntegrationValues.HEAP.value -> {
-                            BelvirexBaseApplication.getInstance().integrationComponent.getHeapAnalyticsManagerProvider().get()
+                            BelvirexBaseApplication.instance.integrationComponent.heapAnalyticsManagerProvider.get()
                         }
 
                         IntegrationValues.APPSFLYER.value -> {
@@ -201,25 +201,25 @@ constructor(
                             }
                         }
                         IntegrationValues.ITERABLE.value -> {
-                            BelvirexBaseApplication.getInstance().integrationComponent.getIterableAnalyticsManager()
+                            BelvirexBaseApplication.instance.integrationComponent.iterableAnalyticsManager
                         }
                         IntegrationValues.BRANCH_IO.value -> {
-                            BelvirexBaseApplication.getInstance().integrationComponent.getBranchAnalyticsManager()
+                            BelvirexBaseApplication.instance.integrationComponent.branchAnalyticsManager
                         }
                         IntegrationValues.OMETRIA.value -> {
-                            BelvirexBaseApplication.getInstance().integrationComponent.getOmetriaAnalyticsManagerProvider().get()
+                            BelvirexBaseApplication.instance.integrationComponent.ometriaAnalyticsManagerProvider.get()
                         }
                         IntegrationValues.BRAZE.value -> {
-                            BelvirexBaseApplication.getInstance().integrationComponent.getBrazeAnalyticsManager()
+                            BelvirexBaseApplication.instance.integrationComponent.brazeAnalyticsManager
                         }
                         IntegrationValues.CORDIAL.value -> {
-                            BelvirexBaseApplication.getInstance().integrationComponent.getCordialAnalyticsManagerProvider().get()
+                            BelvirexBaseApplication.instance.integrationComponent.cordialAnalyticsManagerProvider.get()
                         }
                         IntegrationValues.RADAR.value -> {
-                            BelvirexBaseApplication.getInstance().integrationComponent.getRadarAnalyticsManagerProvider().get()
+                            BelvirexBaseApplication.instance.integrationComponent.radarAnalyticsManagerProvider.get()
                         }
                         IntegrationValues.BLOOMREACH.value -> {
-                            BelvirexBaseApplication.getInstance().integrationComponent.getBloomreachAnalyticsManagerProvider().get()
+                            BelvirexBaseApplication.instance.integrationComponent.bloomreachAnalyticsManagerProvider.get()
                         }
                         else -> {
                             // Unknown integration names produce no manager.
@@ -231,7 +231,7 @@ constructor(
             // The Belvirex tracker is always appended after the third-party managers.
             // getBelvirexTracker depends on it being the last element. It is added even when the
             // integration list is empty or opted out, so clients is never empty after init.
-            clients = thirdPartyClients + BelvirexTrackerAnalyticsManager(BelvirexBaseApplication.getInstance())
+            clients = thirdPartyClients + BelvirexTrackerAnalyticsManager(BelvirexBaseApplication.instance)
         }
 
         /** The [BelvirexTrackerAnalyticsManager] is always last in [clients] */
@@ -258,7 +258,7 @@ constructor(
         // The previous value is read before the current one is saved, so setup receives both the
         // last saved state and the live state. Swapping these two steps would make them always
         // equal.
-        preferencesHelper.setLastPushNotificationsEnabled(currentPushNotificationsEnabledValue)
+        preferencesHelper.lastPushNotificationsEnabled = currentPushNotificationsEnabledValue
 
         // If featureFlagRepository.disableAnalytics() is true, setup itself is skipped for every
         // client, not only later events.
@@ -266,7 +266,7 @@ constructor(
             it.setup(
                 context = application,
                 appId = appId,
-                appLaunchSource = preferencesHelper.getAppLauncherSourceType()?.rawValue,
+                appLaunchSource = preferencesHelper.appLauncherSourceType?.rawValue,
                 belvirexDeveloperVersion = belvirexDeveloperVersion,
                 gitCommitHash = gitCommitHash,
                 pushNotificationPermissions = lastSavedPushNotificationsEnabledValue,
@@ -274,7 +274,7 @@ constructor(
                 registrationToken = registrationToken,
                 segmentId = segmentId,
                 // Flag for Belvirex optout analytics logging
-                optedOut = preferencesHelper.isOptedOutOfThirdPartyTracking(),
+                optedOut = preferencesHelper.isOptedOutOfThirdPartyTracking,
                 isRelease = !buildConfigUtil.isDebugBuild(),
                 sessionIdListener = { sessionId: String ->
                     it.setSessionId(sessionId)
@@ -318,7 +318,7 @@ constructor(
 
     override fun getDeviceIdFromBelvirexTracker() = getTracker().getDeviceId()
 
-    override fun getSessionIdFromBelvirexTracker() = getTracker().getSessionId()
+    override fun getSessionIdFromBelvirexTracker() = getTracker().sessionId
 
     override fun clearUserData() = runOnAllClients { it.clearUserData() }
 
@@ -329,13 +329,13 @@ constructor(
     // region Analytics App Launch
     override fun updateAppLaunchSource() {
         // Send App Launch Source
-        val appLaunchSource = preferencesHelper.getAppLauncherSourceType()?.rawValue
+        val appLaunchSource = preferencesHelper.appLauncherSourceType?.rawValue
         runOnAllClients { it.updateAppLaunchSource(appLaunchSource) }
 
         // Send App Launch UTM Source
-        if (preferencesHelper.getAppLauncherSourceType() == AppLauncherSourceType.DEEPLINK) {
+        if (preferencesHelper.appLauncherSourceType == AppLauncherSourceType.DEEPLINK) {
             // UTM params go out only for deep-link launches, and only when some were saved.
-            preferencesHelper.getUtmParams()?.let { params ->
+            preferencesHelper.utmParams?.let { params ->
                 runOnAllClients { it.updateAppLaunchSourceUtm(params) }
             }
         }
@@ -1458,7 +1458,7 @@ constructor(
 
     // When no tracker is in clients, for example before startIntegrations, a fresh tracker is
     // created for this call only and is not stored in the list.
-    private fun getTracker() = getBelvirexTracker() ?: BelvirexTrackerAnalyticsManager(BelvirexBaseApplication.getInstance())
+    private fun getTracker() = getBelvirexTracker() ?: BelvirexTrackerAnalyticsManager(BelvirexBaseApplication.instance)
 
 
     // This reads the shared cart repository, not the one passed to the calling method.
@@ -2022,10 +2022,10 @@ constructor(
 
     private fun getPushNotificationEnabledValues(): Pair<Boolean?, Boolean> {
         val lastSavedPushNotificationsEnabledValue =
-            preferencesHelper.getLastPushNotificationsEnabled()
+            preferencesHelper.lastPushNotificationsEnabled
 
         val currentPushNotificationsEnabledValue =
-            notificationManagerHelper.areNotificationsFullyEnabled(BelvirexBaseApplication.getInstance())
+            notificationManagerHelper.areNotificationsFullyEnabled(BelvirexBaseApplication.instance)
 
         return lastSavedPushNotificationsEnabledValue to currentPushNotificationsEnabledValue
     }
@@ -2033,12 +2033,12 @@ constructor(
     fun setupAdTrackingConsent() {
         // When consent is required, it moves to ASK_FOR_CONSENT and no opt-in is sent. Otherwise
         // it opts in directly, and the stored state stays ENABLED_WITHOUT_CONSENT.
-        when (preferencesHelper.getAdTrackingOptIn()) {
+        when (preferencesHelper.adTrackingOptIn) {
             AdTrackingOptIn.ENABLED_WITHOUT_CONSENT -> {
                 // Consent is required for the device's country, so ask for it
                 if (adTrackingConsentRequired()) {
                     // User will be prompted to opt in
-                    preferencesHelper.setAdTrackingOptIn(AdTrackingOptIn.ASK_FOR_CONSENT)
+                    preferencesHelper.adTrackingOptIn = AdTrackingOptIn.ASK_FOR_CONSENT
                 } else {
                     // Consent not required, so opting in
                     setAdTrackingOptIn(true)
@@ -2055,7 +2055,7 @@ constructor(
             AdTrackingOptIn.ASK_FOR_CONSENT -> {
                 // User doesn't need to be prompted, as consent is not required
                 if (!adTrackingConsentRequired()) {
-                    preferencesHelper.setAdTrackingOptIn(AdTrackingOptIn.ENABLED_WITHOUT_CONSENT)
+                    preferencesHelper.adTrackingOptIn = AdTrackingOptIn.ENABLED_WITHOUT_CONSENT
                     setAdTrackingOptIn(true)
                 }
             }

@@ -52,7 +52,7 @@ class HeapAnalyticsManager(
         segmentId: String?,
         isOptedOutOfTracking: Boolean,
         isProd: Boolean,
-        onSessionIdChanged: (String) -> Unit
+        onSessionIdChanged: ((String) -> Unit)?
     ) {
         // Stored before the enabled check so that a later call to setIsOptedOutOfTracking compares
         // against this value even when setup returns early.
