@@ -1866,7 +1866,7 @@ constructor(
 
     // Lines without a SKU are skipped. Lines sharing a SKU keep only the last count.
     private fun List<CartItem>.quantitiesForVariantSkus(): Map<String, Int> =
-        filterNot { it.variant.sku.isNullOrEmpty() }.associate { it.variant.sku to it.count }
+        filterNot { it.variant.sku.isNullOrEmpty() }.associate { it.variant.sku.orEmpty() to it.count }
 
     // Counts and subtotal come from the repository itself, not recomputed from the lines.
     private fun buildCartItemsAttributes(cartRepository: CartRepositoryInterface) =

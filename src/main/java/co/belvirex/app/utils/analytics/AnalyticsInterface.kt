@@ -54,10 +54,10 @@ interface AnalyticsInterface {
     fun logProductBlockViewed(blockAnalytics: BlockAnalytics, productRawId: String)
     fun logCartOpened(
         cartItems: List<CartItem>,
-        checkout: Checkout,
-        cartViewSource: CartViewSource,
-        cartViewSourceId: String,
-        cartViewSourceTitle: String
+        checkout: Checkout?,
+        cartViewSource: CartViewSource?,
+        cartViewSourceId: String?,
+        cartViewSourceTitle: String?
     )
 
     fun logCartClosed(cartRepository: CartRepositoryInterface)
@@ -126,11 +126,11 @@ interface AnalyticsInterface {
     fun logProductSelectedAfterSearch(product: ProductAnalyticsModel, searchType: SearchType)
     fun logSearchBarBlockClicked()
     fun updateAppLaunchSource()
-    fun logCollectionViewed(collection: BelvirexCollection, collectionViewSource: CollectionViewSource)
+    fun logCollectionViewed(collection: BelvirexCollection, collectionViewSource: CollectionViewSource?)
     fun logCollectionProductClicked(
         product: ProductAnalyticsModel,
-        collectionRawId: String,
-        collectionTitle: String
+        collectionRawId: String?,
+        collectionTitle: String?
     )
 
     /**
@@ -139,10 +139,10 @@ interface AnalyticsInterface {
      */
     fun logProductViewed(
         product: ProductAnalyticsModel,
-        variant: VariantAnalyticsModel,
-        collectionRawId: String,
-        collectionTitle: String,
-        source: ProductViewSource,
+        variant: VariantAnalyticsModel?,
+        collectionRawId: String?,
+        collectionTitle: String?,
+        source: ProductViewSource?,
         productBadges: ProductBadges
     )
 
@@ -153,14 +153,14 @@ interface AnalyticsInterface {
      */
     fun logProductViewed(
         product: ProductAnalyticsModel,
-        variant: VariantAnalyticsModel,
-        collectionRawId: String,
-        collectionTitle: String,
-        source: ProductViewSource,
+        variant: VariantAnalyticsModel?,
+        collectionRawId: String?,
+        collectionTitle: String?,
+        source: ProductViewSource?,
         productBadgeTitlesList: List<String>?,
         productBadgeIdsList: List<String>?,
         productBadgePositioningList: List<ProductBadgePosition>?,
-        multiCurrencyCode: String
+        multiCurrencyCode: String?
     )
 
     /**
@@ -190,19 +190,19 @@ interface AnalyticsInterface {
     fun logUserEnteredEmailAddress(email: String)
     fun logLoggedIn()
     fun logLoggedOut()
-    fun logCreateAccount(product: ProductAnalyticsModel, accountCreateSource: AccountCreateSource, email: String)
+    fun logCreateAccount(product: ProductAnalyticsModel?, accountCreateSource: AccountCreateSource?, email: String?)
     fun logSignInSignUp()
     fun logFavoritedItem(
         product: ProductAnalyticsModel,
-        variant: VariantAnalyticsModel,
-        wishlistAddType: WishlistAddType,
-        wishlistType: WishlistType,
+        variant: VariantAnalyticsModel?,
+        wishlistAddType: WishlistAddType?,
+        wishlistType: WishlistType?,
         wishlist: Wishlist,
         collectionRawId: String? = null,
         collectionTitle: String? = null
     )
 
-    fun logFavoritedLocation(newStore: String, oldStore: String)
+    fun logFavoritedLocation(newStore: String?, oldStore: String?)
     fun logBrowseCollectionClicked(collection: BelvirexCollection)
     fun logBrowseSubMenuCollectionOpened(submenuTitle: String)
     fun logBrowseOpened()
@@ -210,8 +210,8 @@ interface AnalyticsInterface {
     fun logPushNotificationReceived(
         notificationTitle: String,
         notificationMessage: String,
-        notificationImage: String,
-        targetId: String
+        notificationImage: String?,
+        targetId: String?
     )
 
     /**
@@ -284,16 +284,16 @@ interface AnalyticsInterface {
         countOfWishlists: Int?,
         wishlistTitles: List<String>,
         wishlistIds: List<String>,
-        wishlistHomeViewSource: WishlistHomeViewSource,
-        wishlistHomeViewSourceId: String
+        wishlistHomeViewSource: WishlistHomeViewSource?,
+        wishlistHomeViewSourceId: String?
     )
 
     fun logWishlistViewed(
-        wishlistTitle: String,
+        wishlistTitle: String?,
         countOfWishlistItems: Int?,
         wishlistTotalItemsIds: List<String>,
-        wishlistViewSource: WishlistViewSource,
-        viewSourceId: String
+        wishlistViewSource: WishlistViewSource?,
+        viewSourceId: String?
     )
 
     /**
@@ -301,21 +301,21 @@ interface AnalyticsInterface {
      * option values. Prices are nullable for items that have no price or compare-at price.
      */
     fun logWishlistUpdated(
-        wishlistUpdateType: WishlistUpdateType,
-        wishlistUpdateSource: WishlistUpdateSource,
-        wishlistUpdateSourceId: String,
-        wishlistType: WishlistType,
+        wishlistUpdateType: WishlistUpdateType?,
+        wishlistUpdateSource: WishlistUpdateSource?,
+        wishlistUpdateSourceId: String?,
+        wishlistType: WishlistType?,
         wishlistTotalItemsCount: Int?,
-        wishlistTitle: String,
-        wishlistId: String,
+        wishlistTitle: String?,
+        wishlistId: String?,
         itemWishlistTitlesList: List<String>,
         itemWishlistIdsList: List<String>,
-        productId: String,
-        variantId: String,
+        productId: String?,
+        variantId: String?,
         variantOptionNames: List<String>,
         variantOptionValues: List<String>,
-        productTitle: String,
-        variantName: String,
+        productTitle: String?,
+        variantName: String?,
         variantPrice: Double?,
         variantCompareAtPrice: Double?,
         wishlistItems: List<WishlistItemAnalytics>,
@@ -325,9 +325,9 @@ interface AnalyticsInterface {
     )
 
     fun logWishlistCreated(
-        wishlistTitle: String,
-        wishlistId: String,
-        wishlistSource: WishlistSource
+        wishlistTitle: String?,
+        wishlistId: String?,
+        wishlistSource: WishlistSource?
     )
 
     fun logSingleCollectionCardProductClicked(
@@ -361,17 +361,17 @@ interface AnalyticsInterface {
     fun logFirstPurchase(checkout: Checkout)
 
     fun setNotificationData(
-        id: String,
+        id: String?,
         notificationType: NotificationType,
-        externalNotificationId: String,
-        notificationSegmentId: String
+        externalNotificationId: String?,
+        notificationSegmentId: String?
     )
 
     /**
      * onSessionIdChanged is optional. When it is given, it receives the new session id as a
      * String.
      */
-    fun startIntegrations(context: Context, registrationToken: String, segmentId: String, onSessionIdChanged: ((String) -> Unit)? = null)
+    fun startIntegrations(context: Context, registrationToken: String?, segmentId: String?, onSessionIdChanged: ((String) -> Unit)? = null)
 
     fun setNewPushToken(pushToken: String)
 

@@ -137,7 +137,7 @@ class AddItemsToCartUseCase @Inject constructor(
                     cartItem.variant.toVariantAnalyticsModel(),
                     cartAnalyticsParams,
                     cartRepository.products,
-                    itemCount = cartItem.count,
+                    quantity = cartItem.count,
                     cartWasEmpty = cartWasEmpty
                 )
             }
@@ -155,7 +155,7 @@ class AddItemsToCartUseCase @Inject constructor(
                 cartUpdatedEvent.variant.toVariantAnalyticsModel(),
                 cartUpdatedEvent.analyticsParams.copy(cartId = checkoutRepository.getCheckout()?.cartRawId),
                 cartRepository.products,
-                itemCount = cartUpdatedEvent.itemCount,
+                quantity = cartUpdatedEvent.itemCount,
                 cartWasEmpty = cartUpdatedEvent.cartWasEmpty
             )
         }
