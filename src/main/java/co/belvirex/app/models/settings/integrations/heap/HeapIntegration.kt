@@ -7,8 +7,9 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Reads the "origins" key from settings JSON; with no origins configured the list is empty rather
- * than null.
+ * than null. [key] is Heap's environment id.
  */
 class HeapIntegration(
-    @SerializedName("origins") @Expose val origins: List<String> = listOf()
+    @SerializedName("origins") @Expose val origins: List<String> = listOf(),
+    @SerializedName("key") @Expose val key: String? = null
 ) : Integration()
