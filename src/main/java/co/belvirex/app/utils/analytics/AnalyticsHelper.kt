@@ -180,11 +180,11 @@ constructor(
                         }
 
                         IntegrationValues.KLAVIYO.value -> {
-                            BelvirexBaseApplication.instance.integrationComponent.getKlaviyoAnalyticsManager()
+                            BelvirexBaseApplication.instance.integrationComponent.klaviyoAnalyticsManager
                         }
 
                         IntegrationValues.HEAP.value -> {
-                            BelvirexBaseApplication.instance.integrationComponent.getHeapAnalyticsManagerProvider().get()
+                            BelvirexBaseApplication.instance.integrationComponent.heapAnalyticsManagerProvider.get()
                         }
 
                         IntegrationValues.APPSFLYER.value -> {
@@ -201,25 +201,25 @@ constructor(
                             }
                         }
                         IntegrationValues.ITERABLE.value -> {
-                            BelvirexBaseApplication.instance.integrationComponent.getIterableAnalyticsManager()
+                            BelvirexBaseApplication.instance.integrationComponent.iterableAnalyticsManager
                         }
                         IntegrationValues.BRANCH_IO.value -> {
-                            BelvirexBaseApplication.instance.integrationComponent.getBranchAnalyticsManager()
+                            BelvirexBaseApplication.instance.integrationComponent.branchAnalyticsManager
                         }
                         IntegrationValues.OMETRIA.value -> {
-                            BelvirexBaseApplication.instance.integrationComponent.getOmetriaAnalyticsManagerProvider().get()
+                            BelvirexBaseApplication.instance.integrationComponent.ometriaAnalyticsManagerProvider.get()
                         }
                         IntegrationValues.BRAZE.value -> {
-                            BelvirexBaseApplication.instance.integrationComponent.getBrazeAnalyticsManager()
+                            BelvirexBaseApplication.instance.integrationComponent.brazeAnalyticsManager
                         }
                         IntegrationValues.CORDIAL.value -> {
-                            BelvirexBaseApplication.instance.integrationComponent.getCordialAnalyticsManagerProvider().get()
+                            BelvirexBaseApplication.instance.integrationComponent.cordialAnalyticsManagerProvider.get()
                         }
                         IntegrationValues.RADAR.value -> {
-                            BelvirexBaseApplication.instance.integrationComponent.getRadarAnalyticsManagerProvider().get()
+                            BelvirexBaseApplication.instance.integrationComponent.radarAnalyticsManagerProvider.get()
                         }
                         IntegrationValues.BLOOMREACH.value -> {
-                            BelvirexBaseApplication.instance.integrationComponent.getBloomreachAnalyticsManagerProvider().get()
+                            BelvirexBaseApplication.instance.integrationComponent.bloomreachAnalyticsManagerProvider.get()
                         }
                         else -> {
                             // Unknown integration names produce no manager.
@@ -318,7 +318,7 @@ constructor(
 
     override fun getDeviceIdFromBelvirexTracker() = getTracker().getDeviceId()
 
-    override fun getSessionIdFromBelvirexTracker() = getTracker().getSessionId()
+    override fun getSessionIdFromBelvirexTracker() = getTracker().sessionId
 
     override fun clearUserData() = runOnAllClients { it.clearUserData() }
 
@@ -1866,7 +1866,7 @@ constructor(
 
     // Lines without a SKU are skipped. Lines sharing a SKU keep only the last count.
     private fun List<CartItem>.quantitiesForVariantSkus(): Map<String, Int> =
-        filterNot { it.variant.sku.isNullOrEmpty() }.associate { it.variant.sku to it.count }
+        filterNot { it.variant.sku.isNullOrEmpty() }.associate { it.variant.sku.orEmpty() to it.count }
 
     // Counts and subtotal come from the repository itself, not recomputed from the lines.
     private fun buildCartItemsAttributes(cartRepository: CartRepositoryInterface) =
