@@ -69,17 +69,18 @@ class FirebaseAnalyticsManager : AnalyticsManagerInterface {
         else -> event.name.lowercase()
     }
 
-    /** Text, numbers and flags go in as they are; other values as their text; nulls are left out. */
+    /**
+     * Whole numbers go in as longs, other numbers as doubles, everything else as its text; nulls
+     * are left out.
+     */
     private fun Map<String, Any?>.toBundle(): Bundle = Bundle().apply {
         forEach { (key, value) ->
             val name = key.replace(Regex("[^A-Za-z0-9_]"), "_")
             when (value) {
                 null -> Unit
-                is String -> putString(name, value)
                 is Int -> putLong(name, value.toLong())
                 is Long -> putLong(name, value)
                 is Number -> putDouble(name, value.toDouble())
-                is Boolean -> putString(name, value.toString())
                 else -> putString(name, value.toString())
             }
         }
