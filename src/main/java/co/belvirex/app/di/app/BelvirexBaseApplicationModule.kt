@@ -1,5 +1,6 @@
 package co.belvirex.app.di.app
 
+import android.app.Application
 import androidx.lifecycle.LifecycleOwner
 import co.belvirex.app.BelvirexBaseApplication
 import dagger.Module
@@ -17,8 +18,8 @@ interface BelvirexBaseApplicationModule {
          */
         @Provides
         @Named("Application")
-        fun providesAppCoroutineScope(application: BelvirexBaseApplication): CoroutineScope {
-            return application.applicationScope
+        fun providesAppCoroutineScope(application: Application): CoroutineScope {
+            return (application as BelvirexBaseApplication).applicationScope
         }
 
         /**
@@ -27,8 +28,8 @@ interface BelvirexBaseApplicationModule {
          */
         @Provides
         @Named("Application")
-        fun providesLifecycleOwner(application: BelvirexBaseApplication): LifecycleOwner {
-            return application.applicationLifecycleOwner
+        fun providesLifecycleOwner(application: Application): LifecycleOwner {
+            return (application as BelvirexBaseApplication).applicationLifecycleOwner
         }
     }
 }

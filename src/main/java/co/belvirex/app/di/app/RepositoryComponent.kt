@@ -20,6 +20,7 @@ import dagger.Component
  * Standalone component exposing repositories, built only from RepositoryModule and
  * BelvirexBaseApplicationModule, with no parent component.
  */
+@RepositoryScope
 @Component(
     modules = [
         RepositoryModule::class,

@@ -46,6 +46,7 @@ interface RepositoryModule {
      * itself through an injectable constructor.
      */
     @Binds
+    @RepositoryScope
     fun bindsPagesRepository(pagesRepository: PagesRepository): PagesRepositoryInterface
 
     @Binds
@@ -94,6 +95,7 @@ interface RepositoryModule {
          * wherever the build's root Parse server points.
          */
         @Provides
+        @RepositoryScope
         fun providesThemesRepository(buildConfigUtil: BuildConfigUtil): ThemesRepositoryInterface {
             return ThemesRepository(buildConfigUtil.rootParseServer)
         }

@@ -6,16 +6,18 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.JsonObject
 
 /**
- * Reads and writes an [ImmutableList] as a JSON array.
+ * Reads and writes an [ImmutableList] of JSON objects as a JSON array. Not generic, so that the
+ * annotation processor's Java view of `@Serializable(with = ...)` type-checks.
  */
-class ImmutableListSerializer<T>(element: KSerializer<T>) : KSerializer<ImmutableList<T>> {
-    private val list = ListSerializer(element)
+class ImmutableListSerializer : KSerializer<ImmutableList<JsonObject>> {
+    private val list = ListSerializer(JsonObject.serializer())
 
     override val descriptor = list.descriptor
 
-    override fun deserialize(decoder: Decoder): ImmutableList<T> = list.deserialize(decoder).toImmutableList()
+    override fun deserialize(decoder: Decoder): ImmutableList<JsonObject> = list.deserialize(decoder).toImmutableList()
 
-    override fun serialize(encoder: Encoder, value: ImmutableList<T>) = list.serialize(encoder, value)
+    override fun serialize(encoder: Encoder, value: ImmutableList<JsonObject>) = list.serialize(encoder, value)
 }

@@ -1,6 +1,7 @@
 package co.belvirex.app.utils.repositories.discounts
 
 import androidx.datastore.core.DataStore
+import co.belvirex.app.di.app.RepositoryScope
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringSetPreferencesKey
@@ -10,6 +11,7 @@ import javax.inject.Inject
 /**
  * Keeps the pending codes in a preferences DataStore, so they survive a restart.
  */
+@RepositoryScope
 class PendingDiscountsRepository @Inject constructor(
     private val dataStore: DataStore<Preferences>
 ) : PendingDiscountsRepositoryInterface {
