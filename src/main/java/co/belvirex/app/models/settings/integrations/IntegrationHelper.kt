@@ -9,7 +9,10 @@ import co.belvirex.app.models.settings.integrations.bloomreach.BloomreachIntegra
 import co.belvirex.app.models.settings.integrations.braze.BrazeIntegration
 import co.belvirex.app.models.settings.integrations.cordial.CordialIntegration
 import co.belvirex.app.models.settings.integrations.heap.HeapIntegration
+import co.belvirex.app.models.settings.integrations.iterable.IterableIntegration
+import co.belvirex.app.models.settings.integrations.klaviyo.KlaviyoIntegration
 import co.belvirex.app.models.settings.integrations.ometria.OmetriaIntegration
+import co.belvirex.app.models.settings.integrations.radar.RadarIntegration
 import co.belvirex.app.models.settings.integrations.search.nosto.NostoSearchIntegration
 import co.belvirex.commondomain.integrations.Integration
 import co.belvirex.commondomain.integrations.IntegrationValues
@@ -30,7 +33,10 @@ object IntegrationHelper {
         IntegrationValues.BRAZE.value to BrazeIntegration::class.java,
         IntegrationValues.CORDIAL.value to CordialIntegration::class.java,
         IntegrationValues.HEAP.value to HeapIntegration::class.java,
+        IntegrationValues.ITERABLE.value to IterableIntegration::class.java,
+        IntegrationValues.KLAVIYO.value to KlaviyoIntegration::class.java,
         IntegrationValues.OMETRIA.value to OmetriaIntegration::class.java,
+        IntegrationValues.RADAR.value to RadarIntegration::class.java,
         IntegrationValues.NOSTO_SEARCH.value to NostoSearchIntegration::class.java,
         IntegrationValues.BEYOND_SEARCH.value to BeyondSearchIntegration::class.java,
         IntegrationValues.NEW_CUSTOMER_ACCOUNT.value to NewCustomerAccountIntegration::class.java

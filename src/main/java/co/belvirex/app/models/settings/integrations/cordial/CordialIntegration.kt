@@ -7,5 +7,10 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 class CordialIntegration(
-    @SerializedName("eventMapping") @Expose val eventMapping: Map<String, CustomEventMapping>? = null
+    @SerializedName("eventMapping") @Expose val eventMapping: Map<String, CustomEventMapping>? = null,
+    @SerializedName("eventsStreamUrl") @Expose val eventsStreamUrl: String? = null,
+    @SerializedName("messageHubUrl") @Expose val messageHubUrl: String? = null,
+    @SerializedName("channelKey") @Expose val channelKey: String? = null,
+    @SerializedName("accountKey") @Expose val accountKey: String? = null,
+    @SerializedName("sendPurchaseEvent") @Expose val sendPurchaseEvent: Boolean = false
 ) : Integration()

@@ -6,5 +6,6 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 class OmetriaIntegration(
-    @SerializedName("namespace") @Expose val namespace: String? = null
+    @SerializedName("namespace") @Expose val namespace: String? = null,
+    @SerializedName("apiKey") @Expose val apiKey: String? = null
 ) : Integration()

@@ -1,7 +1,7 @@
 package co.belvirex.app.models.settings.integrations.radar
 
 /**
- * Maps a key of Radar's event metadata to the analytics property it is sent as.
+ * Maps an analytics property to the key of the Radar user metadata it is kept under.
  */
 data class MetadataMappings(
     val metadataKey: String,

@@ -1,0 +1,12 @@
+package co.belvirex.app.utils.helpers.ometria
+
+import com.android.ometriasdk.core.Ometria
+
+/**
+ * Expected order: persistIntegrationEnabled stores settings, init reads them and starts Ometria.
+ */
+interface OmetriaIntegrationHelperInterface {
+    fun getInstance(): Ometria
+    fun init()
+    fun persistIntegrationEnabled()
+}
