@@ -2,6 +2,7 @@ package co.belvirex.app
 
 import android.app.Application
 import co.belvirex.app.di.activity.ActivityComponent
+import co.belvirex.app.di.themes.ThemesComponent
 import co.belvirex.app.utils.helpers.BuildConfigUtil
 import co.belvirex.commondomain.featureflags.FeatureFlagRepository
 
@@ -14,6 +15,11 @@ class BelvirexBaseApplication : Application() {
      * The screen in front's component, set by that screen while it lives.
      */
     var activityComponent: ActivityComponent? = null
+
+    /**
+     * The theme's colours for classic views.
+     */
+    val themesComponent = ThemesComponent()
 
     override fun onCreate() {
         super.onCreate()

@@ -11,6 +11,7 @@ import co.belvirex.app.BelvirexBaseApplication
 import co.belvirex.app.utils.enums.PurchaseType
 import co.belvirex.app.utils.enums.SubscriptionDiscountType
 import co.belvirex.app.utils.extensions.asCurrency
+import co.belvirex.app.utils.extensions.fromCurrency
 import co.belvirex.app.utils.extensions.setComparePrice
 import co.belvirex.app.utils.pokos.SubscriptionOption
 import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
@@ -80,10 +81,8 @@ class SubscriptionOptionsAdapter(
                 subscriptionOption?.discountedPrice,
                 subscriptionOption?.price
             ) { discountedPrice, price ->
-                // Show the compare price only when the initial price sorts above the discounted one
-                if (price > discountedPrice) {
-                    // Price strings are compared as text, not as numbers, so "9.00" sorts above
-                    // "10.00".
+                // Show the compare price only when the initial price is above the discounted one
+                if (compareValues(price.fromCurrency(), discountedPrice.fromCurrency()) > 0) {
                     viewBinding.price.setComparePrice(discountedPrice, price, "", null)
                 } else {
                     viewBinding.price.text = price

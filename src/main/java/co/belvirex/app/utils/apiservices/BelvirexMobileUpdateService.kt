@@ -3,14 +3,14 @@ package co.belvirex.app.utils.apiservices
 import co.belvirex.commondomain.minversions.MinVersionsResponse
 
 import retrofit2.http.GET
+import retrofit2.http.Path
 
 interface BelvirexMobileUpdateService {
 
     /**
-     * The path is relative to the Retrofit base URL and names one fixed app and the android
-     * platform, so every call fetches the same resource.
+     * The path is relative to the Retrofit base URL and names the app and the android platform.
      */
-    @GET("mobile/minVersions/YOUR_APP_ID/android")
-    suspend fun fetchMinVersions(): MinVersionsResponse
+    @GET("mobile/minVersions/{appId}/android")
+    suspend fun fetchMinVersions(@Path("appId") appId: String): MinVersionsResponse
 
 }
