@@ -6,6 +6,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import co.belvirex.app.di.activity.ActivityComponent
 import co.belvirex.app.di.app.DaggerRepositoryComponent
 import co.belvirex.app.di.app.RepositoryComponent
+import co.belvirex.app.di.themes.ThemesComponent
 import co.belvirex.app.utils.helpers.BuildConfigUtil
 import co.belvirex.commondomain.featureflags.FeatureFlagRepository
 import co.belvirex.commondomain.utils.LogHelper
@@ -37,6 +38,11 @@ class BelvirexBaseApplication : Application() {
 
     lateinit var repositoryComponent: RepositoryComponent
         private set
+
+    /**
+     * The theme's colours for classic views.
+     */
+    val themesComponent = ThemesComponent()
 
     override fun onCreate() {
         super.onCreate()
