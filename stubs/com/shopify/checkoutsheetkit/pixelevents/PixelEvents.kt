@@ -21,7 +21,9 @@ data class SellingPlan(val id: String? = null, val name: String? = null)
 
 data class SellingPlanAllocation(val sellingPlan: SellingPlan)
 
-data class ProductVariant(val id: String? = null)
+data class Product(val id: String? = null)
+
+data class ProductVariant(val id: String? = null, val product: Product? = null)
 
 data class CheckoutLineItem(
     val id: String? = null,

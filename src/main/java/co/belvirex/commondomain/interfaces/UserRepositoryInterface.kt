@@ -4,7 +4,7 @@ import co.belvirex.commondomain.commerce.BelvirexCustomer
 import co.belvirex.commondomain.commerce.UserTokens
 
 interface UserRepositoryInterface {
-    val userTokens: UserTokens?
+    var userTokens: UserTokens?
 
     fun getBelvirexCustomer(): BelvirexCustomer?
 

@@ -112,7 +112,7 @@ class CustomBlockBridgeTest {
         gson = gson,
         javascriptHandler = javascriptHandler,
         userRepository = object : UserRepositoryInterface {
-            override val userTokens = null
+            override var userTokens: co.belvirex.commondomain.commerce.UserTokens? = null
             override fun getBelvirexCustomer(): BelvirexCustomer? = null
             override fun isRefreshing() = false
             override fun clear() {}

@@ -3,7 +3,6 @@ package co.belvirex.app.utils.customblock
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.webkit.WebView
-import co.belvirex.app.R
 import co.belvirex.app.utils.customviews.ScrollAwareWebView
 import co.belvirex.app.utils.helpers.heap.HeapIntegrationHelperInterface
 import co.belvirex.commonui.listeners.CustomBlockListeners
@@ -58,15 +57,16 @@ class CustomBlockWebViewCache(
         webBridgeEnabled: Boolean,
         useCustomScrollBehavior: Boolean
     ) {
-        // A new WebView is built on every call, even when a cached item exists and this one ends
-        // up unused.
-        val newWebView: WebView = if (useCustomScrollBehavior) {
-            ScrollAwareWebView(container.context).apply {
-                // Apply scroll configuration immediately for verticalScroll mode
-                setVerticalWebScroll(shouldInterceptVerticalScroll)
+        // Built only when no cached item exists for this block.
+        val newWebView: WebView by lazy {
+            if (useCustomScrollBehavior) {
+                ScrollAwareWebView(container.context).apply {
+                    // Apply scroll configuration immediately for verticalScroll mode
+                    setVerticalWebScroll(shouldInterceptVerticalScroll)
+                }
+            } else {
+                WebView(container.context)
             }
-        } else {
-            WebView(container.context)
         }
 
         val currentBlock = getBlock(blockId, url) {
@@ -83,9 +83,9 @@ class CustomBlockWebViewCache(
                 useCustomScrollBehavior = useCustomScrollBehavior
             )
         }
-        // Removes a WebView carrying the custom_block_web_view id from this container before the
+        // Removes a block WebView (each carries WEB_VIEW_ID) from this container before the
         // block's webView is inserted.
-        container.findViewById<WebView>(R.id.custom_block_web_view)?.let { oldWebView ->
+        container.findViewById<WebView>(CustomBlockWebViewItem.WEB_VIEW_ID)?.let { oldWebView ->
             container.removeView(oldWebView)
         }
         (currentBlock.webView.parent as? ViewGroup)?.removeView(currentBlock.webView)

@@ -53,7 +53,7 @@ class ConvertCheckoutSheetCheckoutToStandardCheckoutUseCase @Inject constructor(
     }
 
     /**
-     * The line item id fills two positional slots. Price and currency come from finalLinePrice, so
+     * Price and currency come from finalLinePrice, so
      * a line with no final price gets a null price and a null currency.
      */
     private fun toCartItem(checkoutLineItem: CheckoutLineItem): LineItem {
@@ -63,7 +63,7 @@ class ConvertCheckoutSheetCheckoutToStandardCheckoutUseCase @Inject constructor(
             checkoutLineItem.finalLinePrice?.amount?.toString()?.toBigDecimal(),
             null,
             checkoutLineItem.variant?.id,
-            checkoutLineItem.id,
+            checkoutLineItem.variant?.product?.id,
             checkoutLineItem.id,
             checkoutLineItem.finalLinePrice?.currencyCode,
             checkoutLineItem.discountAllocations?.map { toDiscount(it) }.orEmpty(),

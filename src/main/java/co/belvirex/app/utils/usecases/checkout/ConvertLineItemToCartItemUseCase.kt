@@ -90,3 +90,8 @@ class ConvertLineItemToCartItemUseCase @Inject constructor(
         return Pair(giftType, thresholdAmount)
     }
 }
+
+/**
+ * The gift engine gives its products for reaching a cart subtotal threshold.
+ */
+internal fun Storefront.Product.toGiftType(): FreeGiftType = FreeGiftType.THRESHOLD
