@@ -24,6 +24,7 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class AddItemsToCartUseCaseTest {
@@ -49,6 +50,8 @@ class AddItemsToCartUseCaseTest {
         CartRepository.clear()
         CheckoutRepository.clear()
         FeatureFlagRepository.update(mapOf(FeatureFlagRepository.SHOPIFY_SOURCE_OF_TRUTH_FOR_CART_ITEMS to false))
+        // Delivers the posted values, so the next test's posts aren't swallowed.
+        ShadowLooper.idleMainLooper()
     }
 
     @Test
