@@ -4,8 +4,12 @@ import android.app.Application
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import co.belvirex.app.di.activity.ActivityComponent
+import co.belvirex.app.di.app.DaggerIntegrationComponent
 import co.belvirex.app.di.app.DaggerRepositoryComponent
+import co.belvirex.app.di.app.IntegrationComponent
 import co.belvirex.app.di.app.RepositoryComponent
+import co.belvirex.app.utils.analytics.AnalyticsHelper
+import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.helpers.BuildConfigUtil
 import co.belvirex.commondomain.featureflags.FeatureFlagRepository
 import co.belvirex.commondomain.utils.LogHelper
@@ -38,12 +42,20 @@ class BelvirexBaseApplication : Application() {
     lateinit var repositoryComponent: RepositoryComponent
         private set
 
+    lateinit var integrationComponent: IntegrationComponent
+        private set
+
     override fun onCreate() {
         super.onCreate()
         instance = this
         FeatureFlagRepository.updateValues(BuildConfigUtil(this).getFeatureFlags())
 
         repositoryComponent = DaggerRepositoryComponent.builder().application(this).build()
+        integrationComponent = DaggerIntegrationComponent.builder()
+            .repositoryComponent(repositoryComponent)
+            .application(this)
+            .build()
+        startIntegrations()
 
         applicationScope.launch {
             try {
@@ -52,6 +64,34 @@ class BelvirexBaseApplication : Application() {
                 LogHelper.logError(LogHelper.getTAG(this@BelvirexBaseApplication), e.message, e)
             }
         }
+    }
+
+    /**
+     * Each helper keeps its integration's settings, then starts its SDK when they enable it; then
+     * the analytics managers of the enabled integrations are set up.
+     */
+    private fun startIntegrations() {
+        with(integrationComponent) {
+            brazeIntegrationHelper.persistIntegrationEnabled()
+            brazeIntegrationHelper.init()
+            bloomreachIntegrationHelper.persistIntegrationEnabled()
+            bloomreachIntegrationHelper.init()
+            heapIntegrationHelper.persistIntegrationEnabled()
+            heapIntegrationHelper.init()
+            klaviyoIntegrationHelper.persistIntegrationEnabled()
+            klaviyoIntegrationHelper.init()
+            cordialIntegrationHelper.persistIntegrationEnabled()
+            cordialIntegrationHelper.init()
+            ometriaIntegrationHelper.persistIntegrationEnabled()
+            ometriaIntegrationHelper.init()
+            radarIntegrationHelper.persistIntegrationEnabled()
+            radarIntegrationHelper.init()
+            iterableIntegrationHelper.persistIntegrationEnabled()
+            iterableIntegrationHelper.init()
+            branchIntegrationHelper.persistIntegrationEnabled()
+            branchIntegrationHelper.setupApplicationInstance(this@BelvirexBaseApplication)
+        }
+        AnalyticsHelper.newInstance().startIntegrations(this, PreferencesHelper.instance.registrationToken, null)
     }
 
     companion object {

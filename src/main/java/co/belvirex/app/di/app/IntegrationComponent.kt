@@ -31,7 +31,6 @@ import co.belvirex.commondomain.interfaces.NewCustomerAccountHelperInterface
 import dagger.BindsInstance
 import dagger.Component
 
-import javax.inject.Named
 import javax.inject.Provider
 
 /**
@@ -39,6 +38,7 @@ import javax.inject.Provider
  * Several modules also appear in AppComponent, so each graph holds its own instances of their
  * unscoped bindings.
  */
+@IntegrationScope
 @Component(
     dependencies = [RepositoryComponent::class],
     modules = [
@@ -62,17 +62,10 @@ interface IntegrationComponent {
 
     fun integrationHelper(): IntegrationHelper
 
-    /**
-     * The qualifier strings differ in case ("braze", "Branch", "Iterable") and must match their
-     * module bindings exactly.
-     */
-    @Named("braze")
     val brazeAnalyticsManager: BrazeAnalyticsManager
 
-    @Named("Branch")
     val branchAnalyticsManager: BranchAnalyticsManager
 
-    @Named("Iterable")
     val iterableAnalyticsManager: IterableAnalyticsManager
 
     /**
@@ -95,9 +88,9 @@ interface IntegrationComponent {
 
     val bloomreachAnalyticsManagerProvider: Provider<BloomreachAnalyticsManager>
 
-    fun beyondSearch(): BeyondSearchIntegration
+    fun beyondSearch(): BeyondSearchIntegration?
 
-    fun nostoSearch(): NostoSearchIntegration
+    fun nostoSearch(): NostoSearchIntegration?
 
     val iterableIntegrationHelper: IterableIntegrationHelperInterface
 

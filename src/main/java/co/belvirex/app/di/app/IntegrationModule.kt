@@ -150,7 +150,7 @@ internal interface IntegrationModule {
         }
 
         @Provides
-        fun branchApiInstance(branchIntegrationHelper: BranchIntegrationHelperInterface): Branch {
+        fun branchApiInstance(branchIntegrationHelper: BranchIntegrationHelperInterface): Branch? {
             return branchIntegrationHelper.getInstance()
         }
 
@@ -160,7 +160,7 @@ internal interface IntegrationModule {
         }
 
         @Provides
-        fun brazeApiInstance(brazeIntegrationHelper: BrazeIntegrationHelperInterface): Braze {
+        fun brazeApiInstance(brazeIntegrationHelper: BrazeIntegrationHelperInterface): Braze? {
             return brazeIntegrationHelper.getInstance()
         }
 
@@ -175,12 +175,12 @@ internal interface IntegrationModule {
         }
 
         @Provides
-        fun heapApiInstance(heapIntegrationHelper: HeapIntegrationHelperInterface): Heap {
+        fun heapApiInstance(heapIntegrationHelper: HeapIntegrationHelperInterface): Heap? {
             return heapIntegrationHelper.getInstance()
         }
 
         @Provides
-        fun dorsalinApiInstance(bloomreachIntegrationHelper: BloomreachIntegrationHelperInterface): Dorsalin {
+        fun dorsalinApiInstance(bloomreachIntegrationHelper: BloomreachIntegrationHelperInterface): Dorsalin? {
             return bloomreachIntegrationHelper.getInstance()
         }
 
@@ -242,6 +242,7 @@ internal interface IntegrationModule {
          * the helper, so the manager does not hold the helper itself.
          */
         @Provides
+        @IntegrationScope
         fun brazeAnalyticsManager(brazeApi: dagger.Lazy<Braze>, integrationHelper: IntegrationHelper, preferencesHelper: PreferencesHelperInterface, brazeIntegrationHelper: BrazeIntegrationHelperInterface): BrazeAnalyticsManager {
             (integrationHelper.getIntegrationsFromSettings().find { it is BrazeIntegration && it.enabled } as? BrazeIntegration).let {
                 return BrazeAnalyticsManager(brazeApi, it?.eventMapping?: emptyMap(), it?.customExternalID.orFalse(), it?.externalIDEmailAddress.orFalse(), preferencesHelper.brazeCustomExternalId ?: "", { externalId -> brazeIntegrationHelper.changeUser(externalId) })
@@ -267,13 +268,15 @@ internal interface IntegrationModule {
         }
 
         @Provides
-        fun heapAnalyticsManager(applicationContext: Context, heap: dagger.Lazy<Heap>, preferencesHelper: PreferencesHelperInterface): HeapAnalyticsManager {
+        @IntegrationScope
+        fun heapAnalyticsManager(applicationContext: Context, heap: dagger.Lazy<Heap?>, preferencesHelper: PreferencesHelperInterface): HeapAnalyticsManager {
             // Heap is passed as Lazy, so constructing this manager does not call the helper's
             // getInstance.
             return HeapAnalyticsManager(applicationContext, heap, preferencesHelper)
         }
 
         @Provides
+        @IntegrationScope
         fun bloomreachAnalyticsManager(dorsalin: dagger.Lazy<Dorsalin>,
                                        integrationHelper: IntegrationHelper): BloomreachAnalyticsManager {
             // Looked up once and reused for all three fields, so they all come from the same

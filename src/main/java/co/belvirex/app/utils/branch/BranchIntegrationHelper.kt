@@ -1,5 +1,6 @@
 package co.belvirex.app.utils.branch
 
+import co.belvirex.app.di.app.IntegrationScope
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -32,6 +33,7 @@ import kotlinx.coroutines.launch
 
 import org.json.JSONObject
 
+@IntegrationScope
 class BranchIntegrationHelper @Inject constructor(
     val context: Context,
     val buildConfigUtil: BuildConfigUtil,
@@ -128,9 +130,7 @@ class BranchIntegrationHelper @Inject constructor(
                     if (error != null) {
                         logHelper.logError(this@BranchIntegrationHelper.TAG, error.message)
                         cont.resume(null)
-                    } else referringParams?.apply {
-                        cont.resume(this.toDeepLinkIntent())
-                    }
+                    } else cont.resume(referringParams?.toDeepLinkIntent())
                 }
             }).withData(intent.data).reInit()
         }

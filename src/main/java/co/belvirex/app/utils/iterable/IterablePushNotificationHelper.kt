@@ -1,5 +1,6 @@
 package co.belvirex.app.utils.iterable
 
+import co.belvirex.app.di.app.IntegrationScope
 import android.content.Context
 
 import co.belvirex.app.utils.helpers.PreferencesHelperInterface
@@ -12,6 +13,7 @@ import javax.inject.Inject
 /**
  * Passes push messages and tokens to Iterable while Iterable is enabled.
  */
+@IntegrationScope
 class IterablePushNotificationHelper @Inject constructor(
     private val iterableIntegrationHelper: IterableIntegrationHelper,
     @Suppress("unused") private val context: Context,

@@ -1,5 +1,6 @@
 package co.belvirex.app.utils.helpers.bloomreach
 
+import co.belvirex.app.di.app.IntegrationScope
 import android.app.Application
 import co.belvirex.app.models.settings.integrations.IntegrationHelper
 import co.belvirex.app.models.settings.integrations.bloomreach.BloomreachIntegration
@@ -13,6 +14,7 @@ import javax.inject.Inject
  * Reads only persisted preferences in init, so persistIntegrationEnabled must have run in an
  * earlier or the same launch before the SDK can start.
  */
+@IntegrationScope
 class BloomreachIntegrationHelper @Inject constructor(
     var application: Application,
     private val integrationHelper: IntegrationHelper,

@@ -1,5 +1,6 @@
 package co.belvirex.app.utils.helpers.braze
 
+import co.belvirex.app.di.app.IntegrationScope
 import android.app.Application
 import android.net.Uri
 import androidx.core.net.toUri
@@ -25,6 +26,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
+@IntegrationScope
 class BrazeIntegrationHelper @Inject constructor(
     var application: Application,
     private val integrationHelper: IntegrationHelper,
@@ -52,7 +54,7 @@ class BrazeIntegrationHelper @Inject constructor(
         val brazeConfig = BrazeConfig.Builder()
             .setApiKey(brazeApiKey)
             .setCustomEndpoint(brazeDomain)
-            .setSmallNotificationIcon(R.drawable.ic_belvirex_notification.toString())
+            .setSmallNotificationIcon(application.resources.getResourceEntryName(R.drawable.ic_belvirex_notification))
             .setHandlePushDeepLinksAutomatically(false)
             .setGreatNetworkDataFlushInterval(10)
             .setPushHtmlRenderingEnabled(true)
@@ -81,10 +83,9 @@ class BrazeIntegrationHelper @Inject constructor(
 
                     val trackingMetadata = HashMap<String, String>()
 
-                    // Every Braze extra is copied as tracking metadata; a key whose value is not a
-                    // string stores getString's result.
+                    // Every Braze extra with a string value is copied as tracking metadata.
                     extras.keySet().forEach { key ->
-                        val value = extras.getString(key)
+                        val value = extras.getString(key) ?: return@forEach
                         trackingMetadata[key] = value
                     }
 
@@ -99,6 +100,10 @@ class BrazeIntegrationHelper @Inject constructor(
 
     private fun openMainActivityWithDeepLink(deepLink: Uri?, trackingParams: HashMap<String, String>) {
         MainNavigator.openMainActivity(application.applicationContext, trackingParams, deepLink)
+    }
+
+    override fun changeUser(externalId: String) {
+        getInstance()?.changeUser(externalId)
     }
 
     override fun persistIntegrationEnabled() {

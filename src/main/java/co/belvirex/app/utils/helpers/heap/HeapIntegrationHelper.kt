@@ -1,5 +1,6 @@
 package co.belvirex.app.utils.helpers.heap
 
+import co.belvirex.app.di.app.IntegrationScope
 import android.webkit.WebView
 
 import co.belvirex.app.models.settings.integrations.IntegrationHelper
@@ -21,6 +22,7 @@ import javax.inject.Inject
  * Reads the Heap settings from the integration list into preferences and attaches Heap to web
  * views once it has been initialized.
  */
+@IntegrationScope
 class HeapIntegrationHelper @Inject constructor(
     private val integrationHelper: IntegrationHelper,
     private val preferencesHelper: PreferencesHelperInterface,

@@ -1,5 +1,6 @@
 package co.belvirex.app.utils.helpers.ometria
 
+import co.belvirex.app.di.app.IntegrationScope
 import android.app.Application
 
 import co.belvirex.app.analytics.managers.OmetriaAnalyticsManager
@@ -16,6 +17,7 @@ import javax.inject.Inject
  * Reads the Ometria settings into preferences and starts Ometria from them with the push token
  * the app already has.
  */
+@IntegrationScope
 class OmetriaIntegrationHelper @Inject constructor(
     private val application: Application,
     private val integrationHelper: IntegrationHelper,

@@ -1,0 +1,20 @@
+package co.belvirex.app.di.app
+
+import co.belvirex.app.utils.repositories.tapcartuser.BelvirexUserRepository
+import co.belvirex.app.utils.repositories.tapcartuser.BelvirexUserRepositoryInterface
+import co.belvirex.app.utils.repositories.user.UserRepository
+import co.belvirex.commondomain.interfaces.UserRepositoryInterface
+import dagger.Module
+import dagger.Provides
+
+@Module
+interface UserModule {
+
+    companion object {
+        @Provides
+        fun providesUserRepository(): UserRepositoryInterface = UserRepository
+
+        @Provides
+        fun providesBelvirexUserRepository(): BelvirexUserRepositoryInterface = BelvirexUserRepository
+    }
+}
