@@ -8,6 +8,7 @@ import co.belvirex.app.di.app.DaggerIntegrationComponent
 import co.belvirex.app.di.app.DaggerRepositoryComponent
 import co.belvirex.app.di.app.IntegrationComponent
 import co.belvirex.app.di.app.RepositoryComponent
+import co.belvirex.app.di.themes.ThemesComponent
 import co.belvirex.app.utils.analytics.AnalyticsHelper
 import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.helpers.BuildConfigUtil
@@ -44,6 +45,11 @@ class BelvirexBaseApplication : Application() {
 
     lateinit var integrationComponent: IntegrationComponent
         private set
+
+    /**
+     * The theme's colours for classic views.
+     */
+    val themesComponent = ThemesComponent()
 
     override fun onCreate() {
         super.onCreate()
