@@ -2,6 +2,7 @@ package co.belvirex.app.utils.iterable
 
 import android.content.Context
 
+import co.belvirex.app.di.app.IntegrationScope
 import co.belvirex.app.models.settings.integrations.IntegrationHelper
 import co.belvirex.app.models.settings.integrations.iterable.IterableIntegration
 import co.belvirex.app.utils.helpers.PreferencesHelperInterface
@@ -27,6 +28,7 @@ import javax.inject.Named
  * Reads the Iterable settings into preferences, starts Iterable for the logged-in customer's
  * email, and registers push tokens through Iterable's REST API.
  */
+@IntegrationScope
 class IterableIntegrationHelper @Inject constructor(
     private val integrationHelper: IntegrationHelper,
     private val preferencesHelper: PreferencesHelperInterface,

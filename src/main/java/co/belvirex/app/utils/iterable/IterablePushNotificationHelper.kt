@@ -2,6 +2,7 @@ package co.belvirex.app.utils.iterable
 
 import android.content.Context
 
+import co.belvirex.app.di.app.IntegrationScope
 import co.belvirex.app.utils.helpers.PreferencesHelperInterface
 
 import com.google.firebase.messaging.RemoteMessage
@@ -12,6 +13,7 @@ import javax.inject.Inject
 /**
  * Passes push messages and tokens to Iterable while Iterable is enabled.
  */
+@IntegrationScope
 class IterablePushNotificationHelper @Inject constructor(
     private val iterableIntegrationHelper: IterableIntegrationHelper,
     @Suppress("unused") private val context: Context,

@@ -2,6 +2,7 @@ package co.belvirex.app.utils.helpers.cordial
 
 import android.content.Context
 
+import co.belvirex.app.di.app.IntegrationScope
 import co.belvirex.app.models.settings.integrations.IntegrationHelper
 import co.belvirex.app.models.settings.integrations.cordial.CordialIntegration
 import co.belvirex.app.utils.analytics.AnalyticsInterface
@@ -18,6 +19,7 @@ import javax.inject.Inject
  * Reads the Cordial settings into preferences and starts Cordial from them, for the logged-in
  * customer's email and with the push token the app already has.
  */
+@IntegrationScope
 class CordialIntegrationHelper @Inject constructor(
     private val context: Context,
     private val integrationHelper: IntegrationHelper,

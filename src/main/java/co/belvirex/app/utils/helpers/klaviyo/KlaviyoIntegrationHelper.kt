@@ -3,6 +3,7 @@ package co.belvirex.app.utils.helpers.klaviyo
 import android.app.Application
 import android.content.Context
 
+import co.belvirex.app.di.app.IntegrationScope
 import co.belvirex.app.models.settings.integrations.IntegrationHelper
 import co.belvirex.app.models.settings.integrations.klaviyo.KlaviyoIntegration
 import co.belvirex.app.utils.analytics.AnalyticsInterface
@@ -18,6 +19,7 @@ import javax.inject.Inject
  * Reads the Klaviyo settings into preferences and starts Klaviyo from them with the push token
  * the app already has.
  */
+@IntegrationScope
 class KlaviyoIntegrationHelper @Inject constructor(
     @Suppress("unused") private val analyticsHelper: AnalyticsInterface,
     private val application: Application,

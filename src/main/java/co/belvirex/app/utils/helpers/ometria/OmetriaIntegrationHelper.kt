@@ -2,6 +2,7 @@ package co.belvirex.app.utils.helpers.ometria
 
 import android.app.Application
 
+import co.belvirex.app.di.app.IntegrationScope
 import co.belvirex.app.analytics.managers.OmetriaAnalyticsManager
 import co.belvirex.app.models.settings.integrations.IntegrationHelper
 import co.belvirex.app.models.settings.integrations.ometria.OmetriaIntegration
@@ -16,6 +17,7 @@ import javax.inject.Inject
  * Reads the Ometria settings into preferences and starts Ometria from them with the push token
  * the app already has.
  */
+@IntegrationScope
 class OmetriaIntegrationHelper @Inject constructor(
     private val application: Application,
     private val integrationHelper: IntegrationHelper,

@@ -2,6 +2,7 @@ package co.belvirex.app.utils.helpers.radar
 
 import android.content.Context
 
+import co.belvirex.app.di.app.IntegrationScope
 import co.belvirex.app.models.settings.integrations.IntegrationHelper
 import co.belvirex.app.models.settings.integrations.radar.RadarIntegration
 import co.belvirex.app.utils.analytics.AnalyticsInterface
@@ -22,6 +23,7 @@ import javax.inject.Inject
  * Reads the Radar settings into preferences and starts Radar with the publishable key, for the
  * logged-in customer or else an anonymous id kept across launches.
  */
+@IntegrationScope
 class RadarIntegrationHelper @Inject constructor(
     private val context: Context,
     private val integrationHelper: IntegrationHelper,
