@@ -1,8 +1,8 @@
 package co.belvirex.app.utils.iterable
 
+import co.belvirex.app.di.app.IntegrationScope
 import android.content.Context
 
-import co.belvirex.app.di.app.IntegrationScope
 import co.belvirex.app.models.settings.integrations.IntegrationHelper
 import co.belvirex.app.models.settings.integrations.iterable.IterableIntegration
 import co.belvirex.app.utils.helpers.PreferencesHelperInterface

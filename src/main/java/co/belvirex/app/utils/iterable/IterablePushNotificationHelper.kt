@@ -1,8 +1,8 @@
 package co.belvirex.app.utils.iterable
 
+import co.belvirex.app.di.app.IntegrationScope
 import android.content.Context
 
-import co.belvirex.app.di.app.IntegrationScope
 import co.belvirex.app.utils.helpers.PreferencesHelperInterface
 
 import com.google.firebase.messaging.RemoteMessage

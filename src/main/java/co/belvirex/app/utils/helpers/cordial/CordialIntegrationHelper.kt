@@ -1,8 +1,8 @@
 package co.belvirex.app.utils.helpers.cordial
 
+import co.belvirex.app.di.app.IntegrationScope
 import android.content.Context
 
-import co.belvirex.app.di.app.IntegrationScope
 import co.belvirex.app.models.settings.integrations.IntegrationHelper
 import co.belvirex.app.models.settings.integrations.cordial.CordialIntegration
 import co.belvirex.app.utils.analytics.AnalyticsInterface

@@ -1,9 +1,9 @@
 package co.belvirex.app.utils.helpers.klaviyo
 
+import co.belvirex.app.di.app.IntegrationScope
 import android.app.Application
 import android.content.Context
 
-import co.belvirex.app.di.app.IntegrationScope
 import co.belvirex.app.models.settings.integrations.IntegrationHelper
 import co.belvirex.app.models.settings.integrations.klaviyo.KlaviyoIntegration
 import co.belvirex.app.utils.analytics.AnalyticsInterface

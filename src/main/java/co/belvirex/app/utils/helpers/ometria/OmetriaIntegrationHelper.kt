@@ -1,8 +1,8 @@
 package co.belvirex.app.utils.helpers.ometria
 
+import co.belvirex.app.di.app.IntegrationScope
 import android.app.Application
 
-import co.belvirex.app.di.app.IntegrationScope
 import co.belvirex.app.analytics.managers.OmetriaAnalyticsManager
 import co.belvirex.app.models.settings.integrations.IntegrationHelper
 import co.belvirex.app.models.settings.integrations.ometria.OmetriaIntegration
