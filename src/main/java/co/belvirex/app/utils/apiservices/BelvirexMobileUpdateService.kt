@@ -1,7 +1,10 @@
 package co.belvirex.app.utils.apiservices
 
+import co.belvirex.app.utils.helpers.BuildConfigUtil
 import co.belvirex.commondomain.minversions.MinVersionsResponse
 
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -12,5 +15,17 @@ interface BelvirexMobileUpdateService {
      */
     @GET("mobile/minVersions/{appId}/android")
     suspend fun fetchMinVersions(@Path("appId") appId: String): MinVersionsResponse
+
+    companion object {
+        /**
+         * The service on the update server at [baseUrl], the app's setting unless given.
+         */
+        fun create(baseUrl: String = BuildConfigUtil().mobileUpdateServer): BelvirexMobileUpdateService =
+            Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(BelvirexMobileUpdateService::class.java)
+    }
 
 }

@@ -19,6 +19,12 @@ class BuildConfigUtil(private val context: Context) {
     val rootParseServer: String
         get() = context.getString(R.string.settings_root_parse_server)
 
+    /**
+     * The root URL of the update server that tells the app's minimum versions.
+     */
+    val mobileUpdateServer: String
+        get() = context.getString(R.string.settings_mobile_update_server)
+
     fun getInternalVersionName(): String = context.getString(R.string.build_internal_version_name)
 
     fun getExternalVersionName(): String = context.getString(R.string.build_external_version_name)
