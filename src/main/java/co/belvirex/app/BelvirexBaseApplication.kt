@@ -42,7 +42,7 @@ class BelvirexBaseApplication : Application() {
     /**
      * The theme's colours for classic views.
      */
-    val themesComponent = ThemesComponent()
+    val themesComponent by lazy { ThemesComponent(repositoryComponent.themesRepository) }
 
     override fun onCreate() {
         super.onCreate()

@@ -36,7 +36,7 @@ class AppSwitcherSpinnerOptionAdapter(
         val textColor = if (FeatureFlagRepository.isThemesV2Enabled()) {
             BelvirexBaseApplication.instance.themesComponent.themeV2Colors.primaryTextColor(context)
         } else {
-            BelvirexBaseApplication.instance.repositoryComponent.themesRepository.themeColorsV1?.colorTertiary?.getAsColor()
+            BelvirexBaseApplication.instance.repositoryComponent.themesRepository.getThemeColorsV1()?.colorTertiary?.getAsColor()
                 ?: context.getCompatColor(R.color.primary_text_color)
         }
         // The chosen color is handed to the base class, which decides how it applies to dropdown

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.Spinner
 import androidx.appcompat.app.AppCompatActivity
 import co.belvirex.app.R
+import co.belvirex.app.models.dashboard.pokos.AppSwitcherSpinnerOption
 import co.belvirex.app.utils.enums.PurchaseType
 import co.belvirex.app.utils.enums.SubscriptionDiscountType
 import co.belvirex.app.utils.extensions.asCurrency
@@ -60,7 +61,7 @@ class AdaptersTest {
     }
 
     @Test
-    fun `country spinner shows code and currency and reports the selection, to Heap too`() {
+    fun `app switcher and country spinners show their options and report the selection, to Heap too`() {
         val selected = mutableListOf<Int>()
         val countries = listOf(BelvirexCountry("US", "$"), BelvirexCountry("GB", "£"))
         val adapter = CountrySpinnerOptionAdapter(activity, countries, 0xFF0000FF.toInt()) { selected += it }
@@ -70,6 +71,12 @@ class AdaptersTest {
         assertEquals(0xFF0000FF.toInt(), closed.optionItemTextView.currentTextColor)
         val row = ItemOptionSpinnerBinding.bind(adapter.getDropDownView(0, null, parent))
         assertEquals(activity.getColor(R.color.primary_text_color), row.optionItemTextView.currentTextColor)
+
+        val apps = AppSwitcherSpinnerOptionAdapter(activity, listOf(AppSwitcherSpinnerOption("Outlet", R.drawable.ic_home))) { }
+        val app = ItemOptionSpinnerBinding.bind(apps.getView(0, null, parent))
+        assertEquals("Outlet", app.optionItemTextView.text.toString())
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(app.iconImageView.visibility, app.symbolTextView.visibility))
+        assertEquals(activity.getColor(R.color.primary_text_color), app.optionItemTextView.currentTextColor)
 
         val spinner = Spinner(activity)
         activity.setContentView(spinner)
