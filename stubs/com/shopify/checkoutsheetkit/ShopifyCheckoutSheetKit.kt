@@ -1,10 +1,11 @@
 // Stand-in for the Shopify Checkout Sheet Kit's com.shopify.checkoutsheetkit (not served by a
-// registry): the kit's configuration and colours, and a dialog that keeps the checkout it was
+// registry): the kit's configuration and colours, and a dialog that shows the checkout it was
 // asked to present. Only the members the app calls.
 package com.shopify.checkoutsheetkit
 
 import android.app.Dialog
 import android.content.Context
+import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import com.shopify.checkoutsheetkit.pixelevents.PixelEvent
 
@@ -45,13 +46,20 @@ open class DefaultCheckoutEventProcessor(val context: Context) {
 }
 
 /**
- * The sheet that shows [checkoutUrl].
+ * The sheet that shows [checkoutUrl] in a web view; closing it cancels the checkout.
  */
 class CheckoutSheetKitDialog(
     context: Context,
     val checkoutUrl: String,
     val checkoutEventProcessor: DefaultCheckoutEventProcessor
-) : Dialog(context)
+) : Dialog(context) {
+    val webView = WebView(context).also { it.loadUrl(checkoutUrl) }
+
+    init {
+        setContentView(webView)
+        setOnCancelListener { checkoutEventProcessor.onCheckoutCanceled() }
+    }
+}
 
 object ShopifyCheckoutSheetKit {
     val configuration = Configuration()

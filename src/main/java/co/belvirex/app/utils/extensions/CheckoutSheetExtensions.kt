@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 
 import co.belvirex.app.R
-import co.belvirex.commonandroid.extensions.strings.getAsColor
+import co.belvirex.commonandroid.extensions.strings.asColor
 import co.belvirex.commondomain.featureflags.FeatureFlagRepository
 import co.belvirex.commonui.extensions.themes.ThemeV2Colors
 import co.belvirex.multiplatform.models.components.specifications.ColorsV1.ThemeColorsV1
@@ -85,8 +85,8 @@ private fun getColorScheme(
 private fun getColorScheme(themeColorsV1: ThemeColorsV1): ColorScheme {
     // Either v1 color may fail to parse or be missing; a null here makes createColorScheme use
     // that color's default rather than failing the whole scheme.
-    val backgroundColor = themeColorsV1.colorBackground.getAsColor()
-    val progressIndicatorColor = themeColorsV1.colorPrimary?.getAsColor()
+    val backgroundColor = themeColorsV1.colorBackground?.asColor
+    val progressIndicatorColor = themeColorsV1.colorPrimary?.asColor
 
     var backgroundColorObj: Color? = null
     backgroundColor?.let {
