@@ -118,6 +118,8 @@ class CustomBlockActionListenerImplTest {
     fun tearDown() {
         CartRepository.clear()
         WishlistRepository.wishlist = null
+        // Delivers the posted cart, so the next test's posts aren't swallowed.
+        ShadowLooper.idleMainLooper()
     }
 
     @Test
