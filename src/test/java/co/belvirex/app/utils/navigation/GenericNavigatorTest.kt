@@ -7,6 +7,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import co.belvirex.app.MainActivity
 import co.belvirex.app.modules.webview.WebViewActivity
 import co.belvirex.app.utils.enums.MainFragmentRoute
+import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.repositories.appconfig.AppConfigRepository
 import co.belvirex.commondomain.featureflags.FeatureFlagRepository
 import co.belvirex.commondomain.utils.DestinationProcessor
@@ -76,6 +77,7 @@ class GenericNavigatorTest {
             assertEquals("2", it.getStringExtra("tabIndex"))
         }
         // Signed out, the wishlists are behind authentication, which the generic screen shows.
+        PreferencesHelper.instance.userTokens = null
         open(DestinationProcessor.internal("wishlists")).let {
             assertEquals(AddressableActivities.GENERIC_ACTIVITY.className, it.component!!.className)
             assertEquals("authentication", it.getStringExtra("destination"))

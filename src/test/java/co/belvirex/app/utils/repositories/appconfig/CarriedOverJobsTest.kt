@@ -78,8 +78,11 @@ class CarriedOverJobsTest {
         assertEquals(PageInfo.WebBridge.Phoenix("https://pages.example/one-again", false, null), repository.getPageInfoById("p1"))
         assertEquals(3, server.requestCount)
 
+        // A config an earlier test left in this process refreshes too: only the override's is counted.
+        ShadowLooper.idleMainLooper()
         var refreshed = 0
         repository.getPageCachesBackgroundRefreshedLiveData().observeForever { refreshed++ }
+        refreshed = 0
         AppConfigRepository.setAppConfig(AppConfig(corePageOverrides = CorePageOverrides(
             home = PageResponse("p1", PageDataType.PhoenixPage, data = Pages.PhoenixPage.PhoenixPageData("https://pages.example/override"))
         )))

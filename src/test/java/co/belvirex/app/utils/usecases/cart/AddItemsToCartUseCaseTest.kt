@@ -45,6 +45,12 @@ class AddItemsToCartUseCaseTest {
         return CartItem(product, variant, count)
     }
 
+    // The repository's event goes to one observer only, the first use case made in this process:
+    // these get an event of their own, and other tests keep the repository's.
+    private val checkoutRepository = object : CheckoutRepositoryInterface by CheckoutRepository {
+        override val checkoutCreatedEvent = SingleLiveEvent<Unit>()
+    }
+
     @After
     fun tearDown() {
         CartRepository.clear()
@@ -57,7 +63,7 @@ class AddItemsToCartUseCaseTest {
     @Test
     fun addMergesWithExistingLinesSavesTheCartAndLogs() = runBlocking {
         CartRepository.products = listOf(item(1, 2))
-        val addItemsToCart = AddItemsToCartUseCase(CartRepository, CheckoutRepository, analytics)
+        val addItemsToCart = AddItemsToCartUseCase(CartRepository, checkoutRepository, analytics)
 
         addItemsToCart(listOf(item(1), item(2), item(2)), CartAnalyticsParams(cartId = "cart"))
 
@@ -72,7 +78,7 @@ class AddItemsToCartUseCaseTest {
     @Test
     fun pastTwoHundredFiftyLinesTheUserErrorIsRaisedAndTheCartStays() = runBlocking {
         CartRepository.products = (1..249).map { item(it) }
-        val addItemsToCart = AddItemsToCartUseCase(CartRepository, CheckoutRepository, analytics)
+        val addItemsToCart = AddItemsToCartUseCase(CartRepository, checkoutRepository, analytics)
 
         // An existing line only grows, so it never counts toward the limit.
         addItemsToCart(listOf(item(1), item(250)), CartAnalyticsParams())
@@ -89,11 +95,6 @@ class AddItemsToCartUseCaseTest {
     @Test
     fun withTheShopifyCartTheCartUpdatedEventWaitsForTheCheckout() = runBlocking {
         FeatureFlagRepository.update(mapOf(FeatureFlagRepository.SHOPIFY_SOURCE_OF_TRUTH_FOR_CART_ITEMS to true))
-        // The repository's event goes to one observer only, the first use case made in this
-        // process: this one gets an event of its own.
-        val checkoutRepository = object : CheckoutRepositoryInterface by CheckoutRepository {
-            override val checkoutCreatedEvent = SingleLiveEvent<Unit>()
-        }
         val addItemsToCart = AddItemsToCartUseCase(CartRepository, checkoutRepository, analytics)
 
         addItemsToCart(listOf(item(1)), CartAnalyticsParams())
