@@ -1,7 +1,9 @@
 // Stand-in for the Exponea SDK's entry object (named com.dorsalin.sdk here), which no registry
-// serves: keeps its configuration, the identified customer and the events it is sent.
+// serves: keeps its configuration, the identified customer, the events, push messages and push
+// token it is sent.
 package com.dorsalin.sdk
 
+import android.app.NotificationManager
 import android.content.Context
 import com.dorsalin.sdk.models.CustomerIds
 import com.dorsalin.sdk.models.DorsalinConfiguration
@@ -18,6 +20,9 @@ object Dorsalin {
     var customerProperties: PropertiesList? = null
         private set
     val trackedEvents = mutableListOf<TrackedEvent>()
+    val receivedMessages = mutableListOf<Map<String, String>>()
+    var pushToken: String? = null
+        private set
 
     fun init(context: Context, configuration: DorsalinConfiguration) {
         this.configuration = configuration
@@ -36,5 +41,13 @@ object Dorsalin {
 
     fun trackEvent(properties: PropertiesList, timestamp: Double? = null, eventType: String?) {
         trackedEvents += TrackedEvent(eventType, properties.properties.toMap())
+    }
+
+    fun handleRemoteMessage(context: Context, messageData: Map<String, String>?, manager: NotificationManager) {
+        messageData?.let { receivedMessages += it }
+    }
+
+    fun handleNewToken(context: Context, token: String) {
+        pushToken = token
     }
 }

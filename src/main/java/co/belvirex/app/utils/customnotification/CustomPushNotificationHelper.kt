@@ -135,7 +135,7 @@ class CustomPushNotificationHelper(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Bitmap>?,
+                        target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
@@ -144,8 +144,8 @@ class CustomPushNotificationHelper(
                     override fun onResourceReady(
                         resource: Bitmap,
                         model: Any,
-                        target: Target<Bitmap?>?,
-                        dataSource: DataSource?,
+                        target: Target<Bitmap>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         builder.setLargeIcon(resource)

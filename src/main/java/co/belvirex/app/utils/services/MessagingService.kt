@@ -66,17 +66,17 @@ class MessagingService : FirebaseMessagingService() {
             KlaviyoNotification(remoteMessage).displayNotification(this)
         }
 
-        BelvirexBaseApplication.instance.integrationComponent.cordialIntegrationHelper.instance?.onMessageReceived(this,remoteMessage)
+        BelvirexBaseApplication.instance.integrationComponent.cordialIntegrationHelper.getInstance()?.onMessageReceived(this,remoteMessage)
 
-        BelvirexBaseApplication.instance.integrationComponent.ometriaIntegrationHelper.instance?.onMessageReceived(remoteMessage)
+        BelvirexBaseApplication.instance.integrationComponent.ometriaIntegrationHelper.getInstance()?.onMessageReceived(remoteMessage)
 
-        BelvirexBaseApplication.instance.integrationComponent.brazeIntegrationHelper.instance?.onMessageReceived(this, remoteMessage)
+        BelvirexBaseApplication.instance.integrationComponent.brazeIntegrationHelper.getInstance()?.onMessageReceived(this, remoteMessage)
 
-        BelvirexBaseApplication.instance.integrationComponent.bloomreachIntegrationHelper.instance?.handleRemoteMessage(this, remoteMessage.data, notificationManager)
+        BelvirexBaseApplication.instance.integrationComponent.bloomreachIntegrationHelper.getInstance()?.handleRemoteMessage(this, remoteMessage.data, notificationManager)
 
         // Runs last, and its result overwrites the launch flag on every message, including ones
         // that no other integration handled.
-        PreferencesHelper.instance.isLaunchedFromPushNotification = CustomPushNotificationHelper.instance.handleNotification(remoteMessage)
+        PreferencesHelper.instance.isLaunchedFromPushNotification = CustomPushNotificationHelper.getInstance().handleNotification(remoteMessage)
     }
 
     /**
@@ -90,17 +90,17 @@ class MessagingService : FirebaseMessagingService() {
         // integration.
         BelvirexBaseApplication.instance.integrationComponent.iterablePushNotificationHelper?.handleNewIterableDeviceToken(token)
 
-        BelvirexBaseApplication.instance.integrationComponent.klaviyoIntegrationHelper.instance?.setPushToken(token)
+        BelvirexBaseApplication.instance.integrationComponent.klaviyoIntegrationHelper.getInstance()?.setPushToken(token)
 
         // Unlike the other helpers, Cordial is called without an instance check, so its helper
         // must handle the case where it is not set up.
         BelvirexBaseApplication.instance.integrationComponent.cordialIntegrationHelper.setPushToken(token)
 
-        BelvirexBaseApplication.instance.integrationComponent.ometriaIntegrationHelper.instance?.onNewToken(token)
+        BelvirexBaseApplication.instance.integrationComponent.ometriaIntegrationHelper.getInstance()?.onNewToken(token)
 
-        BelvirexBaseApplication.instance.integrationComponent.brazeIntegrationHelper.instance?.setRegisteredPushToken(token)
+        BelvirexBaseApplication.instance.integrationComponent.brazeIntegrationHelper.getInstance()?.registeredPushToken = token
 
-        BelvirexBaseApplication.instance.integrationComponent.bloomreachIntegrationHelper.instance?.handleNewToken(this, token)
+        BelvirexBaseApplication.instance.integrationComponent.bloomreachIntegrationHelper.getInstance()?.handleNewToken(this, token)
 
         AnalyticsHelper.newInstance().setNewPushToken(token)
     }

@@ -1,0 +1,95 @@
+package co.belvirex.app.utils.services
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.core.app.NotificationCompat
+import co.belvirex.app.BelvirexBaseApplication
+import co.belvirex.app.MainActivity
+import co.belvirex.app.models.settings.integrations.IntegrationHelper
+import com.android.ometriasdk.core.Ometria
+import com.cordial.feature.notification.CordialNotification
+import com.google.firebase.messaging.RemoteMessage
+import com.klaviyo.analytics.Klaviyo
+import com.klaviyo.pushFcm.KlaviyoNotification
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+class MessagingServiceTest {
+
+    private val application = RuntimeEnvironment.getApplication()
+    private val notifications = shadowOf(application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+    private val service = Robolectric.buildService(MessagingService::class.java).create().get()
+
+    init {
+        shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    private fun message(vararg data: Pair<String, String>) = RemoteMessage.Builder("app@fcm").setData(mapOf(*data)).build()
+
+    @After
+    fun tearDown() {
+        IntegrationHelper.load("[]")
+    }
+
+    @Test
+    fun `a vendor's message is shown by that vendor, not by the app`() {
+        service.onMessageReceived(message("_k" to "k1", "title" to "Sale", "body" to "Today"))
+
+        val posted = notifications.allNotifications.single()
+        assertEquals(KlaviyoNotification.CHANNEL_ID, posted.channelId)
+        assertEquals("Sale", posted.extras.getString(NotificationCompat.EXTRA_TITLE))
+    }
+
+    @Test
+    fun `the app shows any other message, and a tap opens MainActivity with its data`() {
+        service.onMessageReceived(message("type" to "promo", "title" to "Hello", "body" to "New in", "collection" to "c1"))
+
+        val posted = notifications.allNotifications.single()
+        assertEquals("fcm_fallback_notification_channel", posted.channelId)
+        assertEquals("Hello", posted.extras.getString(NotificationCompat.EXTRA_TITLE))
+        assertEquals("New in", posted.extras.getString(NotificationCompat.EXTRA_TEXT))
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, tap.component!!.className)
+        assertEquals("c1", tap.getStringExtra("collection"))
+    }
+
+    @Test
+    fun `a new token reaches the integrations`() {
+        IntegrationHelper.load("""[{"name":"klaviyo","enabled":true,"apiKey":"pk_1"}]""")
+        BelvirexBaseApplication.instance.integrationComponent.klaviyoIntegrationHelper.apply { persistIntegrationEnabled(); init() }
+
+        service.onNewToken("token-2")
+
+        assertEquals("token-2", Klaviyo.pushToken)
+        assertEquals("token-2", Ometria.instance().pushToken)
+    }
+
+    @Test
+    fun `a Cordial image message is built with its picture`() = runBlocking {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val server = MockWebServer().apply { enqueue(MockResponse().setBody(Buffer().write(png.toByteArray()))); start() }
+        val message = message("imageURL" to server.url("/a.png").toString(), "title" to "Look", "body" to "New photo")
+
+        push.image.ImageNotificationBuilder(message, application, "cordial", CordialNotification(), 5).build()
+        server.shutdown()
+
+        val posted = notifications.allNotifications.single()
+        assertEquals("Look", posted.extras.getString(NotificationCompat.EXTRA_TITLE))
+        assertEquals(NotificationCompat.BigPictureStyle::class.java.name, posted.extras.getString(NotificationCompat.EXTRA_COMPAT_TEMPLATE))
+        assertEquals("Look", shadowOf(posted.contentIntent).savedIntent.getStringExtra("title"))
+    }
+}
