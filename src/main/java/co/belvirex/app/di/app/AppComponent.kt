@@ -29,6 +29,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Depends on three separately built components; each must be passed to the builder before build(),
  * or Dagger fails at runtime with a missing component instance.
  */
+@AppScope
 @Component(
     dependencies = [AccountFeatureComponent::class, IntegrationComponent::class, RepositoryComponent::class],
     modules = [

@@ -2,6 +2,8 @@ package co.belvirex.app.di.app
 
 import co.belvirex.commondomain.featureflags.FeatureFlagRepository
 import co.belvirex.commondomain.featureflags.FeatureFlagRepositoryInterface
+import co.belvirex.commondomain.featureflags.LaunchDarklyFeatureFlag
+import co.belvirex.commondomain.featureflags.LaunchDarklyFeatureFlagInterface
 import dagger.Module
 import dagger.Provides
 
@@ -11,5 +13,8 @@ interface FeatureFlagModule {
     companion object {
         @Provides
         fun providesFeatureFlag(): FeatureFlagRepositoryInterface = FeatureFlagRepository
+
+        @Provides
+        fun providesLaunchDarklyFeatureFlag(): LaunchDarklyFeatureFlagInterface = LaunchDarklyFeatureFlag()
     }
 }

@@ -281,10 +281,10 @@ constructor(
                     onSessionIdChanged?.invoke(sessionId)
                 }
             )
-            // Trigger session id
-            getBelvirexTracker()?.sessionId?.let { sessionId ->
-                onSessionIdChanged?.invoke(sessionId)
-            }
+        }
+        // Trigger session id, once
+        getBelvirexTracker()?.sessionId?.let { sessionId ->
+            onSessionIdChanged?.invoke(sessionId)
         }
         // This must come after setup so the managers exist to receive setAdTrackingOptIn.
         setupAdTrackingConsent()

@@ -28,7 +28,7 @@ class AnalyticsHelperStartTest {
     }
 
     @Test
-    fun `startIntegrations builds the enabled managers, sets each up and resolves ad consent`() {
+    fun `startIntegrations builds the enabled managers, sets each up, hands on the session id and resolves ad consent`() {
         IntegrationHelper.load(
             """[{"name": "heap", "enabled": true, "key": "heap-env"},
                {"name": "bloomreach", "enabled": true, "apiUrl": "https://bloomreach.test", "apiKey": "k", "projectToken": "p"},
@@ -40,12 +40,15 @@ class AnalyticsHelperStartTest {
         }
         PreferencesHelper.instance.adTrackingOptIn = AdTrackingOptIn.ASK_FOR_CONSENT
 
-        AnalyticsHelper.newInstance().startIntegrations(app, "push-token", null)
+        val sessionIds = mutableListOf<String>()
+        AnalyticsHelper.newInstance().startIntegrations(app, "push-token", null) { sessionIds += it }
 
         assertEquals(
             listOf(HeapAnalyticsManager::class, BloomreachAnalyticsManager::class, BelvirexTrackerAnalyticsManager::class),
             AnalyticsHelper.clients.map { it::class }
         )
+        // The tracker's session id is handed on once, not once per manager.
+        assertEquals(listOf((AnalyticsHelper.clients.last() as BelvirexTrackerAnalyticsManager).sessionId), sessionIds)
         // Heap's setup starts recording with the configured environment.
         assertTrue(Heap.isRecording)
         assertEquals("heap-env", Heap.environmentId)
