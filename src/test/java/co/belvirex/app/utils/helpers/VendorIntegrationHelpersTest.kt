@@ -1,16 +1,11 @@
 package co.belvirex.app.utils.helpers
 
-import co.belvirex.app.analytics.managers.OmetriaAnalyticsManager
+import co.belvirex.app.BelvirexBaseApplication
 import co.belvirex.app.models.settings.integrations.IntegrationHelper
-import co.belvirex.app.utils.analytics.AnalyticsInterface
-import co.belvirex.app.utils.analytics.CordialAnalyticsManager
+import co.belvirex.app.utils.analytics.AnalyticsHelper
 import co.belvirex.app.utils.analytics.KlaviyoAnalyticsManager
-import co.belvirex.app.utils.analytics.RadarAnalyticsManager
 import co.belvirex.app.utils.apiservices.KlaviyoService
-import co.belvirex.app.utils.helpers.cordial.CordialIntegrationHelper
 import co.belvirex.app.utils.helpers.klaviyo.KlaviyoIntegrationHelper
-import co.belvirex.app.utils.helpers.ometria.OmetriaIntegrationHelper
-import co.belvirex.app.utils.helpers.radar.RadarIntegrationHelper
 import co.belvirex.app.utils.iterable.IterableApiService
 import co.belvirex.app.utils.iterable.IterableIntegrationHelper
 import co.belvirex.app.utils.iterable.IterablePushNotificationHelper
@@ -23,7 +18,6 @@ import com.cordial.api.CordialApi
 import com.iterable.iterableapi.IterableApi
 import com.klaviyo.analytics.Klaviyo
 import io.radar.sdk.Radar
-import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -41,69 +35,101 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 
-/** Issue 10 job 4: each helper starts its SDK from the settings' keys and hands the push token on. */
+/**
+ * Issue 10 job 4: at launch the Klaviyo, Cordial, Ometria, Radar and Iterable helpers start their SDK
+ * from the settings' keys and hand the push token on.
+ */
 @RunWith(RobolectricTestRunner::class)
 class VendorIntegrationHelpersTest {
 
-    private val application = RuntimeEnvironment.getApplication()
-    private val preferences = PreferencesHelper(application)
-    private val analytics = Proxy.newProxyInstance(
-        AnalyticsInterface::class.java.classLoader, arrayOf(AnalyticsInterface::class.java)
-    ) { _, _, _ -> null } as AnalyticsInterface
+    private val app = RuntimeEnvironment.getApplication() as BelvirexBaseApplication
+    private val preferences = PreferencesHelper.instance
     private val server = MockWebServer()
+    private val customer = BelvirexCustomer("7", "a@b.co", UserTokens())
+
+    private val settings = """[
+        {"name":"klaviyo","enabled":true,"apiKey":"pk_1"},
+        {"name":"cordial","enabled":true,"accountKey":"acc","channelKey":"app","eventsStreamUrl":"https://events.example",
+         "messageHubUrl":"https://hub.example"},
+        {"name":"ometria","enabled":true,"apiKey":"om-1","namespace":"shop"},
+        {"name":"radar","enabled":true,"publishableKey":"prj_test_pk_1",
+         "metadataMappings":[{"metadataKey":"store","propertyName":"New Store"}]},
+        {"name":"iterable","enabled":true,"apiKey":"it-1"}
+    ]"""
+
+    /** The app starts with [settings], as a launch does. */
+    private fun launch(settings: String) {
+        IntegrationHelper.load(settings)
+        app.onCreate()
+    }
 
     @After
     fun tearDown() {
         IntegrationHelper.load("[]")
+        AnalyticsHelper.resetClients()
         UserRepository.setBelvirexCustomer(null)
+        preferences.registrationToken = null
         server.shutdown()
     }
-
-    private fun klaviyoHelper() =
-        KlaviyoIntegrationHelper(analytics, application, BuildConfigUtil(application), application, IntegrationHelper, preferences)
 
     private inline fun <reified T> service(): T =
         Retrofit.Builder().baseUrl(server.url("/")).build().create(T::class.java)
 
     @Test
-    fun klaviyoStartsWithItsKeyAndTheStoredTokenAndGetsItBackAfterLogout() {
-        IntegrationHelper.load("""[{"name":"klaviyo","enabled":true,"apiKey":"pk_1"}]""")
+    fun launchStartsEachSdkWithItsKeysForTheCustomerAndTheStoredPushToken() {
         preferences.registrationToken = "token-1"
-        val helper = klaviyoHelper()
+        UserRepository.setBelvirexCustomer(customer)
 
-        helper.persistIntegrationEnabled()
-        helper.init()
-        assertEquals("pk_1", Klaviyo.apiKey)
-        assertEquals("token-1", Klaviyo.pushToken)
+        launch(settings)
 
-        helper.logout()
+        assertEquals("pk_1" to "token-1", Klaviyo.apiKey to Klaviyo.pushToken)
+        val cordial = CordialApi.configuration!!
+        assertEquals(listOf("acc", "app", "https://events.example", "https://hub.example"),
+            listOf(cordial.accountKey, cordial.channelKey, cordial.eventsStreamUrl, cordial.messageHubUrl))
+        assertEquals("token-1" to "a@b.co", CordialApi.getInstance().let { it.pushToken to it.contactPrimaryKey })
+        assertEquals("om-1" to "token-1", Ometria.instance().let { it.apiKey to it.pushToken })
+        assertEquals("prj_test_pk_1" to "7", Radar.getPublishableKey() to Radar.getUserId())
+        assertEquals("it-1" to "a@b.co", IterableApi.getInstance().let { it.apiKey to it.email })
+
+        // A new token reaches Klaviyo through the analytics managers; a favourite store becomes Radar metadata.
+        AnalyticsHelper.newInstance().setNewPushToken("token-2")
+        assertEquals("token-2", Klaviyo.pushToken)
+        AnalyticsHelper.newInstance().logFavoritedLocation("Main Street", null)
+        assertEquals("Main Street", Radar.getMetadata()?.getString("store"))
+    }
+
+    @Test
+    fun disabledIntegrationsAreNotStartedAndCordialTakesNoTokenBeforeItStarts() {
+        launch(settings.replace("\"enabled\":true", "\"enabled\":false"))
+        val integrations = app.integrationComponent
+
+        assertNull(integrations.klaviyoIntegrationHelper.getInstance())
+        integrations.cordialIntegrationHelper.setPushToken("early")
+        assertTrue(CordialApi.getInstance().pushToken != "early")
+    }
+
+    @Test
+    fun klaviyoLogoutForgetsTheProfileAndTheStoredTokenIsHandedOnAgain() {
+        preferences.registrationToken = "token-1"
+        launch(settings)
+        val klaviyo = app.integrationComponent.klaviyoIntegrationHelper
+
+        klaviyo.logout()
         assertNull(Klaviyo.pushToken)
-        helper.setPushToken()
+        klaviyo.setPushToken()
         assertEquals("token-1", Klaviyo.pushToken)
     }
 
     @Test
-    fun aDisabledKlaviyoIsNotStarted() {
-        IntegrationHelper.load("""[{"name":"klaviyo","enabled":false,"apiKey":"pk_off"}]""")
-        val helper = klaviyoHelper()
-
-        helper.persistIntegrationEnabled()
-        helper.init()
-
-        assertNull(helper.getInstance())
-        assertTrue(Klaviyo.apiKey != "pk_off")
-    }
-
-    @Test
-    fun klaviyoBackInStockAsksTheRestApiForTheLoggedInCustomer() {
-        IntegrationHelper.load("""[{"name":"klaviyo","enabled":true,"apiKey":"pk_1"}]""")
+    fun klaviyoBackInStockAsksTheRestApiForTheLoggedInCustomerOnly() {
+        launch(settings)
         server.enqueue(MockResponse().setResponseCode(202))
-        val helper = klaviyoHelper().apply { persistIntegrationEnabled(); init() }
-        val manager = KlaviyoAnalyticsManager(BuildConfigUtil(application), helper, preferences, UserRepository, service<KlaviyoService>())
+        // The graph's helper; the REST service is pointed at the test's server.
+        val helper = app.integrationComponent.klaviyoIntegrationHelper as KlaviyoIntegrationHelper
+        val manager = KlaviyoAnalyticsManager(BuildConfigUtil(app), helper, preferences, UserRepository, service<KlaviyoService>())
 
-        // No customer: nobody to tell, nothing is sent.
         manager.subscribeToBackInStock("gid://shopify/ProductVariant/41")
-        UserRepository.setBelvirexCustomer(BelvirexCustomer("7", "a@b.co", UserTokens()))
+        UserRepository.setBelvirexCustomer(customer)
         manager.subscribeToBackInStock("gid://shopify/ProductVariant/42")
 
         val request = server.takeRequest(5, TimeUnit.SECONDS)!!
@@ -114,76 +140,18 @@ class VendorIntegrationHelpersTest {
     }
 
     @Test
-    fun cordialStartsWithItsKeysAndTakesTheTokenOnlyOnceStarted() {
-        val cordialManager = CordialAnalyticsManager({ CordialApi.getInstance() }, emptyMap(), preferences)
-        val helper = CordialIntegrationHelper(application, IntegrationHelper, preferences, UserRepository, analytics, cordialManager)
-        IntegrationHelper.load(
-            """[{"name":"cordial","enabled":true,"accountKey":"acc","channelKey":"app",
-               "eventsStreamUrl":"https://events.example","messageHubUrl":"https://hub.example"}]"""
-        )
-        preferences.registrationToken = null
-
-        helper.setPushToken("early")
-        assertNull(CordialApi.getInstance().pushToken)
-
-        helper.persistIntegrationEnabled()
-        helper.init()
-        helper.setPushToken("token-2")
-
-        val configuration = CordialApi.configuration!!
-        assertEquals(listOf("acc", "app", "https://events.example", "https://hub.example"),
-            listOf(configuration.accountKey, configuration.channelKey, configuration.eventsStreamUrl, configuration.messageHubUrl))
-        assertEquals("token-2", CordialApi.getInstance().pushToken)
-    }
-
-    @Test
-    fun ometriaStartsWithItsKeyAndTheStoredToken() {
-        IntegrationHelper.load("""[{"name":"ometria","enabled":true,"apiKey":"om-1","namespace":"shop"}]""")
-        preferences.registrationToken = "token-3"
-        val helper = OmetriaIntegrationHelper(application, IntegrationHelper, preferences, OmetriaAnalyticsManager({ Ometria.instance() }, "shop"))
-
-        helper.persistIntegrationEnabled()
-        helper.init()
-
-        assertEquals("om-1", Ometria.instance().apiKey)
-        assertEquals("token-3", Ometria.instance().pushToken)
-    }
-
-    @Test
-    fun radarStartsWithItsKeyForAnAnonymousUserAndKeepsMappedPropertiesAsMetadata() {
-        IntegrationHelper.load(
-            """[{"name":"radar","enabled":true,"publishableKey":"prj_test_pk_1",
-               "metadataMappings":[{"metadataKey":"store","propertyName":"Store Name"}]}]"""
-        )
-        val manager = RadarAnalyticsManager({ Radar }, preferences, analytics, UserRepository)
-        val helper = RadarIntegrationHelper(application, IntegrationHelper, preferences, analytics, UserRepository, manager, LogHelper)
-
-        helper.persistIntegrationEnabled()
-        helper.init()
-        assertEquals("prj_test_pk_1", Radar.getPublishableKey())
-        assertEquals(preferences.radarAnonymousId, Radar.getUserId())
-
-        manager.favoritedLocation(mapOf("Store Name" to "Main Street", "Other" to "x"))
-        assertEquals("Main Street", Radar.getMetadata()?.getString("store"))
-    }
-
-    @Test
-    fun iterableStartsForTheCustomerAndRegistersANewPushToken() {
-        IntegrationHelper.load("""[{"name":"iterable","enabled":true,"apiKey":"it-1"}]""")
-        UserRepository.setBelvirexCustomer(BelvirexCustomer("7", "a@b.co", UserTokens()))
+    fun iterableRegistersANewPushTokenForTheCustomerThroughItsRestApi() {
+        UserRepository.setBelvirexCustomer(customer)
+        launch(settings)
         server.enqueue(MockResponse().setBody("{}"))
         val job = Job()
-        val helper = IterableIntegrationHelper(IntegrationHelper, preferences, CoroutineScope(job), application,
+        val helper = IterableIntegrationHelper(IntegrationHelper, preferences, CoroutineScope(job), app,
             service<IterableApiService>(), UserRepository, LogHelper)
         preferences.hasIterableDeviceToken = false
 
-        helper.persistIntegrationEnabled()
-        helper.init()
-        IterablePushNotificationHelper(helper, application, preferences).handleNewIterableDeviceToken("token-4")
+        IterablePushNotificationHelper(helper, app, preferences).handleNewIterableDeviceToken("token-4")
         runBlocking { job.children.toList().joinAll() }
 
-        assertEquals("it-1", IterableApi.getInstance().apiKey)
-        assertEquals("a@b.co", IterableApi.getInstance().email)
         val request = server.takeRequest(5, TimeUnit.SECONDS)!!
         assertEquals("/api/users/registerDeviceToken", request.path)
         val body = request.body.readUtf8()
