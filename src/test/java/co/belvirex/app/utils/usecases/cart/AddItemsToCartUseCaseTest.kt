@@ -24,6 +24,7 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class AddItemsToCartUseCaseTest {
@@ -44,17 +45,27 @@ class AddItemsToCartUseCaseTest {
         return CartItem(product, variant, count)
     }
 
+    // The repository's event goes to one observer only, the first in the process: a use case made
+    // on it would keep observing it after its test and take the next tests' events, and a checkout
+    // set on it would leave them one. Each use case here gets an event and a checkout of its own.
+    private fun checkoutRepositoryWithOwnEvent() = object : CheckoutRepositoryInterface by CheckoutRepository {
+        override val checkoutCreatedEvent = SingleLiveEvent<Unit>()
+        override var checkout: co.belvirex.app.models.checkout.Checkout? = null
+    }
+
     @After
     fun tearDown() {
         CartRepository.clear()
         CheckoutRepository.clear()
         FeatureFlagRepository.update(mapOf(FeatureFlagRepository.SHOPIFY_SOURCE_OF_TRUTH_FOR_CART_ITEMS to false))
+        // Delivers the posted values, so the next test's posts aren't swallowed.
+        ShadowLooper.idleMainLooper()
     }
 
     @Test
     fun addMergesWithExistingLinesSavesTheCartAndLogs() = runBlocking {
         CartRepository.products = listOf(item(1, 2))
-        val addItemsToCart = AddItemsToCartUseCase(CartRepository, CheckoutRepository, analytics)
+        val addItemsToCart = AddItemsToCartUseCase(CartRepository, checkoutRepositoryWithOwnEvent(), analytics)
 
         addItemsToCart(listOf(item(1), item(2), item(2)), CartAnalyticsParams(cartId = "cart"))
 
@@ -69,7 +80,7 @@ class AddItemsToCartUseCaseTest {
     @Test
     fun pastTwoHundredFiftyLinesTheUserErrorIsRaisedAndTheCartStays() = runBlocking {
         CartRepository.products = (1..249).map { item(it) }
-        val addItemsToCart = AddItemsToCartUseCase(CartRepository, CheckoutRepository, analytics)
+        val addItemsToCart = AddItemsToCartUseCase(CartRepository, checkoutRepositoryWithOwnEvent(), analytics)
 
         // An existing line only grows, so it never counts toward the limit.
         addItemsToCart(listOf(item(1), item(250)), CartAnalyticsParams())
@@ -86,11 +97,7 @@ class AddItemsToCartUseCaseTest {
     @Test
     fun withTheShopifyCartTheCartUpdatedEventWaitsForTheCheckout() = runBlocking {
         FeatureFlagRepository.update(mapOf(FeatureFlagRepository.SHOPIFY_SOURCE_OF_TRUTH_FOR_CART_ITEMS to true))
-        // The repository's event goes to one observer only, the first use case made in this
-        // process: this one gets an event of its own.
-        val checkoutRepository = object : CheckoutRepositoryInterface by CheckoutRepository {
-            override val checkoutCreatedEvent = SingleLiveEvent<Unit>()
-        }
+        val checkoutRepository = checkoutRepositoryWithOwnEvent()
         val addItemsToCart = AddItemsToCartUseCase(CartRepository, checkoutRepository, analytics)
 
         addItemsToCart(listOf(item(1)), CartAnalyticsParams())
