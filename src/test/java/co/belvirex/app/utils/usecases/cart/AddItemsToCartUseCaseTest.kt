@@ -45,12 +45,10 @@ class AddItemsToCartUseCaseTest {
         return CartItem(product, variant, count)
     }
 
-    // The repository's event goes to one observer only, the first in the process: a use case made
-    // on it would keep observing it after its test and take the next tests' events, and a checkout
-    // set on it would leave them one. Each use case here gets an event and a checkout of its own.
-    private fun checkoutRepositoryWithOwnEvent() = object : CheckoutRepositoryInterface by CheckoutRepository {
+    // The repository's event goes to one observer only, the first use case made in this process:
+    // these get an event of their own, and other tests keep the repository's.
+    private val checkoutRepository = object : CheckoutRepositoryInterface by CheckoutRepository {
         override val checkoutCreatedEvent = SingleLiveEvent<Unit>()
-        override var checkout: co.belvirex.app.models.checkout.Checkout? = null
     }
 
     @After
@@ -65,7 +63,7 @@ class AddItemsToCartUseCaseTest {
     @Test
     fun addMergesWithExistingLinesSavesTheCartAndLogs() = runBlocking {
         CartRepository.products = listOf(item(1, 2))
-        val addItemsToCart = AddItemsToCartUseCase(CartRepository, checkoutRepositoryWithOwnEvent(), analytics)
+        val addItemsToCart = AddItemsToCartUseCase(CartRepository, checkoutRepository, analytics)
 
         addItemsToCart(listOf(item(1), item(2), item(2)), CartAnalyticsParams(cartId = "cart"))
 
@@ -80,7 +78,7 @@ class AddItemsToCartUseCaseTest {
     @Test
     fun pastTwoHundredFiftyLinesTheUserErrorIsRaisedAndTheCartStays() = runBlocking {
         CartRepository.products = (1..249).map { item(it) }
-        val addItemsToCart = AddItemsToCartUseCase(CartRepository, checkoutRepositoryWithOwnEvent(), analytics)
+        val addItemsToCart = AddItemsToCartUseCase(CartRepository, checkoutRepository, analytics)
 
         // An existing line only grows, so it never counts toward the limit.
         addItemsToCart(listOf(item(1), item(250)), CartAnalyticsParams())
@@ -97,7 +95,6 @@ class AddItemsToCartUseCaseTest {
     @Test
     fun withTheShopifyCartTheCartUpdatedEventWaitsForTheCheckout() = runBlocking {
         FeatureFlagRepository.update(mapOf(FeatureFlagRepository.SHOPIFY_SOURCE_OF_TRUTH_FOR_CART_ITEMS to true))
-        val checkoutRepository = checkoutRepositoryWithOwnEvent()
         val addItemsToCart = AddItemsToCartUseCase(CartRepository, checkoutRepository, analytics)
 
         addItemsToCart(listOf(item(1)), CartAnalyticsParams())
