@@ -1,6 +1,7 @@
 package co.belvirex.app.utils.usecases.cart
 
 import co.belvirex.app.R
+import co.belvirex.app.di.app.AppScope
 import co.belvirex.app.models.CartAnalyticsParams
 import co.belvirex.app.models.cart.CartItem
 import co.belvirex.app.utils.analytics.AnalyticsInterface
@@ -16,8 +17,10 @@ import javax.inject.Inject
 
 /**
  * Adds items to the cart, rejecting the add when it would push the cart past 250 distinct lines,
- * and logs added, increased and cart-updated analytics.
+ * and logs added, increased and cart-updated analytics. One per graph: the checkout-created event
+ * reaches only its first observer, which must be the one holding the queued events.
  */
+@AppScope
 class AddItemsToCartUseCase @Inject constructor(
     private val cartRepository: CartRepositoryInterface,
     private val checkoutRepository: CheckoutRepositoryInterface,
