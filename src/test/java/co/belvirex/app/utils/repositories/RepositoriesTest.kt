@@ -68,8 +68,12 @@ class RepositoriesTest {
 
     @Test
     fun checkoutAndUserAreKept() {
+        CheckoutRepository.clear()
+        ShadowLooper.idleMainLooper()
         var created = 0
         CheckoutRepository.checkoutCreatedEvent.observeForever { created++ }
+        // An event an earlier test left undelivered comes at once: only this test's are counted.
+        created = 0
         val checkout = Checkout("c1", emptyList(), emptyList(), "USD", null, emptyList(), null, "note", null,
             "https://shop.example/cart/c/abc", null, "gid://shopify/Cart/abc?key=k1",
             listOf(Discount.CodeDiscount("SAVE", BigDecimal("1"), true), Discount.AutomaticDiscount("AUTO", BigDecimal("2"))),
