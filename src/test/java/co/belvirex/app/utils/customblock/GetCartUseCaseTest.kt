@@ -1,5 +1,8 @@
 package co.belvirex.app.utils.customblock
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import co.belvirex.app.BelvirexBaseApplication
 import co.belvirex.app.models.cart.CartItem
 import co.belvirex.app.models.checkout.Discount
@@ -38,8 +41,15 @@ class GetCartUseCaseTest {
             FeatureFlagRepository.SHOPIFY_SOURCE_OF_TRUTH_FOR_CART_ITEMS to false,
             FeatureFlagRepository.REMOVE_PENDING_DISCOUNTS_FROM_CART_STATE_FLOW to false
         ))
-        // Delivers the posted values, so the next test's posts aren't swallowed.
+        // Delivers the posted values, so the next test's posts aren't swallowed, and takes the
+        // checkout-created event that no one observed, so it doesn't reach the next observer.
         ShadowLooper.idleMainLooper()
+        val owner = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry(this)
+        }
+        owner.lifecycle.currentState = Lifecycle.State.RESUMED
+        CheckoutRepository.checkoutCreatedEvent.observe(owner) {}
+        CheckoutRepository.checkoutCreatedEvent.removeObservers(owner)
     }
 
     @Test
