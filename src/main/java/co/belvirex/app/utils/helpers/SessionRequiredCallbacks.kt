@@ -2,7 +2,7 @@ package co.belvirex.app.utils.helpers
 
 import android.app.Activity
 import co.belvirex.analyticsmodels.ProductAnalyticsModel
-import co.belvirex.commonui.enums.AddressableActivities
+import co.belvirex.app.utils.navigation.UserAuthenticationNavigator
 import com.belvirex.tracker.events.AccountCreateSource
 
 /**
@@ -14,9 +14,5 @@ fun sessionRequiredFavsCallback(
     source: AccountCreateSource,
     sourceProduct: ProductAnalyticsModel
 ): () -> Unit = {
-    activity.startActivity(
-        AddressableActivities.USER_AUTHENTICATION_ACTIVITY.getIntentFor(activity.packageName)
-            .putExtra("source", source)
-            .putExtra("product_analytics_model", sourceProduct)
-    )
+    activity.startActivity(UserAuthenticationNavigator.getIntent(activity.packageName, source, sourceProduct))
 }
