@@ -129,8 +129,8 @@ internal interface IntegrationModule {
 
 
     /**
-     * None of these providers carry a scope, so Dagger calls them again for every injection.
-     * Settings lookups and SDK getInstance calls therefore run per request, not once.
+     * Only the Braze, Heap and Bloomreach managers are scoped; the other providers run again for
+     * every injection, so their settings lookups and SDK getInstance calls run per request.
      */
     companion object {
         @Provides

@@ -70,6 +70,9 @@ class RepositoriesTest {
     fun checkoutAndUserAreKept() {
         var created = 0
         CheckoutRepository.checkoutCreatedEvent.observeForever { created++ }
+        // An event an earlier test left undelivered reaches the new observer first: not this test's.
+        ShadowLooper.idleMainLooper()
+        created = 0
         val checkout = Checkout("c1", emptyList(), emptyList(), "USD", null, emptyList(), null, "note", null,
             "https://shop.example/cart/c/abc", null, "gid://shopify/Cart/abc?key=k1",
             listOf(Discount.CodeDiscount("SAVE", BigDecimal("1"), true), Discount.AutomaticDiscount("AUTO", BigDecimal("2"))),

@@ -80,6 +80,9 @@ class CarriedOverJobsTest {
 
         var refreshed = 0
         repository.getPageCachesBackgroundRefreshedLiveData().observeForever { refreshed++ }
+        // An app config an earlier test gave (even null) refreshes the caches once at the start.
+        ShadowLooper.idleMainLooper()
+        refreshed = 0
         AppConfigRepository.setAppConfig(AppConfig(corePageOverrides = CorePageOverrides(
             home = PageResponse("p1", PageDataType.PhoenixPage, data = Pages.PhoenixPage.PhoenixPageData("https://pages.example/override"))
         )))

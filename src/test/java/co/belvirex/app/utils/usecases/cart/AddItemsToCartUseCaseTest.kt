@@ -45,6 +45,14 @@ class AddItemsToCartUseCaseTest {
         return CartItem(product, variant, count)
     }
 
+    /**
+     * The repository's event goes to one observer only, the first one in the process: a use case
+     * made here observes an event of its own, so it takes none from another test.
+     */
+    private val ownEventCheckoutRepository = object : CheckoutRepositoryInterface by CheckoutRepository {
+        override val checkoutCreatedEvent = SingleLiveEvent<Unit>()
+    }
+
     @After
     fun tearDown() {
         CartRepository.clear()
@@ -57,7 +65,7 @@ class AddItemsToCartUseCaseTest {
     @Test
     fun addMergesWithExistingLinesSavesTheCartAndLogs() = runBlocking {
         CartRepository.products = listOf(item(1, 2))
-        val addItemsToCart = AddItemsToCartUseCase(CartRepository, CheckoutRepository, analytics)
+        val addItemsToCart = AddItemsToCartUseCase(CartRepository, ownEventCheckoutRepository, analytics)
 
         addItemsToCart(listOf(item(1), item(2), item(2)), CartAnalyticsParams(cartId = "cart"))
 
@@ -72,7 +80,7 @@ class AddItemsToCartUseCaseTest {
     @Test
     fun pastTwoHundredFiftyLinesTheUserErrorIsRaisedAndTheCartStays() = runBlocking {
         CartRepository.products = (1..249).map { item(it) }
-        val addItemsToCart = AddItemsToCartUseCase(CartRepository, CheckoutRepository, analytics)
+        val addItemsToCart = AddItemsToCartUseCase(CartRepository, ownEventCheckoutRepository, analytics)
 
         // An existing line only grows, so it never counts toward the limit.
         addItemsToCart(listOf(item(1), item(250)), CartAnalyticsParams())
