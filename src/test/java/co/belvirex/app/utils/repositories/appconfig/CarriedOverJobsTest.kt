@@ -78,10 +78,10 @@ class CarriedOverJobsTest {
         assertEquals(PageInfo.WebBridge.Phoenix("https://pages.example/one-again", false, null), repository.getPageInfoById("p1"))
         assertEquals(3, server.requestCount)
 
+        // A config an earlier test left in this process refreshes too: only the override's is counted.
+        ShadowLooper.idleMainLooper()
         var refreshed = 0
         repository.getPageCachesBackgroundRefreshedLiveData().observeForever { refreshed++ }
-        // An app config an earlier test gave (even null) refreshes the caches once at the start.
-        ShadowLooper.idleMainLooper()
         refreshed = 0
         AppConfigRepository.setAppConfig(AppConfig(corePageOverrides = CorePageOverrides(
             home = PageResponse("p1", PageDataType.PhoenixPage, data = Pages.PhoenixPage.PhoenixPageData("https://pages.example/override"))

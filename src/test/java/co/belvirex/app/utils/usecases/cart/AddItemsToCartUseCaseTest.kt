@@ -45,11 +45,9 @@ class AddItemsToCartUseCaseTest {
         return CartItem(product, variant, count)
     }
 
-    /**
-     * The repository's event goes to one observer only, the first one in the process: a use case
-     * made here observes an event of its own, so it takes none from another test.
-     */
-    private val ownEventCheckoutRepository = object : CheckoutRepositoryInterface by CheckoutRepository {
+    // The repository's event goes to one observer only, the first use case made in this process:
+    // these get an event of their own, and other tests keep the repository's.
+    private val checkoutRepository = object : CheckoutRepositoryInterface by CheckoutRepository {
         override val checkoutCreatedEvent = SingleLiveEvent<Unit>()
     }
 
@@ -65,7 +63,7 @@ class AddItemsToCartUseCaseTest {
     @Test
     fun addMergesWithExistingLinesSavesTheCartAndLogs() = runBlocking {
         CartRepository.products = listOf(item(1, 2))
-        val addItemsToCart = AddItemsToCartUseCase(CartRepository, ownEventCheckoutRepository, analytics)
+        val addItemsToCart = AddItemsToCartUseCase(CartRepository, checkoutRepository, analytics)
 
         addItemsToCart(listOf(item(1), item(2), item(2)), CartAnalyticsParams(cartId = "cart"))
 
@@ -80,7 +78,7 @@ class AddItemsToCartUseCaseTest {
     @Test
     fun pastTwoHundredFiftyLinesTheUserErrorIsRaisedAndTheCartStays() = runBlocking {
         CartRepository.products = (1..249).map { item(it) }
-        val addItemsToCart = AddItemsToCartUseCase(CartRepository, ownEventCheckoutRepository, analytics)
+        val addItemsToCart = AddItemsToCartUseCase(CartRepository, checkoutRepository, analytics)
 
         // An existing line only grows, so it never counts toward the limit.
         addItemsToCart(listOf(item(1), item(250)), CartAnalyticsParams())
@@ -97,11 +95,6 @@ class AddItemsToCartUseCaseTest {
     @Test
     fun withTheShopifyCartTheCartUpdatedEventWaitsForTheCheckout() = runBlocking {
         FeatureFlagRepository.update(mapOf(FeatureFlagRepository.SHOPIFY_SOURCE_OF_TRUTH_FOR_CART_ITEMS to true))
-        // The repository's event goes to one observer only, the first use case made in this
-        // process: this one gets an event of its own.
-        val checkoutRepository = object : CheckoutRepositoryInterface by CheckoutRepository {
-            override val checkoutCreatedEvent = SingleLiveEvent<Unit>()
-        }
         val addItemsToCart = AddItemsToCartUseCase(CartRepository, checkoutRepository, analytics)
 
         addItemsToCart(listOf(item(1)), CartAnalyticsParams())
