@@ -4,10 +4,13 @@ import android.app.Application
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import co.belvirex.app.di.activity.ActivityComponent
+import co.belvirex.app.di.app.AppComponent
+import co.belvirex.app.di.app.DaggerAppComponent
 import co.belvirex.app.di.app.DaggerIntegrationComponent
 import co.belvirex.app.di.app.DaggerRepositoryComponent
 import co.belvirex.app.di.app.IntegrationComponent
 import co.belvirex.app.di.app.RepositoryComponent
+import co.belvirex.app.di.dynamicfeatures.dagger.AccountFeatureComponent
 import co.belvirex.app.di.themes.ThemesComponent
 import co.belvirex.app.utils.analytics.AnalyticsHelper
 import co.belvirex.app.utils.helpers.PreferencesHelper
@@ -46,6 +49,9 @@ class BelvirexBaseApplication : Application() {
     lateinit var integrationComponent: IntegrationComponent
         private set
 
+    lateinit var appComponent: AppComponent
+        private set
+
     /**
      * The theme's colours for classic views.
      */
@@ -60,6 +66,13 @@ class BelvirexBaseApplication : Application() {
         integrationComponent = DaggerIntegrationComponent.builder()
             .repositoryComponent(repositoryComponent)
             .application(this)
+            .build()
+        // The account feature hands the app graph nothing yet.
+        appComponent = DaggerAppComponent.builder()
+            .application(this)
+            .repositoryComponent(repositoryComponent)
+            .integrationComponent(integrationComponent)
+            .accountComponent(object : AccountFeatureComponent {})
             .build()
         startIntegrations()
 

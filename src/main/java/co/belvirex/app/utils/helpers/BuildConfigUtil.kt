@@ -25,6 +25,12 @@ class BuildConfigUtil(private val context: Context) {
     val mobileUpdateServer: String
         get() = context.getString(R.string.settings_mobile_update_server)
 
+    val storefrontUrl: String
+        get() = context.getString(R.string.settings_storefront_url)
+
+    val storefrontAccessToken: String
+        get() = context.getString(R.string.settings_storefront_access_token)
+
     fun getInternalVersionName(): String = context.getString(R.string.build_internal_version_name)
 
     fun getExternalVersionName(): String = context.getString(R.string.build_external_version_name)
