@@ -2,6 +2,7 @@ package co.belvirex.app.utils.dataSources.shopify.variants
 
 import co.belvirex.app.utils.helpers.BuildConfigUtil
 
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.shopify.buy3.Storefront
@@ -24,12 +25,10 @@ import javax.inject.Inject
  */
 class VariantsDataSource @Inject constructor(private val buildConfigUtil: BuildConfigUtil) : VariantsDataSourceInterface {
 
-    private val client = OkHttpClient()
-
     override suspend fun findVariantsById(ids: List<String>): List<Storefront.ProductVariant> = withContext(Dispatchers.IO) {
         val body = JsonObject().apply {
             addProperty("query", QUERY)
-            add("variables", JsonObject().apply { add("ids", com.google.gson.Gson().toJsonTree(ids)) })
+            add("variables", JsonObject().apply { add("ids", Gson().toJsonTree(ids)) })
         }
         val request = Request.Builder()
             .url(buildConfigUtil.storefrontUrl)
@@ -61,6 +60,9 @@ class VariantsDataSource @Inject constructor(private val buildConfigUtil: BuildC
     }
 
     private companion object {
+        // One client for every instance: the graph makes a new data source for each use.
+        val client = OkHttpClient()
+
         const val QUERY = "query(\$ids: [ID!]!) { nodes(ids: \$ids) { ... on ProductVariant { id title " +
             "price { amount currencyCode } product { id title } } } }"
     }
