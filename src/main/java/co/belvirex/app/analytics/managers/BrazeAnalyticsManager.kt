@@ -14,7 +14,7 @@ import dagger.Lazy
  * settings say.
  */
 class BrazeAnalyticsManager(
-    private val brazeApi: Lazy<Braze>,
+    private val brazeApi: Lazy<Braze?>,
     private val eventMapping: Map<String, CustomEventMapping>,
     private val useCustomExternalId: Boolean,
     private val useEmailAsExternalId: Boolean,
@@ -37,7 +37,7 @@ class BrazeAnalyticsManager(
         CustomEventTrackingUtil.createEventProperties(
             event, parameters, eventMapping, CustomEventsMapperUtil()::getNormalizedString
         )?.let { (eventName, properties) ->
-            brazeApi.get().logCustomEvent(eventName, BrazeProperties(properties.filterValues { it != null }))
+            brazeApi.get()?.logCustomEvent(eventName, BrazeProperties(properties.filterValues { it != null }))
         }
     }
 }

@@ -10,22 +10,22 @@ import dagger.Lazy
  * when one is set, and identifies the profile by email on login.
  */
 class OmetriaAnalyticsManager(
-    private val ometriaApi: Lazy<Ometria>,
+    private val ometriaApi: Lazy<Ometria?>,
     private val namespace: String
 ) : AnalyticsManagerInterface {
 
     override fun setupLoggedInUser(userEmail: String, firstName: String, lastName: String, shopifyUserId: String) {
         if (userEmail.isNotEmpty()) {
-            ometriaApi.get().trackProfileIdentifiedByEmailEvent(userEmail)
+            ometriaApi.get()?.trackProfileIdentifiedByEmailEvent(userEmail)
         }
     }
 
     override fun clearUserData() {
-        ometriaApi.get().trackProfileDeidentifiedEvent()
+        ometriaApi.get()?.trackProfileDeidentifiedEvent()
     }
 
     override fun trackEvent(event: AnalyticsEvents, parameters: Map<String, Any?>) {
         val eventType = if (namespace.isBlank()) event.title else "$namespace.${event.title}"
-        ometriaApi.get().trackCustomEvent(eventType, parameters.asMapOfStrings())
+        ometriaApi.get()?.trackCustomEvent(eventType, parameters.asMapOfStrings())
     }
 }

@@ -155,7 +155,7 @@ internal interface IntegrationModule {
         }
 
         @Provides
-        fun ometriaApiInstance(ometriaIntegrationHelper: OmetriaIntegrationHelperInterface): Ometria {
+        fun ometriaApiInstance(ometriaIntegrationHelper: OmetriaIntegrationHelperInterface): Ometria? {
             return ometriaIntegrationHelper.getInstance()
         }
 
@@ -165,7 +165,7 @@ internal interface IntegrationModule {
         }
 
         @Provides
-        fun cordialApiInstance(cordialIntegrationHelper: CordialIntegrationHelperInterface): CordialApi {
+        fun cordialApiInstance(cordialIntegrationHelper: CordialIntegrationHelperInterface): CordialApi? {
             return cordialIntegrationHelper.getInstance()
         }
 
@@ -221,7 +221,7 @@ internal interface IntegrationModule {
          * otherwise the namespace falls back to an empty string.
          */
         @Provides
-        fun ometriaAnalyticsManager(ometriaApi: dagger.Lazy<Ometria>, integrationHelper: IntegrationHelper): OmetriaAnalyticsManager {
+        fun ometriaAnalyticsManager(ometriaApi: dagger.Lazy<Ometria?>, integrationHelper: IntegrationHelper): OmetriaAnalyticsManager {
             return OmetriaAnalyticsManager(ometriaApi,
                 (integrationHelper.getIntegrationsFromSettings().find { integration -> integration is OmetriaIntegration && integration.enabled }
                             as? OmetriaIntegration)?.namespace?: ""
@@ -243,14 +243,14 @@ internal interface IntegrationModule {
          */
         @Provides
         @IntegrationScope
-        fun brazeAnalyticsManager(brazeApi: dagger.Lazy<Braze>, integrationHelper: IntegrationHelper, preferencesHelper: PreferencesHelperInterface, brazeIntegrationHelper: BrazeIntegrationHelperInterface): BrazeAnalyticsManager {
+        fun brazeAnalyticsManager(brazeApi: dagger.Lazy<Braze?>, integrationHelper: IntegrationHelper, preferencesHelper: PreferencesHelperInterface, brazeIntegrationHelper: BrazeIntegrationHelperInterface): BrazeAnalyticsManager {
             (integrationHelper.getIntegrationsFromSettings().find { it is BrazeIntegration && it.enabled } as? BrazeIntegration).let {
                 return BrazeAnalyticsManager(brazeApi, it?.eventMapping?: emptyMap(), it?.customExternalID.orFalse(), it?.externalIDEmailAddress.orFalse(), preferencesHelper.brazeCustomExternalId ?: "", { externalId -> brazeIntegrationHelper.changeUser(externalId) })
             }
         }
 
         @Provides
-        fun cordialAnalyticsManager(cordialApi: dagger.Lazy<CordialApi>, integrationHelper: IntegrationHelper, preferencesHelper: PreferencesHelperInterface): CordialAnalyticsManager {
+        fun cordialAnalyticsManager(cordialApi: dagger.Lazy<CordialApi?>, integrationHelper: IntegrationHelper, preferencesHelper: PreferencesHelperInterface): CordialAnalyticsManager {
             // Event mapping is empty unless an enabled Cordial integration is present; the manager
             // still gets built either way.
             return CordialAnalyticsManager(cordialApi, (integrationHelper.getIntegrationsFromSettings().find { it is CordialIntegration && it.enabled } as? CordialIntegration)?.eventMapping?: emptyMap(), preferencesHelper)

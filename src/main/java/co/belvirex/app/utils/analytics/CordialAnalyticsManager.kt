@@ -14,26 +14,26 @@ import dagger.Lazy
  * properties; the contact is the logged-in user's email.
  */
 class CordialAnalyticsManager(
-    private val cordialApi: Lazy<CordialApi>,
+    private val cordialApi: Lazy<CordialApi?>,
     private val eventMapping: Map<String, CustomEventMapping>,
     @Suppress("unused") private val preferencesHelper: PreferencesHelperInterface
 ) : AnalyticsManagerInterface {
 
     override fun setupLoggedInUser(userEmail: String, firstName: String, lastName: String, shopifyUserId: String) {
         if (userEmail.isNotEmpty()) {
-            cordialApi.get().setContact(userEmail)
+            cordialApi.get()?.setContact(userEmail)
         }
     }
 
     override fun clearUserData() {
-        cordialApi.get().unsetContact()
+        cordialApi.get()?.unsetContact()
     }
 
     override fun trackEvent(event: AnalyticsEvents, parameters: Map<String, Any?>) {
         CustomEventTrackingUtil.createEventProperties(
             event, parameters, eventMapping, CustomEventsMapperUtil()::getNormalizedString
         )?.let { (eventName, properties) ->
-            cordialApi.get().sendEvent(eventName, properties.mapNotNull { (key, value) -> value?.let { key to it.toString() } }.toMap())
+            cordialApi.get()?.sendEvent(eventName, properties.mapNotNull { (key, value) -> value?.let { key to it.toString() } }.toMap())
         }
     }
 }

@@ -38,6 +38,8 @@ class MessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
+        // Kept for the next launch, which hands it to the integrations as they start.
+        PreferencesHelper.instance.registrationToken = token
         setPushTokens(token)
     }
 

@@ -98,6 +98,21 @@ class AnalyticsHelperTest {
     }
 
     @Test
+    fun vendorsThatDidNotStartAreSkippedAndTheOthersStillGetTheEvent() {
+        // Braze is on but has no endpoint, so it never starts; Ometria and Cordial are off.
+        launch(settings.replace("\"name\":\"ometria\",\"enabled\":true", "\"name\":\"ometria\",\"enabled\":false")
+            .replace("\"name\":\"cordial\",\"enabled\":true", "\"name\":\"cordial\",\"enabled\":false")
+            .replace("[", """[{"name":"braze","enabled":true,"androidApiKey":"bz",
+                "eventMapping":{"AddedToCart":{"eventName":"cart_add"}}},"""))
+
+        AnalyticsHelper.newInstance().logAddedToCart(product, variant, CartAnalyticsParams(cartId = "cart"), CartRepository)
+
+        assertEquals("Added to Cart", Klaviyo.events.single().name)
+        assertEquals(AnalyticsEvents.ADDED_TO_CART, tracker().trackedEvents.single().event)
+        assertTrue(Ometria.instance().trackedEvents.isEmpty() && CordialApi.getInstance().sentEvents.isEmpty())
+    }
+
+    @Test
     fun optingOutLeavesOnlyTheTrackerAndDisablingAnalyticsSendsNothing() {
         launch(settings)
         val analytics = AnalyticsHelper.newInstance()

@@ -8,7 +8,9 @@ import androidx.core.app.NotificationCompat
 import co.belvirex.app.BelvirexBaseApplication
 import co.belvirex.app.MainActivity
 import co.belvirex.app.models.settings.integrations.IntegrationHelper
+import co.belvirex.app.utils.helpers.PreferencesHelper
 import com.android.ometriasdk.core.Ometria
+import com.cordial.api.CordialApi
 import com.cordial.feature.notification.CordialNotification
 import com.google.firebase.messaging.RemoteMessage
 import com.klaviyo.analytics.Klaviyo
@@ -19,6 +21,8 @@ import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,14 +72,29 @@ class MessagingServiceTest {
     }
 
     @Test
-    fun `a new token reaches the integrations`() {
-        IntegrationHelper.load("""[{"name":"klaviyo","enabled":true,"apiKey":"pk_1"}]""")
-        BelvirexBaseApplication.instance.integrationComponent.klaviyoIntegrationHelper.apply { persistIntegrationEnabled(); init() }
+    fun `a new token reaches the started integrations and is kept for the next launch`() {
+        IntegrationHelper.load("""[{"name":"klaviyo","enabled":true,"apiKey":"pk_1"},{"name":"ometria","enabled":true,"apiKey":"om"},
+            {"name":"cordial","enabled":false,"accountKey":"acc","channelKey":"app","eventsStreamUrl":"e","messageHubUrl":"h"}]""")
+        BelvirexBaseApplication.instance.onCreate()
 
         service.onNewToken("token-2")
 
-        assertEquals("token-2", Klaviyo.pushToken)
-        assertEquals("token-2", Ometria.instance().pushToken)
+        assertEquals("token-2" to "token-2", Klaviyo.pushToken to Ometria.instance().pushToken)
+        assertNotEquals("token-2", CordialApi.getInstance().pushToken)
+        assertEquals("token-2", PreferencesHelper.instance.registrationToken)
+        PreferencesHelper.instance.registrationToken = null
+    }
+
+    @Test
+    fun `a push message skips the integrations that are off`() {
+        IntegrationHelper.load("""[{"name":"ometria","enabled":false,"apiKey":"om"}]""")
+        BelvirexBaseApplication.instance.onCreate()
+        Ometria.instance().receivedMessages.clear()
+        CordialApi.getInstance().receivedMessages.clear()
+
+        service.onMessageReceived(message("title" to "Hello"))
+
+        assertTrue(Ometria.instance().receivedMessages.isEmpty() && CordialApi.getInstance().receivedMessages.isEmpty())
     }
 
     @Test

@@ -31,7 +31,10 @@ class CordialIntegrationHelper @Inject constructor(
 
     private var initialized = false
 
-    override fun getInstance(): CordialApi = CordialApi.getInstance()
+    /**
+     * Null before init, so callers skip Cordial when the integration is off or incomplete.
+     */
+    override fun getInstance(): CordialApi? = if (initialized) CordialApi.getInstance() else null
 
     override fun init() {
         val accountKey = preferencesHelper.cordialAccountKey
@@ -49,7 +52,7 @@ class CordialIntegrationHelper @Inject constructor(
             CordialApi.Configuration(accountKey, channelKey, eventsStreamUrl, messageHubUrl)
         )
         initialized = true
-        userRepository.getBelvirexCustomer()?.email?.let { getInstance().setContact(it) }
+        userRepository.getBelvirexCustomer()?.email?.let { getInstance()?.setContact(it) }
         preferencesHelper.registrationToken?.let { setPushToken(it) }
     }
 
@@ -67,8 +70,6 @@ class CordialIntegrationHelper @Inject constructor(
     }
 
     override fun setPushToken(token: String) {
-        if (initialized) {
-            getInstance().setPushToken(token)
-        }
+        getInstance()?.setPushToken(token)
     }
 }

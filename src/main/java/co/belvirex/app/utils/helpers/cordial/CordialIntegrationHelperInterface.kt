@@ -6,7 +6,10 @@ import com.cordial.api.CordialApi
  * Expected order: persistIntegrationEnabled stores settings, init reads them and starts Cordial.
  */
 interface CordialIntegrationHelperInterface {
-    fun getInstance(): CordialApi
+    /**
+     * Null until init has started Cordial.
+     */
+    fun getInstance(): CordialApi?
     fun init()
     fun persistIntegrationEnabled()
 

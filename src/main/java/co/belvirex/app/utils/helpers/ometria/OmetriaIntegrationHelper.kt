@@ -25,7 +25,12 @@ class OmetriaIntegrationHelper @Inject constructor(
     @Suppress("unused") private val ometriaAnalyticsManager: OmetriaAnalyticsManager
 ) : OmetriaIntegrationHelperInterface {
 
-    override fun getInstance(): Ometria = Ometria.instance()
+    private var initialized = false
+
+    /**
+     * Null before init, so callers skip Ometria when the integration is off or incomplete.
+     */
+    override fun getInstance(): Ometria? = if (initialized) Ometria.instance() else null
 
     override fun init() {
         val apiKey = preferencesHelper.ometriaApiKey
@@ -33,7 +38,8 @@ class OmetriaIntegrationHelper @Inject constructor(
             return
         }
         Ometria.initialize(application, apiKey)
-        preferencesHelper.registrationToken?.let { getInstance().onNewToken(it) }
+        initialized = true
+        preferencesHelper.registrationToken?.let { getInstance()?.onNewToken(it) }
     }
 
     override fun persistIntegrationEnabled() {

@@ -6,7 +6,10 @@ import com.android.ometriasdk.core.Ometria
  * Expected order: persistIntegrationEnabled stores settings, init reads them and starts Ometria.
  */
 interface OmetriaIntegrationHelperInterface {
-    fun getInstance(): Ometria
+    /**
+     * Null until init has started Ometria.
+     */
+    fun getInstance(): Ometria?
     fun init()
     fun persistIntegrationEnabled()
 }
