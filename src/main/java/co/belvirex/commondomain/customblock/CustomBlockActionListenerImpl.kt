@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.widget.Toast
 
+import co.belvirex.app.utils.navigation.ProductsListNavigator
 import co.belvirex.app.utils.repositories.discounts.PendingDiscountsRepositoryInterface
 import co.belvirex.commondomain.commerce.BelvirexCustomer
 import co.belvirex.commondomain.commerce.CustomerSession
@@ -26,6 +27,7 @@ import co.belvirex.commondomain.utils.LogHelper
 import co.belvirex.commondomain.utils.LogHelper.TAG
 import co.belvirex.multiplatform.models.appconfig.Destination
 
+import com.belvirex.tracker.events.CollectionViewSource
 import com.google.gson.JsonObject
 
 import javax.inject.Inject
@@ -81,7 +83,8 @@ open class CustomBlockActionListenerImpl @Inject constructor(
     }
 
     override fun onCollectionHandleOpen(blockId: String, collectionHandle: String) {
-        navigate(DestinationProcessor.internal("${NavRoutes.collections}?handle=$collectionHandle"))
+        // Routes take collections by id only, so a handle opens the products list directly.
+        ProductsListNavigator().openProductsListActivity(application, CollectionViewSource.webview, collectionHandle = collectionHandle)
     }
 
     override fun onToast(blockId: String, message: String, type: ToastType) {

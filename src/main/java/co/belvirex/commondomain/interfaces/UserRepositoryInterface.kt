@@ -9,6 +9,11 @@ interface UserRepositoryInterface {
     fun getBelvirexCustomer(): BelvirexCustomer?
 
     /**
+     * Keeps the signed-in customer with their tokens.
+     */
+    fun setBelvirexCustomer(belvirexCustomer: BelvirexCustomer?)
+
+    /**
      * True while the customer's tokens are being refreshed.
      */
     fun isRefreshing(): Boolean

@@ -7,7 +7,9 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import co.belvirex.app.utils.analytics.AnalyticsInterface
 import co.belvirex.app.utils.customblock.AnalyticsActionsImpl
 import co.belvirex.app.utils.customblock.WishlistActionsImpl
+import co.belvirex.app.utils.dataSources.shopify.StorefrontGraphQLClient
 import co.belvirex.app.utils.dataSources.shopify.variants.VariantsDataSourceInterface
+import co.belvirex.app.utils.helpers.BuildConfigUtil
 import co.belvirex.app.utils.repositories.cart.CartRepository
 import co.belvirex.app.utils.repositories.checkout.CheckoutRepository
 import co.belvirex.app.utils.repositories.discounts.PendingDiscountsRepository
@@ -87,8 +89,9 @@ class CustomBlockActionListenerImplTest {
         PendingDiscountsRepository(PreferenceDataStoreFactory.create { File(application.filesDir, "discounts.preferences_pb") }),
         AnalyticsActionsImpl(analytics),
         WishlistActionsImpl(WishlistRepository),
-        LoginWithMultipassUseCase(),
-        LoginWithStorefrontAccessTokenUseCase(UserRepository),
+        LoginWithMultipassUseCase(StorefrontGraphQLClient(BuildConfigUtil()),
+            LoginWithStorefrontAccessTokenUseCase(UserRepository, StorefrontGraphQLClient(BuildConfigUtil()))),
+        LoginWithStorefrontAccessTokenUseCase(UserRepository, StorefrontGraphQLClient(BuildConfigUtil())),
         SetCustomerSessionUseCase(UserRepository),
         SetCartItemsCountUseCase(),
         UserRepository

@@ -114,6 +114,7 @@ class CustomBlockBridgeTest {
         userRepository = object : UserRepositoryInterface {
             override var userTokens: co.belvirex.commondomain.commerce.UserTokens? = null
             override fun getBelvirexCustomer(): BelvirexCustomer? = null
+            override fun setBelvirexCustomer(belvirexCustomer: BelvirexCustomer?) {}
             override fun isRefreshing() = false
             override fun clear() {}
         },

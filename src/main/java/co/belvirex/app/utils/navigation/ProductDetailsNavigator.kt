@@ -1,6 +1,8 @@
 package co.belvirex.app.utils.navigation
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 
 import co.belvirex.commonui.enums.AddressableActivities
 
@@ -18,6 +20,8 @@ object ProductDetailsNavigator {
             putExtra("source", productViewSource)
             putExtra("barcode", barcode)
             putExtra("product_id", productId)
+            // Another context than an activity, such as the application's, starts it in a new task.
+            if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         })
     }
 }

@@ -1,6 +1,8 @@
 package co.belvirex.app.utils.navigation
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 
 import co.belvirex.commondomain.models.SearchInfo
 import co.belvirex.commonui.enums.AddressableActivities
@@ -27,6 +29,8 @@ class ProductsListNavigator {
             putExtra("collectionHandle", collectionHandle)
             putExtra("searchInfo", searchInfo)
             putExtra("queryParams", queryParams)
+            // Another context than an activity, such as the application's, starts it in a new task.
+            if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         })
     }
 }

@@ -31,7 +31,7 @@ object UserRepository : UserRepositoryInterface {
     /**
      * Keeps the signed-in customer, and their tokens and email in preferences.
      */
-    fun setBelvirexCustomer(belvirexCustomer: BelvirexCustomer?) {
+    override fun setBelvirexCustomer(belvirexCustomer: BelvirexCustomer?) {
         customer = belvirexCustomer
         belvirexCustomer?.let {
             userTokens = it.userTokens
