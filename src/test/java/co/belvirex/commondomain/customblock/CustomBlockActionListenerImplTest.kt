@@ -1,8 +1,6 @@
 package co.belvirex.commondomain.customblock
 
 import android.content.Context
-import android.webkit.ValueCallback
-import android.webkit.WebView
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import co.belvirex.app.utils.analytics.AnalyticsInterface
 import co.belvirex.app.utils.customblock.AnalyticsActionsImpl
@@ -30,6 +28,7 @@ import co.belvirex.commondomain.utils.LogHelper
 import co.belvirex.commonui.helpers.CustomBlockActionHandler
 import co.belvirex.commonui.helpers.CustomBlockJavascriptHandler
 import co.belvirex.commonui.helpers.CustomBlockJavascriptInterface
+import co.belvirex.commonui.helpers.RecordingWebView
 import co.belvirex.commonui.listeners.CustomBlockListeners
 import co.belvirex.multiplatform.models.appconfig.Destination
 import com.google.gson.Gson
@@ -55,13 +54,6 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomBlockActionListenerImplTest {
-
-    private class RecordingWebView(context: Context) : WebView(context) {
-        val scripts = mutableListOf<String>()
-        override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
-            scripts += script
-        }
-    }
 
     private val application = RuntimeEnvironment.getApplication()
     private val logged = mutableListOf<String>()

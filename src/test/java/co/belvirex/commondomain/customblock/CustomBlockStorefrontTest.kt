@@ -1,8 +1,5 @@
 package co.belvirex.commondomain.customblock
 
-import android.content.Context
-import android.webkit.ValueCallback
-import android.webkit.WebView
 import co.belvirex.app.BelvirexBaseApplication
 import co.belvirex.app.models.subscriptions.ShopifySellingPlan
 import co.belvirex.app.models.subscriptions.ShopifySubscriptionProduct
@@ -15,6 +12,7 @@ import co.belvirex.commondomain.utils.LogHelper
 import co.belvirex.commonui.helpers.CustomBlockActionHandler
 import co.belvirex.commonui.helpers.CustomBlockJavascriptHandler
 import co.belvirex.commonui.helpers.CustomBlockJavascriptInterface
+import co.belvirex.commonui.helpers.RecordingWebView
 import co.belvirex.commonui.listeners.CustomBlockListeners
 import com.google.gson.Gson
 import com.google.gson.JsonParser
@@ -42,13 +40,6 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomBlockStorefrontTest {
-
-    private class RecordingWebView(context: Context) : WebView(context) {
-        val scripts = mutableListOf<String>()
-        override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
-            scripts += script
-        }
-    }
 
     /** The shop: multipass token mp-1 is Ann's, whose access token is at-1; variant 11 is sold on plan 5. */
     private val storefront = MockWebServer().apply {

@@ -1,7 +1,6 @@
 package co.belvirex.commonui.helpers
 
 import android.content.Context
-import android.webkit.WebView
 import co.belvirex.commondomain.commerce.BelvirexCustomer
 import co.belvirex.commondomain.commerce.CustomerSession
 import co.belvirex.commondomain.customblock.CustomBlockAction
@@ -37,13 +36,6 @@ import org.robolectric.RuntimeEnvironment
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class CustomBlockBridgeTest {
-
-    private class RecordingWebView(context: Context) : WebView(context) {
-        val scripts = mutableListOf<String>()
-        override fun evaluateJavascript(script: String, resultCallback: android.webkit.ValueCallback<String>?) {
-            scripts += script
-        }
-    }
 
     private class RecordingListeners : CustomBlockListeners, CustomBlockActionListener {
         val calls = mutableListOf<String>()
