@@ -11,6 +11,8 @@ import com.google.gson.JsonObject
 import com.shopify.buy3.Storefront
 import com.shopify.graphql.support.ID
 
+import java.io.IOException
+
 import javax.inject.Inject
 
 class LoginWithStorefrontAccessTokenUseCase @Inject constructor(
@@ -20,13 +22,16 @@ class LoginWithStorefrontAccessTokenUseCase @Inject constructor(
 
     /**
      * The shop's Storefront API is asked for the token's customer, who is kept with the token and
-     * its expiry and returned. Without a token, or for one the shop doesn't know, nothing changes
-     * and the answer is null.
+     * its expiry and returned. Without a token, for one the shop doesn't know, or when the shop
+     * can't be asked, nothing changes and the answer is null.
      */
     override suspend fun invoke(accessToken: String?, expiresAt: String?): BelvirexCustomer? {
         accessToken ?: return null
-        val customer = storefront.query(QUERY, JsonObject().apply { addProperty("customerAccessToken", accessToken) })
-            .get("customer").takeIf { it.isJsonObject }?.asJsonObject ?: return null
+        val customer = try {
+            storefront.query(QUERY, JsonObject().apply { addProperty("customerAccessToken", accessToken) })
+        } catch (e: IOException) {
+            return null
+        }.get("customer").takeIf { it.isJsonObject }?.asJsonObject ?: return null
         val tokens = (userRepository.userTokens ?: UserTokens()).copy(
             customerAccessToken = accessToken,
             customerAccessTokenExpirationString = expiresAt

@@ -19,7 +19,7 @@ import javax.inject.Inject
 
 /**
  * Sends GraphQL to the shop's Storefront endpoint (a setting) with the app's access token, and
- * answers the response's data.
+ * answers the response's data; a failed request or an answer without data is an IOException.
  */
 class StorefrontGraphQLClient @Inject constructor(private val buildConfigUtil: BuildConfigUtil) {
 
@@ -36,6 +36,7 @@ class StorefrontGraphQLClient @Inject constructor(private val buildConfigUtil: B
         client.newCall(request).execute().use { response ->
             if (!response.isSuccessful) throw IOException("Storefront answered ${response.code}")
             JsonParser.parseString(response.body!!.string()).asJsonObject.getAsJsonObject("data")
+                ?: throw IOException("Storefront answered no data")
         }
     }
 
