@@ -135,6 +135,10 @@ class CustomBlockActionListenerImplTest {
         post("""{"action":"analyticsTrack","messageId":"m1","event":"collectionViewed","properties":{"collectionId":"c1","collectionTitle":"Teas"}}""")
         assertTrue(logged.contains("logCollectionViewed"))
         assertTrue(webView.scripts.last().contains("{\"messageId\": \"m1\", \"response\": {}, \"isError\": false}"))
+        // A badge position the app doesn't know still logs the product view.
+        post("""{"action":"analyticsTrack","messageId":"m5","event":"productViewed","properties":{"productId":"1","productTitle":"Tea",
+            "productPrice":"4.00","productBadgePositioningList":["middle"]}}""")
+        assertTrue(logged.contains("logProductViewed"))
 
         post("""{"action":"wishlistCreate","messageId":"m2","name":"Gifts"}""")
         assertEquals("Gifts", WishlistRepository.wishlist?.listName)

@@ -36,11 +36,7 @@ enum class AnalyticsEvents(val title: String) {
     PDP_VIDEO_VIEWED("PDP Video Viewed"),
     PDP_IMAGE_COLLECTION_VIEWED("PDP Image Collection Viewed"),
     PDP_IMAGE_WEBPAGE_VIEWED("PDP Image Webpage Viewed"),
-    /**
-     * Carries the same title as PDP_IMAGE_WEBPAGE_VIEWED, so anything keyed on the title cannot
-     * separate static image views from webpage image views.
-     */
-    PDP_IMAGE_STATIC_VIEWED("PDP Image Webpage Viewed"),
+    PDP_IMAGE_STATIC_VIEWED("PDP Image Static Viewed"),
     SEARCH_BAR_BLOCK_TAPPED("Search Bar Block Tapped"),
     SINGLE_COLLECTION_CARD_PRODUCT_TAPPED("Single Collection Card Product Tapped"),
     SINGLE_COLLECTION_CAROUSEL_COLLECTION_TAPPED("Single Collection Carousel Collection Tapped"),

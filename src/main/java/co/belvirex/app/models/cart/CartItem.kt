@@ -22,6 +22,7 @@ import com.shopify.buy3.Storefront
 
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.util.Objects
 
 data class CartItem(
     val product: Storefront.Product,
@@ -140,8 +141,6 @@ data class CartItem(
      * different quantity is still the same item.
      */
     override fun equals(other: Any?): Boolean {
-        // hashCode is still the generated one over all constructor fields, so equal items can hash
-        // differently.
         val otherCartItem = other as? CartItem ?: return false
 
         val productMatch = product.id == otherCartItem.product.id
@@ -152,6 +151,8 @@ data class CartItem(
 
         return productMatch && variantMatch && subProductMatch && freeGiftTypeMatch && attributesMatch
     }
+
+    override fun hashCode(): Int = Objects.hash(product.id, variant.id, subscriptionProduct, freeGiftType, attributes)
 
     fun toCartItemAnalyticsModel() = CartItemAnalyticsModel(
         id = RawIdHelper.rawId(product),
@@ -186,11 +187,9 @@ data class CartItem(
                     } ?: variant.getCurrencyPrice()
                 }
                 is LegacyRechargeProduct -> {
-                    val percent = subscriptionProduct?.discountAmount.orZero() / 100.0
-                    // The percent becomes a double, so the factor carries binary fraction digits:
-                    // a 10 discount gives 0.9 as 0.90000000000000002220..., and the result is not
-                    // rounded.
-                    variant.getCurrencyPrice().multiply(BigDecimal(1 - percent))
+                    val percent = subscriptionProduct?.discountAmount.orZero().toBigDecimal()
+                    variant.getCurrencyPrice().multiply(BigDecimal(100).subtract(percent))
+                        .divide(BigDecimal(100), 2, RoundingMode.HALF_EVEN)
                 }
                 else -> {
                     variant.getCurrencyPrice()

@@ -24,9 +24,9 @@ class AppSwitcherSpinnerOptionAdapter(
         binding.optionItemTextView.text = option.title
 
         val imageView = binding.iconImageView
-        // A null icon leaves whatever image the recycled view already held, yet the view is still
+        // A null icon clears whatever image the recycled view already held; the view is still
         // made visible.
-        option.icon?.let { imageView.setImageResource(it) }
+        option.icon?.let { imageView.setImageResource(it) } ?: imageView.setImageDrawable(null)
         imageView.setVisible(true)
 
         binding.symbolTextView.setVisible(false)

@@ -79,14 +79,13 @@ class AnalyticsActionsImpl @Inject constructor(private val analyticHelper: Analy
 
     private fun logProductViewed(event: JsonObject) {
         val gson = Gson()
-        // Unlike the collection path, a null result here is dropped by the let below, so malformed
-        // product JSON logs nothing and throws nothing.
+        // As on the collection path, malformed product JSON and an absent id are indistinguishable
+        // to the caller.
         val productFields: ProductFields? = try {
             gson.fromJson(event, ProductFields::class.java)
         } catch (exception: Exception) {
             null
         }
-        // Unparseable properties are ignored without an error
         productFields?.let { p ->
             val productAnalyticsModel = ProductAnalyticsModel(
                 p.productId
@@ -111,10 +110,13 @@ class AnalyticsActionsImpl @Inject constructor(private val analyticHelper: Analy
                 null,
                 p.productBadgeTitlesList,
                 p.productBadgeIdsList,
-                p.productBadgePositioningList?.map { sequence -> ProductBadgePosition.valueOf(sequence) },
+                // A position that is no ProductBadgePosition leaves the positions out, not the event.
+                p.productBadgePositioningList?.let { positions ->
+                    runCatching { positions.map { sequence -> ProductBadgePosition.valueOf(sequence) } }.getOrNull()
+                },
                 p.multiCurrencyCode
             )
-        }
+        } ?: throw AnalyticsActionsInterface.AnalyticsActionsException.MissingProperty(PRODUCT_ID_FIELD)
     }
 
     /**

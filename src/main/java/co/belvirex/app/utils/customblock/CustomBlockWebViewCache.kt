@@ -36,11 +36,11 @@ class CustomBlockWebViewCache(
         url: String,
         onAddMissing: () -> CustomBlockWebViewItem
     ): CustomBlockWebViewItem {
-        // A cached block keeps its existing webView and other fields; only the url changes, and
-        // copy() leaves the old item's state behind the new instance.
-        return (customBlockWebViewItems[blockId]?.copy(
-            url = url
-        ) ?: onAddMissing())
+        // A cached block with the same url is reused as it is; a new url copies it, keeping its
+        // webView and other fields, and copy() leaves the old item's state behind the new instance.
+        return (customBlockWebViewItems[blockId]?.let { cached ->
+            if (cached.url == url) cached else cached.copy(url = url)
+        } ?: onAddMissing())
             .also {
                 customBlockWebViewItems[blockId] = it
             }

@@ -73,12 +73,12 @@ class CustomPushNotificationHelper(
         val channelId = getChannel(notificationManagerCompat)
 
         // The request code changes each second, so notifications posted in different seconds get
-        // separate PendingIntents with their own extras.
+        // separate PendingIntents; one posted in the same second updates the extras.
         val pendingIntent = PendingIntent.getActivity(
             context,
             notId,
             intent,
-            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val builder = NotificationCompat.Builder(context, channelId)
@@ -124,8 +124,8 @@ class CustomPushNotificationHelper(
         imageUrl: String?,
         onFinish: (Notification) -> Unit
     ) {
-        // With an attachment, the notification is posted only from onResourceReady, after the
-        // bitmap has loaded. Without one, it is posted at once.
+        // With an attachment, the notification is posted once the bitmap has loaded or failed to
+        // load. Without one, it is posted at once.
         if (imageUrl != null) {
             Glide
                 .with(context)
@@ -138,6 +138,8 @@ class CustomPushNotificationHelper(
                         target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
+                        // Without its image the notification is still posted.
+                        onFinish(builder.build())
                         return false
                     }
 

@@ -153,13 +153,12 @@ object DialogHelper {
         callback: (() -> Unit)? = null
     ) {
         // showAlertDialog is deprecated, so this call suppresses the warning locally. The callback
-        // is passed as both the positive and the dismiss action.
+        // is the dismiss action, which OK's dismissal runs too.
         @Suppress("DEPRECATION")
         showAlertDialog(
             context = context,
             title = ResourceRepository.getString(R.string.common_error_title),
             message = message,
-            positiveCallback = callback,
             dismissCallback = callback
         )
     }
@@ -874,8 +873,8 @@ object DialogHelper {
         adapter.setUrls(itemsUrls.subList(0, displayCount))
         view.cartProductsRecyclerView.adapter = adapter
 
-        // At most 4 columns
-        val spanCount = displayCount.coerceAtMost(4)
+        // At most 4 columns, and at least 1 when there are no items
+        val spanCount = displayCount.coerceIn(1, 4)
         view.cartProductsRecyclerView.layoutManager = GridLayoutManager(context, spanCount)
     }
 

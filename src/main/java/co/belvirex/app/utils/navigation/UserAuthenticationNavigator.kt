@@ -113,7 +113,7 @@ object UserAuthenticationNavigator {
     }
     
     /**
-     * Opens the login screen returned by [getIntent] for result.
+     * Opens the native login screen for result.
      */
     private fun openNativeLoginForResult(
         activity: Activity,
@@ -123,12 +123,11 @@ object UserAuthenticationNavigator {
         paymentType: PaymentType? = null,
         isSignUp: Boolean? = null
     ) {
-        // Whatever getIntent picks is started for result, including the GenericActivity intent
-        // when redirects are enabled and the new account flag is off. Its NEW_TASK flag is taken
-        // off, since a new task would return a cancel at once instead of the result.
+        // UserAuthenticationActivity is started even when redirects are enabled, where getIntent
+        // would pick the GenericActivity intent; it carries no NEW_TASK flag, which would return
+        // a cancel at once instead of the result.
         activity.startActivityForResult(
-            getIntent(activity.packageName, source, sourceProduct, paymentType, isSignUp)
-                .apply { removeFlags(Intent.FLAG_ACTIVITY_NEW_TASK) },
+            createUserAuthenticationIntent(activity.packageName, source, sourceProduct, paymentType, isSignUp),
             requestCodeKey
         )
     }

@@ -50,6 +50,8 @@ class CartItemTest {
         val back = CartItem(product, variant, persisted.count, persisted.customAttributes, persisted.subscriptionProduct,
             persisted.freeGiftType, persisted.giftThreshold, persisted.attributes)
         assertEquals(item, back)
+        // Equal items hash alike, whatever their quantity, so a set finds them.
+        assertTrue(back.copy(count = 1) in hashSetOf(item))
         assertEquals("Tee", item.toCartItemAnalyticsModel().productName)
 
         // A line for the same variant, plan and attributes matches, whatever its quantity.
@@ -97,7 +99,8 @@ class CartItemTest {
     @Test
     fun legacyRechargePercentOff() {
         val item = CartItem(product, variant, subscriptionProduct = LegacyRechargeProduct(
-            discountAmount = 25.0, selectedPurchaseType = PurchaseType.SUBSCRIPTION))
-        assertEquals(0, BigDecimal("15").compareTo(item.discountedPrice))
+            discountAmount = 10.0, selectedPurchaseType = PurchaseType.SUBSCRIPTION), count = 2)
+        assertEquals(BigDecimal("18.00"), item.discountedPrice)
+        assertEquals(BigDecimal("36.00"), item.subtotal)
     }
 }

@@ -85,5 +85,12 @@ class CustomBlockWebViewCacheTest {
         assertSame(webView, other.getChildAt(0))
         assertEquals(1, container.childCount)
         cache.clear()
+
+        // Bound again while its page is still loading, the block goes on loading rather than
+        // starting over.
+        webView.loadUrl("about:blank")
+        bind(container)
+        ShadowLooper.idleMainLooper()
+        assertEquals("about:blank", shadowOf(webView).lastLoadedUrl)
     }
 }

@@ -78,7 +78,7 @@ class DialogHelperTest {
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(error.isShowing)
-        assertTrue(errorCallbacks > 0)
+        assertEquals(1, errorCallbacks)
 
         var loggedOut = false
         DialogHelper.showLogoutConfirmationDialog(activity, colors) { loggedOut = true }
@@ -188,6 +188,9 @@ class DialogHelperTest {
         assertEquals(2, queue.requireViewById<RecyclerView>(R.id.cart_products_recycler_view).adapter!!.itemCount)
         queue.click(R.id.close_dialog_image_view)
         assertEquals(listOf("checkout", "close"), actions)
+        // With no items the queue dialog still opens, with an empty grid.
+        val empty = DialogHelper.getCheckoutQueueDialog(activity, emptyList(), colors) { }.show()
+        assertEquals(0, empty.requireViewById<RecyclerView>(R.id.cart_products_recycler_view).adapter!!.itemCount)
     }
 
     @Test

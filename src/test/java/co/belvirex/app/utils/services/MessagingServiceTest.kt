@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import java.io.ByteArrayOutputStream
 
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +70,18 @@ class MessagingServiceTest {
         val tap = shadowOf(posted.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, tap.component!!.className)
         assertEquals("c1", tap.getStringExtra("collection"))
+    }
+
+    @Test
+    fun `the app shows a message whose picture can't be had without it`() {
+        val server = MockWebServer().apply { enqueue(MockResponse().setResponseCode(404)); start() }
+        service.onMessageReceived(message("type" to "promo", "title" to "Hello", "attachment" to server.url("/gone.png").toString()))
+        repeat(100) {
+            if (notifications.allNotifications.isEmpty()) Thread.sleep(50).also { ShadowLooper.idleMainLooper() }
+        }
+        server.shutdown()
+
+        assertEquals("Hello", notifications.allNotifications.single().extras.getString(NotificationCompat.EXTRA_TITLE))
     }
 
     @Test

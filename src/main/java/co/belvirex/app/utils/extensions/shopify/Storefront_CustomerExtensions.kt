@@ -12,6 +12,7 @@ import co.belvirex.utilities.extensions.kotlin.generics.safeLet
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.google.gson.JsonPrimitive
 import com.shopify.buy3.Storefront
 
@@ -87,9 +88,13 @@ fun Storefront.Customer.getAliasedMetafield(alias: String): Storefront.Metafield
 fun Storefront.Customer.hasOptedOut(dataOptOutMetafield: Metafield.DataOptOutMetafield?): Boolean {
     val optOutMetafield =  getDataOptOutMetafield(dataOptOutMetafield) ?: return false
     // The metafield value is parsed as a JSON object and the configured key is read; a
-    // non-primitive or missing entry is passed on as null.
+    // non-primitive or missing entry, or a value that is no JSON object, is passed on as null.
     return dataOptOutMetafield?.jsonFieldConfig?.let { jsonFieldConfig ->
-        val jsonFieldValue = Gson().fromJson(optOutMetafield.value, JsonObject::class.java).get(jsonFieldConfig.key)
+        val jsonFieldValue = try {
+            Gson().fromJson(optOutMetafield.value, JsonObject::class.java)?.get(jsonFieldConfig.key)
+        } catch (e: JsonParseException) {
+            null
+        }
         jsonFieldConfig.readValueFromJson(jsonFieldValue as? JsonPrimitive)
     }?:false
 }

@@ -76,11 +76,11 @@ class ConvertCheckoutSheetCheckoutToStandardCheckoutUseCase @Inject constructor(
 
     /**
      * The amount is rendered with toString, so its text form follows whatever numeric type the
-     * sheet uses for amount.
+     * sheet uses for amount; a missing amount stays null.
      */
     private fun toMoney(moneyV2: MoneyV2): Money {
         return Money(
-            moneyV2.amount.toString(),
+            moneyV2.amount?.toString(),
             moneyV2.currencyCode,
         )
     }

@@ -113,6 +113,11 @@ class ShopifyConversionsTest {
         customer.put("metafield__privacy", Storefront.Metafield(ID("gid://shopify/Metafield/9"), "privacy", "custom", """{"optedOut": "no"}"""))
         assertFalse(customer.toBelvirexCustomer(tokens, optOut).hasOptedOut)
         assertFalse(customer.toBelvirexCustomer(tokens, null).hasOptedOut)
+        // An empty value, or one that is no JSON object, is no opt-out.
+        for (value in listOf(null, "true")) {
+            customer.put("metafield__privacy", Storefront.Metafield(ID("gid://shopify/Metafield/9"), "privacy", "custom", value))
+            assertFalse(customer.toBelvirexCustomer(tokens, optOut).hasOptedOut)
+        }
     }
 
     @Test
