@@ -3,6 +3,7 @@ package co.belvirex.commondomain.navigation
 import co.belvirex.utilities.extensions.kotlin.orFalse
 import co.belvirex.utilities.extensions.kotlin.strings.createRouteUrl
 import com.belvirex.tracker.events.AccountCreateSource
+import io.ktor.http.encodeURLParameter
 
 /*
  * All static navigation routes. Use the functions below for building paths with query parameters.
@@ -60,8 +61,9 @@ object NavRoutes {
     fun accountWithSource(source: AccountCreateSource) =
         "$account?source=$source"
 
+    // The url is encoded, so its own query string stays inside the url parameter.
     fun webViewWithUrl(url: String) =
-        "${webView}?url=${url}"
+        "${webView}?url=${url.encodeURLParameter()}"
 
     // Returns the normalized route if it is a known one, otherwise null
 

@@ -53,6 +53,8 @@ class CustomBlockActionHandler(
     private val _state = MutableStateFlow<CustomBlockWebViewState>(CustomBlockWebViewState.Initial)
     val state = _state.asStateFlow()
 
+    private val authMessageResultListeners: MutableList<String> = mutableListOf()
+
     // endregion - State
 
     // region - Sync Fields
@@ -380,12 +382,11 @@ class CustomBlockActionHandler(
 
     private fun doLoginMultipass(listener: CustomBlockListeners, action: CustomBlockAction.LoginMultipass) {
         uiScope.launch {
-            // A null token skips the login, but a reply is still sent with null email and id. That
-            // reply is in addition to the one safeAction sends for the block's Unit result, so the
-            // page receives two responses for the same messageId.
+            // A null token skips the login, but a reply is still sent with null email and id, as
+            // the result safeAction sends.
             safeAction(action.messageId) {
                 action.multipassToken?.let { listener.customBlockActionListener.loginWithMultipass(it) }
-                    .let { user -> respond(action.messageId!!, "user - email: ${user?.email}, id: ${user?.id}") }
+                    .let { user -> "user - email: ${user?.email}, id: ${user?.id}" }
             }
         }
     }
@@ -553,9 +554,7 @@ class CustomBlockActionHandler(
 
     // Answers every pending authentication flow request with the result, then forgets them
     internal fun doOnAuthenticationFlowFinished(result: Boolean) {
-        // The list lives in the companion object, so it is shared by every handler. The first
-        // handler to finish answers every pending request, through its own WebView, and then
-        // clears them all.
+        // Each handler keeps its own pending requests and answers them through its own WebView.
         synchronized(authMessageResultListeners) {
             authMessageResultListeners.forEach { messageId -> respond(messageId, result) }
             authMessageResultListeners.clear()
@@ -619,12 +618,4 @@ class CustomBlockActionHandler(
     }
 
     // endregion - Package
-
-    // region - Companion
-
-    companion object {
-        internal val authMessageResultListeners: MutableList<String> = mutableListOf()
-    }
-
-    // endregion - Companion
 }

@@ -57,9 +57,9 @@ object BelvirexDSLCardDefaults {
             containerColor = BelvirexTheme.colorPalette.coreColors.modalBackground,
             contentColor = BelvirexTheme.colorPalette.coreColors.brandColorPrimary,
             disabledContainerColor = BelvirexTheme.colorPalette.stateColors.disabled.copy(alpha = 0.12f)
-                .compositeOver(BelvirexTheme.colorPalette.stateColors.disabled),
+                .compositeOver(BelvirexTheme.colorPalette.coreColors.modalBackground),
             disabledContentColor = BelvirexTheme.colorPalette.stateColors
-                .disabled.copy(alpha = 0.12f)
+                .disabled
         )
 
     val border: BorderStroke

@@ -15,7 +15,7 @@ internal class ComposableSingletonsProductLayoutsKt4_1_1(private val previewImag
     @Composable
     fun invoke() {
         Image(
-            painter = painterResource(id = R.drawable.ic_slash),
+            painter = painterResource(id = R.drawable.placeholder),
             contentDescription = "Fine Hat",
             modifier = previewImageRatio
         )

@@ -30,7 +30,7 @@ fun BelvirexDSLDivider(
         DividerOrientation.VERTICAL -> Modifier
             .then(modifier)
             .fillMaxHeight()
-            .width(BelvirexDSLDividerDefaults.thickness)
+            .width(thickness)
 
         else -> Modifier
             .then(modifier)

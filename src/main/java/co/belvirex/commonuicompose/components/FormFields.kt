@@ -348,7 +348,7 @@ fun NameField(
                 .testTag("firstNameEditText"),
             label = { Text(text = "First Name") },
             keyboardOptions = KeyboardOptions(
-                capitalization = KeyboardCapitalization.Sentences,
+                capitalization = KeyboardCapitalization.Words,
                 imeAction = ImeAction.Next
             ),
             textFieldValue = firstName,
@@ -363,7 +363,7 @@ fun NameField(
                 .testTag("lastNameEditText"),
             label = { Text(text = "Last Name") },
             keyboardOptions = KeyboardOptions(
-                capitalization = KeyboardCapitalization.Sentences,
+                capitalization = KeyboardCapitalization.Words,
                 imeAction = ImeAction.Next
             ),
             textFieldValue = lastName,

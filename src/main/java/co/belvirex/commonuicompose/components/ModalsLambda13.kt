@@ -20,9 +20,9 @@ internal object ModalsLambda13 {
         )
         ShippingOption(
             icon = R.drawable.ic_shop_location,
-            title = stringResource(R.string.cart_ship_to_me_title),
-            subtitle = stringResource(R.string.cart_ship_to_me_message),
-            isSelected = true
+            title = stringResource(R.string.shipping_pick_up_in_store),
+            subtitle = stringResource(R.string.cart_pick_up_in_store_message),
+            isSelected = false
         )
     }
 }

@@ -111,20 +111,20 @@ class CustomBlockStorefrontTest {
 
     @Test
     fun multipassSignsTheCustomerInAndTheShopsRefusalOrAbsenceReachesThePage() {
-        post("""{"action":"loginMultipass","messageId":"m1","multipassToken":"mp-1"}""") { webView.scripts.size >= 2 }
+        post("""{"action":"loginMultipass","messageId":"m1","multipassToken":"mp-1"}""") { webView.scripts.size >= 1 }
         assertTrue(webView.scripts.any { "user - email: ann@shop.test, id: 7" in it })
         assertEquals("at-1" to "ann@shop.test", UserRepository.userTokens?.customerAccessToken to UserRepository.getBelvirexCustomer()?.email)
 
         // A refresh asks the shop again for the kept token's customer.
-        post("""{"action":"customerRefresh","messageId":"m2"}""") { webView.scripts.size >= 3 }
+        post("""{"action":"customerRefresh","messageId":"m2"}""") { webView.scripts.size >= 2 }
         assertTrue(webView.scripts.last().contains("\"firstName\":\"Ann\"") && webView.scripts.last().contains("\"isError\": false"))
 
-        post("""{"action":"loginMultipass","messageId":"m3","multipassToken":"forged"}""") { webView.scripts.size >= 4 }
+        post("""{"action":"loginMultipass","messageId":"m3","multipassToken":"forged"}""") { webView.scripts.size >= 3 }
         assertTrue(webView.scripts.last().contains("\"Invalid multipass request\", \"isError\": true"))
 
         // Offline: the refresh answers the page an error and the customer stays signed in.
         storefront.shutdown()
-        post("""{"action":"customerRefresh","messageId":"m4"}""") { webView.scripts.size >= 5 }
+        post("""{"action":"customerRefresh","messageId":"m4"}""") { webView.scripts.size >= 4 }
         assertTrue(webView.scripts.last().contains("\"m4\", \"response\": null, \"isError\": true"))
         assertEquals("ann@shop.test", UserRepository.getBelvirexCustomer()?.email)
     }

@@ -25,8 +25,8 @@ class DestinationProcessorTest {
             internal.getQueryParameters()
         )
 
-        val web = DestinationProcessor(destination("""{"type":"WEB","url":"https://shop.example/faq"}"""))
-        assertEquals("web?url=https://shop.example/faq", web.toRoute())
+        val web = DestinationProcessor(destination("""{"type":"WEB","url":"https://shop.example/faq?a=1&b=2"}"""))
+        assertEquals("https://shop.example/faq?a=1&b=2", NavRoutes.getDestinationQueryParam(web.toRoute(), "url"))
         assertNull(web.getPage())
 
         assertEquals("5", NavRoutes.getDestinationQueryParam(internal.toRoute(), "id"))

@@ -226,13 +226,17 @@ class CustomBlockBridgeTest {
         listener.session = CustomerSession(customerAccessToken = "a", sessionToken = null, storefrontToken = "s")
         page.postMessage("""{"action":"getCustomerSession","messageId":"m1"}""")
         page.postMessage("""{"action":"openAuthenticationFlow","messageId":"m2"}""")
+        // Another block's request waits for its own flow.
+        CustomBlockJavascriptInterface("block-2", javascriptHandler, handler(), scope, LogHelper)
+            .postMessage("""{"action":"openAuthenticationFlow","messageId":"m3"}""")
         actionHandler.doOnAuthenticationFlowFinished(true)
 
         assertTrue(webView.scripts[0].contains(
             "\"response\": {\"customerAccountsCustomerAccessToken\":\"a\",\"customerAccountsCustomerSessionToken\":\"\"," +
                 "\"customerAccountsStorefrontSessionToken\":\"s\"}, \"isError\": false"
         ))
-        assertEquals(listOf("auth"), listener.calls)
+        assertEquals(listOf("auth", "auth"), listener.calls)
         assertTrue(webView.scripts[1].contains("{\"messageId\": \"m2\", \"response\": true, \"isError\": false}"))
+        assertTrue(webView.scripts.none { "\"m3\"" in it })
     }
 }

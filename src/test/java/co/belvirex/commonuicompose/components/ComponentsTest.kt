@@ -16,6 +16,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.compositeOver
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.test.assertWidthIsEqualTo
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsDisplayed
@@ -53,6 +57,7 @@ import kotlinx.coroutines.launch
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.After
 import org.junit.Rule
 import co.belvirex.commonuicompose.clearHeapBail
@@ -166,6 +171,17 @@ class ComponentsTest {
         tap("View more")
         tap("Help")
         assertEquals(listOf("billing", "option", "more", "link"), clicks)
+    }
+
+    @Test
+    fun aVerticalDividerTakesItsThicknessAndADisabledCardsContentShows() {
+        lateinit var colors: androidx.compose.material3.CardColors
+        show {
+            BelvirexDSLDivider(Modifier.testTag("divider").height(20.dp), DividerOrientation.VERTICAL, thickness = 4.dp)
+            colors = BelvirexDSLCardDefaults.colors
+        }
+        compose.onNodeWithTag("divider").assertWidthIsEqualTo(4.dp)
+        assertNotEquals(colors.disabledContainerColor, colors.disabledContentColor.compositeOver(colors.disabledContainerColor))
     }
 
     @OptIn(ExperimentalMaterialApi::class)
