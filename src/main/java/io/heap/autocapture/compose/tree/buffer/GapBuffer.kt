@@ -82,15 +82,14 @@ sealed class GapBuffer<T>(capacityFloor: Int = DEFAULT_CAPACITY) {
         return retVal
     }
 
-    fun getRange(range: IndexClosedRange): Array<@UnsafeVariance T> {
+    fun getRange(range: IndexClosedRange): List<@UnsafeVariance T> {
         // The range lies wholly before or wholly after the gap, so a single contiguous copy is
         // enough.
         if (range.endInclusive < currentIndex || range.start >= currentIndex) {
             // Range is from either the left or right side of the buffer. All of the values needed are
             // sequential in the array.
             return arr.copyOfRange(range.start.absoluteIndex, range.endInclusive.absoluteIndex + 1)
-                .filterNotNull()
-                .toTypedArray() as Array<T>
+                .filterNotNull() as List<T>
         } else {
             // Value range crosses gap boundary.
             val temp =
@@ -112,7 +111,7 @@ sealed class GapBuffer<T>(capacityFloor: Int = DEFAULT_CAPACITY) {
                 (range.endInclusive.logicalIndex + 1 - currentGapStart)
             )
             // Cleared slots are dropped, so the result can be shorter than the range.
-            return temp.filterNotNull().toTypedArray() as Array<T>
+            return temp.filterNotNull() as List<T>
         }
     }
 
