@@ -8,6 +8,7 @@ import co.belvirex.app.models.subscriptions.SubscriptionProduct
 import co.belvirex.app.utils.dataSources.storelocator.BelvirexStoreLocatorDataSource
 import co.belvirex.app.utils.enums.FreeGiftType
 import co.belvirex.app.utils.enums.PurchaseType
+import co.belvirex.app.utils.enums.SubscriptionDiscountType
 import co.belvirex.app.utils.extensions.shopify.getFormattedTitle
 import co.belvirex.app.utils.extensions.shopify.getCurrencyPrice
 import co.belvirex.app.utils.extensions.shopify.getImageUrl
@@ -187,9 +188,9 @@ data class CartItem(
                     } ?: variant.getCurrencyPrice()
                 }
                 is LegacyRechargeProduct -> {
-                    val percent = subscriptionProduct?.discountAmount.orZero().toBigDecimal()
-                    variant.getCurrencyPrice().multiply(BigDecimal(100).subtract(percent))
-                        .divide(BigDecimal(100), 2, RoundingMode.HALF_EVEN)
+                    // A legacy product has no selling plan, so a zero percent charges the list price.
+                    val price = variant.getCurrencyPrice()
+                    SubscriptionDiscountType.PERCENTAGE.getDiscountedPrice(subscriptionProduct?.discountAmount.orZero().toBigDecimal(), price, price)
                 }
                 else -> {
                     variant.getCurrencyPrice()
