@@ -1,5 +1,3 @@
-@file:JvmName("UnsafeRunKt")
-
 package io.heap.autocapture.compose.util
 
 import io.heap.core.common.bail.Bailer
