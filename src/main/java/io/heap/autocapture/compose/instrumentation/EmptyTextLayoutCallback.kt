@@ -4,7 +4,7 @@ import androidx.compose.ui.text.TextLayoutResult
 
 // Empty text layout callback used by FoundationBasicTextFieldHeapWrapper.
 @Suppress("UNUSED_PARAMETER")
-internal object FoundationBasicTextFieldHeapWrapper1 : (TextLayoutResult) -> Unit {
+internal object EmptyTextLayoutCallback : (TextLayoutResult) -> Unit {
     /**
      * The layout result is ignored, so passing this object adds no per-call allocation.
      */
