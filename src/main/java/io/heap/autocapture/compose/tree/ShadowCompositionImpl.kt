@@ -146,7 +146,7 @@ internal class ShadowCompositionImpl(capacityFloor: Int = 128) : ShadowCompositi
                     shadowComposition.getAncestorsForNode(nodeInParent) + listOf(nodeInParent)
                 } else {
                     shadowComposition.getAncestorsForNode(nodeInParent)
-                } as List<RestartGroupTreeNode>
+                }
                 ) + ancestors
         }
         return ancestors
@@ -216,7 +216,7 @@ internal class ShadowCompositionImpl(capacityFloor: Int = 128) : ShadowCompositi
         val existingNode = treeNodeForRecomposeScope(stackFrame.recomposeScope)
 
         val nodes = flatten(
-            element = stackFrame.rootRestartGroup as SkippableGroupStackElement,
+            element = stackFrame.rootRestartGroup,
             parent = existingNode?.parent as? IndexedTreeNode,
         )
 

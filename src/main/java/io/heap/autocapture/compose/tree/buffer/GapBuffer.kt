@@ -128,9 +128,8 @@ sealed class GapBuffer<T>(capacityFloor: Int = DEFAULT_CAPACITY) {
     }
 
     protected open fun resize(newCapacity: Int = arr.size * 2) {
-        @Suppress("UNCHECKED_CAST")
         val resizedArr =
-            arrayOfNulls<Any?>(newCapacity) as Array<Any?>
+            arrayOfNulls<Any?>(newCapacity)
 
         // The right side is copied to the end of the new array, so the gap grows by exactly
         // newCapacity minus the old size.
