@@ -66,7 +66,7 @@ sealed class GapBuffer<T>(capacityFloor: Int = DEFAULT_CAPACITY) {
 
     @Suppress("CANNOT_CHECK_FOR_ERASED", "UNCHECKED_CAST")
     operator fun get(idx: Index): @UnsafeVariance T {
-        val retVal = when (val result = arr[idx.absoluteIndex]) {
+        return when (val result = arr[idx.absoluteIndex]) {
             null -> throw IllegalAccessException(
                 "Null element found in gap buffer at absolute index ${idx.absoluteIndex}. (Gap start = $currentGapStart. Gap end = $currentGapEnd. Capacity = $capacity. # elements = $numElements.)"
             )
@@ -79,7 +79,6 @@ sealed class GapBuffer<T>(capacityFloor: Int = DEFAULT_CAPACITY) {
                 result as T
             }
         }
-        return retVal
     }
 
     fun getRange(range: IndexClosedRange): List<@UnsafeVariance T> {
