@@ -4,10 +4,6 @@ import androidx.compose.runtime.ControlledComposition
 import androidx.compose.runtime.RecomposeScope
 
 import io.heap.autocapture.compose.util.FaultInjector
-import io.heap.autocapture.compose.util.UnsafeRunBailed
-import io.heap.autocapture.compose.util.UnsafeRunFailure
-import io.heap.autocapture.compose.util.UnsafeRunResult
-import io.heap.autocapture.compose.util.UnsafeRunSuccess
 import io.heap.core.api.model.InteractionType
 import io.heap.core.common.bail.Bailer
 import io.heap.core.logs.HeapLogger
@@ -33,7 +29,6 @@ class TextFieldValueChangeHandler(
      */
     override fun invoke(newValue: Any?) {
         var shouldRunHeapLogicFurtherDown = true
-        var runResult: UnsafeRunResult? = null
         try {
             // Once bailed, Heap does nothing more here, but the callback below still runs.
             if (!Bailer.hasBailed()) {
@@ -61,12 +56,8 @@ class TextFieldValueChangeHandler(
                         ),
                     )
                 }
-                runResult = UnsafeRunSuccess
-            } else {
-                runResult = UnsafeRunBailed
             }
         } catch (t: Throwable) {
-            runResult = UnsafeRunFailure
             // ThreadDeath is rethrown before bailing, so the callback below is skipped for it.
             if (t is ThreadDeath) throw t
             // A failure in Heap's own work bails Heap; the user's callback still runs below.
