@@ -26,7 +26,7 @@ import java.util.WeakHashMap
 import kotlin.math.max
 import kotlin.math.pow
 
-internal class ShadowCompositionImpl(capacityFloor: Int = 128) : ShadowComposition {
+internal class ShadowCompositionImpl(capacityFloor: Int = GapBuffer.DEFAULT_CAPACITY) : ShadowComposition {
     private val treeNodeGapBuffer: IndexedGapBuffer<IndexedTreeNode> =
         IndexedGapBuffer(capacityFloor)
 

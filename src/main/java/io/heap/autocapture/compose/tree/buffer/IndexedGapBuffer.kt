@@ -10,7 +10,7 @@ import io.heap.autocapture.compose.tree.buffer.GapBuffer.Index
  * on the full structure of the tree without having to do a full iteration from the start of the tree
  * every time.
  */
-internal class IndexedGapBuffer<T : Indexed<T>>(capacityFloor: Int = 128) :
+internal class IndexedGapBuffer<T : Indexed<T>>(capacityFloor: Int = DEFAULT_CAPACITY) :
     AbstractIndexedTreeNodeGapBuffer<T>(capacityFloor) {
     /**
      * Each stored node records its own position, so a replaced element must be told the slot it
