@@ -90,9 +90,9 @@ internal class ShadowCompositionImpl(capacityFloor: Int = GapBuffer.DEFAULT_CAPA
      * Returns content description associated with indexed tree node.
      */
     public fun getContentDescriptionForNode(node: TreeNode): String {
-        return (node as? IndexedTreeNode)?.let { mNode ->
+        return (node as? IndexedTreeNode)?.let { indexedNode ->
             filteredViewForContentDescription
-                .get(mNode.range)
+                .get(indexedNode.range)
                 .filterIsInstance<RestartGroupTreeNode>()
                 .firstOrNull()
                 ?.contentDescription
@@ -192,13 +192,13 @@ internal class ShadowCompositionImpl(capacityFloor: Int = GapBuffer.DEFAULT_CAPA
             } else {
                 // A skipped element that is not a restart group is taken to be its parent's
                 // defaults group, which sits as the parent's first child in the buffer.
-                val _parent = parent as? RestartGroupTreeNode
+                val parentRestartGroup = parent as? RestartGroupTreeNode
                     ?: error(
                         "parent should be RestartGroupTreeNode: ${parent?.toTruncatedString()}."
                     )
 
-                val parentInGapBuffer = treeNodeForRecomposeScope(_parent.recomposeScope)
-                    ?: error("parent is not already in gap buffer: $_parent.")
+                val parentInGapBuffer = treeNodeForRecomposeScope(parentRestartGroup.recomposeScope)
+                    ?: error("parent is not already in gap buffer: $parentRestartGroup.")
 
                 recomposeScopeNode = firstChild(parentInGapBuffer)
                     ?: error("Unrecognized defaults group is being skipped.")
