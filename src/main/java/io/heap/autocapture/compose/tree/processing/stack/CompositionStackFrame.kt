@@ -72,7 +72,7 @@ internal class CompositionStackFrame(
     }
 
     fun startNewDefaultsGroupStackElement(): DefaultsGroupStackElement {
-        val restartGroupStackElement = currentStackElement?.let { stackElement ->
+        val defaultsGroupStackElement = currentStackElement?.let { stackElement ->
             if (stackElement !is RestartGroupStackElement) {
                 throw IllegalArgumentException("Invalid type for currentStackElement in startNewDefaultsGroupStackElement: ${stackElement::class.java.name}. currentStackElement must be an instance of RestartGroupStackElement")
             }
@@ -92,7 +92,7 @@ internal class CompositionStackFrame(
             defaultGroupStartElement
         }
 
-        return restartGroupStackElement
+        return defaultsGroupStackElement
             ?: throw IllegalStateException("currentStackElement cannot be null when attempting to push a new defaults group.")
     }
 
