@@ -16,19 +16,19 @@ data class DefaultsGroupTreeNode(
      * get an exception instead of a string.
      */
     override fun toTruncatedString(): String {
-        val p = parent as? RestartGroupTreeNode
-        if (p != null) {
-            val parent =
-                if (p != null) {
-                    "TreeNode(recompose scope = ${p.recomposeScope.hashCode()}. parent size = ${p.size}" +
+        val parentNode = parent as? RestartGroupTreeNode
+        if (parentNode != null) {
+            val parentString =
+                if (parentNode != null) {
+                    "TreeNode(recompose scope = ${parentNode.recomposeScope.hashCode()}. parent size = ${parentNode.size}" +
                         ".)"
                 } else null
 
-            // Always true here, because p is non-null in this branch.
-            return if (parent != null) {
+            // Always true here, because parentNode is non-null in this branch.
+            return if (parentString != null) {
                 "DefaultsGroupTreeNode(" +
                     "size = $size. " +
-                    "parent = $parent.)"
+                    "parent = $parentString.)"
             } else {
                 throw IllegalStateException(
                     "Defaults group cannot have another defaults group or null as its parent: " +

@@ -28,14 +28,14 @@ data class RestartGroupTreeNode(
     override fun toTruncatedString(): String {
         // The parent is read once into a local so the type checks below work on a stable value of
         // the mutable property.
-        val p = parent
+        val parentNode = parent
         val parentString =
-            if (p != null) {
-                if (p is RestartGroupTreeNode) {
-                    "TreeNode(recompose scope = ${p.recomposeScope.hashCode()}. parent size = " +
-                        "${p.size}.)"
+            if (parentNode != null) {
+                if (parentNode is RestartGroupTreeNode) {
+                    "TreeNode(recompose scope = ${parentNode.recomposeScope.hashCode()}. parent size = " +
+                        "${parentNode.size}.)"
                 } else {
-                    "TreeNode(defaults group. parent size = ${p.size})"
+                    "TreeNode(defaults group. parent size = ${parentNode.size})"
                 }
             } else {
                 "null"
