@@ -8,5 +8,5 @@ internal object EmptyTextLayoutCallback : (TextLayoutResult) -> Unit {
     /**
      * The layout result is ignored, so passing this object adds no per-call allocation.
      */
-    override fun invoke(it: TextLayoutResult) { }
+    override fun invoke(textLayoutResult: TextLayoutResult) { }
 }
