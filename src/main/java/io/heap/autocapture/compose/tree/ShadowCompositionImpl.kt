@@ -348,8 +348,8 @@ internal class ShadowCompositionImpl(capacityFloor: Int = GapBuffer.DEFAULT_CAPA
                 text = getTextForNode(node),
                 contentDescription = getContentDescriptionForNode(node)
             ).apply {
-                // idx is not set by copy, so it is carried over by hand. The same applies at lines
-                // 368 to 370.
+                // idx is not set by copy, so it is carried over by hand. The same applies to the
+                // ancestor copies in receiveUserInteraction.
                 idx = node.idx
             }
         // The target comes first, followed by the ancestors from innermost to outermost.
