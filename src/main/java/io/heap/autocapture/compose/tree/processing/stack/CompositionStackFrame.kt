@@ -103,7 +103,7 @@ internal class CompositionStackFrame(
     }
 
     internal var isSkipInProgress: Boolean = false
-        private set(value) { field = value }
+        private set
 
     fun onSkipStarted() {
         isSkipInProgress = true
