@@ -125,10 +125,10 @@ internal class ShadowCompositionImpl(capacityFloor: Int = GapBuffer.DEFAULT_CAPA
                     )
                     // Steps to the first node inside the ancestor, so descendants that also
                     // contain the target are found next.
-                    currentIndex = ancestor.range.start.plus(1)
+                    currentIndex = ancestor.range.start + 1
                     continue
                 }
-                currentIndex = ancestor.range.endInclusive.plus(1)
+                currentIndex = ancestor.range.endInclusive + 1
             }
         }
 
@@ -309,7 +309,7 @@ internal class ShadowCompositionImpl(capacityFloor: Int = GapBuffer.DEFAULT_CAPA
                 filteredViewForText.get(uiInteractionTarget.range)
 
             // Start retrieval at node to the right of target, if it exists
-            var sibling = filteredViewForText.get(uiInteractionTarget.range.endInclusive.plus(1))
+            var sibling = filteredViewForText.get(uiInteractionTarget.range.endInclusive + 1)
             // Start retrieval at node to left of target, if it exists
             var elderSibling = filteredViewForText.prevElement(uiInteractionTarget)
 
@@ -497,7 +497,7 @@ internal class ShadowCompositionImpl(capacityFloor: Int = GapBuffer.DEFAULT_CAPA
                 target = childNode
             } else {
                 // The target is the node right after the first child's subtree
-                val idxOfTarget = recomposeScopeTreeNode.idx.plus(1).plus(childNode.size)
+                val idxOfTarget = recomposeScopeTreeNode.idx + 1 + childNode.size
                 // Refuses an index past the wrapper's own subtree, which would belong to an
                 // unrelated node.
                 if (!recomposeScopeTreeNode.range.contains(idxOfTarget)) {
@@ -547,7 +547,7 @@ internal class ShadowCompositionImpl(capacityFloor: Int = GapBuffer.DEFAULT_CAPA
         return if (node.size == 1) {
             null
         } else {
-            treeNodeGapBuffer[node.idx.plus(1)]
+            treeNodeGapBuffer[node.idx + 1]
         }
     }
 
