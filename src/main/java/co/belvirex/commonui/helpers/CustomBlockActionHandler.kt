@@ -264,7 +264,7 @@ class CustomBlockActionHandler(
         // detached.
         listener?.let { listener ->
             uiScope.launch {
-                listener.customerIdentity(customBlockActionHandler = this@CustomBlockActionHandler, arg = action)
+                listener.customerIdentity(customBlockActionHandler = this@CustomBlockActionHandler, action = action)
             }
         }
     }
@@ -368,7 +368,7 @@ class CustomBlockActionHandler(
         // The request is answered when the flow finishes, through doOnAuthenticationFlowFinished.
         action.messageId?.let { synchronized(authMessageResultListeners) { authMessageResultListeners.add(it) } }
         uiScope.launch {
-            listener.openAuthenticationFlow(action = action, cb = this@CustomBlockActionHandler)
+            listener.openAuthenticationFlow(action = action, customBlockActionHandler = this@CustomBlockActionHandler)
         }
     }
 

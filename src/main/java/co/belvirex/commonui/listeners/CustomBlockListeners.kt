@@ -14,9 +14,9 @@ interface CustomBlockListeners {
 
     suspend fun cartNoteUpdate(customBlockActionHandler: CustomBlockActionHandler, note: String)
     suspend fun cartAttributesUpdate(customBlockActionHandler: CustomBlockActionHandler, attributes: Map<String, String>?)
-    suspend fun customerIdentity(customBlockActionHandler: CustomBlockActionHandler, arg: CustomBlockAction.CustomerIdentity)
+    suspend fun customerIdentity(customBlockActionHandler: CustomBlockActionHandler, action: CustomBlockAction.CustomerIdentity)
     suspend fun vaultInteraction(action: CustomBlockAction.VaultInteraction, customBlockActionHandler: CustomBlockActionHandler)
-    suspend fun openAuthenticationFlow(action: CustomBlockAction.OpenAuthenticationFlow, cb: CustomBlockActionHandler)
+    suspend fun openAuthenticationFlow(action: CustomBlockAction.OpenAuthenticationFlow, customBlockActionHandler: CustomBlockActionHandler)
     suspend fun logout(action: CustomBlockAction.Logout, customBlockActionHandler: CustomBlockActionHandler)
     suspend fun storeFrontLogin(action: CustomBlockAction.LoginStorefront, customBlockActionHandler: CustomBlockActionHandler)
     suspend fun share(action: CustomBlockAction.Share)

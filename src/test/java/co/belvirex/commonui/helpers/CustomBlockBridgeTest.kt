@@ -77,9 +77,9 @@ class CustomBlockBridgeTest {
 
         override suspend fun cartNoteUpdate(customBlockActionHandler: CustomBlockActionHandler, note: String) { calls += "note($note)" }
         override suspend fun cartAttributesUpdate(customBlockActionHandler: CustomBlockActionHandler, attributes: Map<String, String>?) {}
-        override suspend fun customerIdentity(customBlockActionHandler: CustomBlockActionHandler, arg: CustomBlockAction.CustomerIdentity) {}
+        override suspend fun customerIdentity(customBlockActionHandler: CustomBlockActionHandler, action: CustomBlockAction.CustomerIdentity) {}
         override suspend fun vaultInteraction(action: CustomBlockAction.VaultInteraction, customBlockActionHandler: CustomBlockActionHandler) {}
-        override suspend fun openAuthenticationFlow(action: CustomBlockAction.OpenAuthenticationFlow, cb: CustomBlockActionHandler) {
+        override suspend fun openAuthenticationFlow(action: CustomBlockAction.OpenAuthenticationFlow, customBlockActionHandler: CustomBlockActionHandler) {
             calls += "auth"
         }
         override suspend fun logout(action: CustomBlockAction.Logout, customBlockActionHandler: CustomBlockActionHandler) {}
