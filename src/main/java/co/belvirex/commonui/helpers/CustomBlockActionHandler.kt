@@ -589,11 +589,11 @@ class CustomBlockActionHandler(
     fun executeLoadScript() {
         // The snapshot sent with the load script becomes the baseline for later diffs, so the
         // first collected emission only notifies keys that have changed since then.
-        val v = variables?.value ?: emptyMap()
+        val currentVariables = variables?.value ?: emptyMap()
         updateState(CustomBlockWebViewState.LoadingVariables)
-        webViewVariables = v
+        webViewVariables = currentVariables
         webView.evaluateJavascript(
-            javascriptHandler.buildJavascriptLoadScript(v)
+            javascriptHandler.buildJavascriptLoadScript(currentVariables)
         ) { result ->
             logger.logDebug(TAG, "$blockId evaluateJavascript result $result")
         }
