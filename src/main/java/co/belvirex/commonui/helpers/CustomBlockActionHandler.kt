@@ -534,8 +534,8 @@ class CustomBlockActionHandler(
             if (webViewVariables[it.key] != it.value) {
                 webView.evaluateJavascript(
                     javascriptHandler.buildJavascriptNotifyScript(it)
-                ) { rv ->
-                    if (rv == null) logger.logError(TAG, "$blockId evaluateJavascript notify failed")
+                ) { result ->
+                    if (result == null) logger.logError(TAG, "$blockId evaluateJavascript notify failed")
                 }
             }
         }
@@ -543,8 +543,8 @@ class CustomBlockActionHandler(
         // The whole map is always sent afterwards, even when no key changed.
         webView.evaluateJavascript(
             javascriptHandler.buildJavascriptNotifyScript(variableMap)
-        ) { rv ->
-            if (rv == null) logger.logError(TAG, "$blockId evaluateJavascript notify failed")
+        ) { result ->
+            if (result == null) logger.logError(TAG, "$blockId evaluateJavascript notify failed")
         }
 
         // A copy of the map is stored, so later mutation of the caller's map cannot hide a change
