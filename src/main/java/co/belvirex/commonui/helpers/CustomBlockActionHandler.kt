@@ -53,7 +53,7 @@ class CustomBlockActionHandler(
     private val _state = MutableStateFlow<CustomBlockWebViewState>(CustomBlockWebViewState.Initial)
     val state = _state.asStateFlow()
 
-    private val authMessageResultListeners: MutableList<String> = mutableListOf()
+    private val pendingAuthMessageIds: MutableList<String> = mutableListOf()
 
     // endregion - State
 
@@ -366,7 +366,7 @@ class CustomBlockActionHandler(
 
     private fun doOnOpenAuthenticationFlow(listener: CustomBlockListeners, action: CustomBlockAction.OpenAuthenticationFlow) {
         // The request is answered when the flow finishes, through doOnAuthenticationFlowFinished.
-        action.messageId?.let { synchronized(authMessageResultListeners) { authMessageResultListeners.add(it) } }
+        action.messageId?.let { synchronized(pendingAuthMessageIds) { pendingAuthMessageIds.add(it) } }
         uiScope.launch {
             listener.openAuthenticationFlow(action = action, customBlockActionHandler = this@CustomBlockActionHandler)
         }
@@ -555,9 +555,9 @@ class CustomBlockActionHandler(
     // Answers every pending authentication flow request with the result, then forgets them
     internal fun doOnAuthenticationFlowFinished(result: Boolean) {
         // Each handler keeps its own pending requests and answers them through its own WebView.
-        synchronized(authMessageResultListeners) {
-            authMessageResultListeners.forEach { messageId -> respond(messageId, result) }
-            authMessageResultListeners.clear()
+        synchronized(pendingAuthMessageIds) {
+            pendingAuthMessageIds.forEach { messageId -> respond(messageId, result) }
+            pendingAuthMessageIds.clear()
         }
     }
 
