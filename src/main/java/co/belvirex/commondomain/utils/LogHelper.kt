@@ -11,9 +11,9 @@ object LogHelper : LogHelperInterface {
 
     val Any.TAG: String
         get() {
-            val prefix = "____"
+            val suffix = "____"
             var name =
-                javaClass.simpleName.camelToSnakeCase() + prefix
+                javaClass.simpleName.camelToSnakeCase() + suffix
             // Log tags are limited to 23 characters
             if (name.length > 23) {
                 // Longer names are cut to 23 characters, which can drop part or all of the suffix.
