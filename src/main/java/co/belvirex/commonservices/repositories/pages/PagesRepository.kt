@@ -51,7 +51,7 @@ class PagesRepository @Inject constructor(
      * no payload.
      */
     private val pageCachesBackgroundRefreshedMutableLiveData = MutableLiveData<Unit>()
-    private val pageCachesBackgroundRefreshedLiveData = pageCachesBackgroundRefreshedMutableLiveData as LiveData<Unit>
+    private val pageCachesBackgroundRefreshedLiveData: LiveData<Unit> = pageCachesBackgroundRefreshedMutableLiveData
 
     init {
         // Refreshes the page caches on app config changes while the application is started.
