@@ -50,7 +50,7 @@ class SortAdapter(
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View? {
         var rowView = convertView
         if (rowView == null) {
-            rowView = parent?.inflate(R.layout.item_sort)
+            rowView = parent.inflate(R.layout.item_sort)
         }
         rowView?.let { view ->
             val binding = ItemSortBinding.bind(view)
@@ -83,7 +83,7 @@ class SortAdapter(
             // its current position and item.
             view.setSafeOnClickListener {
                 onItemSelected(position, item)
-                parent?.dismissSpinner()
+                parent.dismissSpinner()
             }
         }
 
