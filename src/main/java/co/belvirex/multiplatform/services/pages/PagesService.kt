@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
+import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -30,7 +31,7 @@ class PagesService(
 
     private fun pagesUrl() = rootUrl.trimEnd('/').toHttpUrl().newBuilder().addPathSegments("classes/Page")
 
-    private suspend fun get(appId: String, url: okhttp3.HttpUrl): String = withContext(Dispatchers.IO) {
+    private suspend fun get(appId: String, url: HttpUrl): String = withContext(Dispatchers.IO) {
         val request = Request.Builder().url(url).header(APPLICATION_ID_HEADER, appId).build()
         client.newCall(request).execute().use { response ->
             if (!response.isSuccessful) throw IOException("Pages request failed: HTTP ${response.code}")
