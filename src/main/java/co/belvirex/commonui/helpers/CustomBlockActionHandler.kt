@@ -253,9 +253,8 @@ class CustomBlockActionHandler(
     }
 
     private fun doCartAttributesUpdate(listener: CustomBlockListeners, action: CustomBlockAction.CartAttributes) {
-        val attributes = action.attributes
         uiScope.launch {
-            listener.cartAttributesUpdate(this@CustomBlockActionHandler, attributes)
+            listener.cartAttributesUpdate(this@CustomBlockActionHandler, action.attributes)
         }
     }
 
