@@ -13,7 +13,7 @@ import co.belvirex.commonuicompose.theme.BelvirexTheme
 /**
  * ColumnScope receiver lets this be passed where a column-scoped slot is expected.
  */
-internal object CardsLambda19 {
+internal object RightArrowIcon {
     /**
      * Sized from the theme's small icon dimension and tinted with the secondary icon color, unlike
      * the untinted icons elsewhere.

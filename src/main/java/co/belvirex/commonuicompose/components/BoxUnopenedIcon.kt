@@ -8,13 +8,13 @@ import androidx.compose.ui.res.painterResource
 import co.belvirex.commonuicompose.R
 
 /**
- * Shared icon slot content. Color.Unspecified skips tinting, so the drawable keeps its own colors;
- * contentDescription null marks it decorative.
+ * Untinted decorative icon; Color.Unspecified keeps the drawable's own colors and null
+ * contentDescription skips accessibility announcement.
  */
-internal object CardsLambda2 {
+internal object BoxUnopenedIcon {
     val lambda: @Composable () -> Unit = {
         Icon(
-            painter = painterResource(R.drawable.ic_plane),
+            painter = painterResource(R.drawable.ic_box_unopened),
             contentDescription = null,
             tint = Color.Unspecified
         )

@@ -8,13 +8,13 @@ import androidx.compose.ui.res.painterResource
 import co.belvirex.commonuicompose.R
 
 /**
- * Untinted decorative icon; Color.Unspecified keeps the drawable's own colors and null
- * contentDescription skips accessibility announcement.
+ * Shared icon slot content. Color.Unspecified skips tinting, so the drawable keeps its own colors;
+ * contentDescription null marks it decorative.
  */
-internal object CardsLambda20 {
+internal object PlaneIcon {
     val lambda: @Composable () -> Unit = {
         Icon(
-            painter = painterResource(R.drawable.ic_book_open),
+            painter = painterResource(R.drawable.ic_plane),
             contentDescription = null,
             tint = Color.Unspecified
         )

@@ -11,10 +11,10 @@ import co.belvirex.commonuicompose.R
  * Untinted decorative icon; Color.Unspecified keeps the drawable's own colors and null
  * contentDescription skips accessibility announcement.
  */
-internal object CardsLambda22 {
+internal object BookOpenIcon {
     val lambda: @Composable () -> Unit = {
         Icon(
-            painter = painterResource(R.drawable.ic_box_unopened),
+            painter = painterResource(R.drawable.ic_book_open),
             contentDescription = null,
             tint = Color.Unspecified
         )

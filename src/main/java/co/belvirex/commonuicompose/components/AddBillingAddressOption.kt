@@ -8,16 +8,16 @@ import co.belvirex.commonuicompose.R
 import co.belvirex.commonuicompose.theme.BelvirexTheme
 
 /**
- * Billing-address row built with TextLineOption, reusing CardsLambda20 as its end icon.
+ * Billing-address row built with TextLineOption, reusing BookOpenIcon as its end icon.
  */
-internal object CardsLambda21 {
+internal object AddBillingAddressOption {
     /**
      * Text style and secondary text color come from BelvirexTheme, so the row follows theme
      * changes.
      */
     val lambda: @Composable ColumnScope.() -> Unit = {
         TextLineOption(
-            trailingContent = CardsLambda20.lambda,
+            trailingContent = BookOpenIcon.lambda,
             mainText = stringResource(R.string.checkout_add_billing_address),
             textStyle = BelvirexTheme.typography.mainText,
             textColor = BelvirexTheme.colorPalette.textColors.secondaryColor
