@@ -4,10 +4,10 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 
 /**
- * Wraps CardsLambda3 in a Surface so the column gets themed background and content color.
+ * Wraps RatingCardsSample in a Surface so the column gets themed background and content color.
  */
-internal object CardsLambda4 {
+internal object RatingCardsSampleSurface {
     val lambda: @Composable () -> Unit = {
-        Surface(content = CardsLambda3.lambda)
+        Surface(content = RatingCardsSample.lambda)
     }
 }

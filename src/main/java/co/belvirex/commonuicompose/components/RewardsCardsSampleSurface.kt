@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
 /**
  * Wraps the rewards cards in a Surface for themed background and content colours.
  */
-internal val ComposableSingletonsCardsKt8: @Composable () -> Unit = {
-    Surface(content = ComposableSingletonsCardsKt7)
+internal val RewardsCardsSampleSurface: @Composable () -> Unit = {
+    Surface(content = RewardsCardsSample)
 }

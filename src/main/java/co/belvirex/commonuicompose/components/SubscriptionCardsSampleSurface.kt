@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  * Wraps the subscription cards in a Surface so they render on themed background and content
  * colours.
  */
-internal val ComposableSingletonsCardsKt6: @Composable () -> Unit = {
-    Surface(content = ComposableSingletonsCardsKt5)
+internal val SubscriptionCardsSampleSurface: @Composable () -> Unit = {
+    Surface(content = SubscriptionCardsSample)
 }

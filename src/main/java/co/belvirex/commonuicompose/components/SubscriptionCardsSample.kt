@@ -20,7 +20,7 @@ import co.belvirex.commonuicompose.theme.BelvirexTheme
  * by the medium grid step can exceed the screen height, and fillMaxSize keeps them centred
  * horizontally.
  */
-internal val ComposableSingletonsCardsKt5: @Composable () -> Unit = {
+internal val SubscriptionCardsSample: @Composable () -> Unit = {
     Column(
         modifier = Modifier
             .fillMaxSize()

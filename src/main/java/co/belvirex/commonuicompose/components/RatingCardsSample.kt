@@ -14,7 +14,7 @@ import co.belvirex.commonuicompose.theme.BelvirexTheme
 /**
  * Preview-style content showing the same review in two widths.
  */
-internal object CardsLambda3 {
+internal object RatingCardsSample {
     val lambda: @Composable () -> Unit = {
         Column(
             modifier = Modifier.fillMaxSize(),

@@ -14,7 +14,7 @@ import co.belvirex.commonuicompose.theme.BelvirexTheme
 /**
  * Sample content for the rewards cards, without scrolling, so it assumes they fit on screen.
  */
-internal val ComposableSingletonsCardsKt7: @Composable () -> Unit = {
+internal val RewardsCardsSample: @Composable () -> Unit = {
     Column(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(BelvirexTheme.spacing.grid.medium),
