@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Column content that only delegates to ShippingOptionsModalContent.
  */
-internal object ModalsLambda12 {
+internal object ShippingOptionsSheetContent {
     @Composable
     operator fun ColumnScope.invoke() {
         ShippingOptionsModalContent()

@@ -11,7 +11,7 @@ import co.belvirex.commonuicompose.theme.BelvirexTheme
  * Renders the loyalty "my rewards" heading; as a ColumnScope extension it can only be called
  * inside a Column.
  */
-internal object ComposableSingletonsModalsKt9 {
+internal object MyRewardsTitle {
 
     @Composable
     fun ColumnScope.invoke() {

@@ -12,7 +12,7 @@ import co.belvirex.commonuicompose.theme.BelvirexTheme
  * Heading for the wishlist selection; the ColumnScope receiver means it can only be called inside
  * a Column content block.
  */
-internal object ModalsLambda10 {
+internal object WishlistSelectionHeading {
     @Composable
     operator fun ColumnScope.invoke() {
         Text(

@@ -9,7 +9,7 @@ import co.belvirex.commonuicompose.R
  * Shows two shipping options, each with its own icon, title and subtitle from string resources and
  * a selection flag.
  */
-internal object ModalsLambda13 {
+internal object ShippingOptionsSample {
     @Composable
     operator fun invoke() {
         ShippingOption(

@@ -8,15 +8,14 @@ import androidx.compose.ui.res.stringResource
 import co.belvirex.commonuicompose.R
 
 /**
- * Close icon for a modal; the shared close string keeps the accessibility label the same wherever
- * close appears.
+ * Close icon; it uses the same drawable and accessibility string as the other modal close icon.
  */
-internal object ModalsLambda1 {
+internal object SecondModalCloseIcon {
     @Composable
     operator fun invoke() {
         Icon(
             painter = painterResource(R.drawable.ic_close),
-            contentDescription = stringResource(R.string.common_a11y_close),
+            contentDescription = stringResource(R.string.common_a11y_close)
         )
     }
 }
