@@ -5,7 +5,7 @@ import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsNavigationKt1 {
+internal object OverflowMenuIcon {
 
     @Composable
     fun invoke() {

@@ -5,7 +5,7 @@ import co.belvirex.commonuicompose.ui.Screen
 import co.belvirex.multiplatform.models.appconfig.Image
 import kotlinx.collections.immutable.persistentListOf
 
-internal object ComposableSingletonsNavigationKt2 {
+internal object BottomNavigationBarSample {
 
     /**
      * Preview of the bottom bar with three sample screens, starting with "home" selected.
