@@ -10,7 +10,7 @@ import co.belvirex.commonuicompose.R
  * Sample product image whose size and shape come wholly from the previewImageRatio modifier passed
  * in.
  */
-internal class ComposableSingletonsProductLayoutsKt4_1_17(private val previewImageRatio: Modifier) {
+internal class ThirdFineHatSlashImage(private val previewImageRatio: Modifier) {
 
     @Composable
     fun invoke() {

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.painterResource
 import co.belvirex.commonuicompose.R
 import co.belvirex.commonuicompose.theme.BelvirexTheme
 
-internal object ComposableSingletonsProductLayoutsKt2 {
+internal object ThirdSlashIcon {
 
     /**
      * Small slash icon sized from theme dimensions, so changing icons.small resizes every use

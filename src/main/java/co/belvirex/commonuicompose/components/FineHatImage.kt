@@ -10,12 +10,12 @@ import co.belvirex.commonuicompose.R
  * Sample product image whose size and shape come wholly from the previewImageRatio modifier passed
  * in.
  */
-internal class ComposableSingletonsProductLayoutsKt4_1_21(private val previewImageRatio: Modifier) {
+internal class FineHatImage(private val previewImageRatio: Modifier) {
 
     @Composable
     fun invoke() {
         Image(
-            painter = painterResource(id = R.drawable.ic_slash),
+            painter = painterResource(id = R.drawable.placeholder),
             contentDescription = "Fine Hat",
             modifier = previewImageRatio
         )
