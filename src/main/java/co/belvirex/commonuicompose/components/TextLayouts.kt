@@ -167,7 +167,7 @@ fun LinkBlockCardDetail(link: LinkItem) {
 }
 
 /** A countdown from one minute, shown as minutes and seconds. */
-internal val CountdownTimerLambda3: @Composable () -> Unit = {
+internal val OneMinuteCountdown: @Composable () -> Unit = {
     var seconds by remember { mutableIntStateOf(60) }
     LaunchedEffect(Unit) {
         while (seconds > 0) {
