@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * A top-level val means every caller shares this one lambda instance.
  */
-internal val EmptyStatesLambda1: @Composable () -> Unit = {
-    EmptyStateStandard()
+internal val LoadingStateStandardContent: @Composable () -> Unit = {
+    LoadingStateStandard()
 }
