@@ -6,8 +6,8 @@ import androidx.compose.ui.res.stringResource
 import co.belvirex.commonuicompose.R
 
 /**
- * CVV field label, resolved from resources during composition.
+ * stringResource is resolved during composition, so the label follows the current locale.
  */
-internal val FormFieldsLambda14: @Composable () -> Unit = {
-    Text(text = stringResource(id = R.string.form_field_label_credit_card_cvv))
+internal val AddressUnitLabel: @Composable () -> Unit = {
+    Text(text = stringResource(id = R.string.address_unit))
 }

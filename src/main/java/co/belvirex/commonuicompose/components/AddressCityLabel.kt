@@ -8,6 +8,6 @@ import co.belvirex.commonuicompose.R
 /**
  * stringResource is resolved during composition, so the label follows the current locale.
  */
-internal val FormFieldsLambda12: @Composable () -> Unit = {
-    Text(text = stringResource(id = R.string.account_password))
+internal val AddressCityLabel: @Composable () -> Unit = {
+    Text(text = stringResource(id = R.string.address_city))
 }

@@ -8,6 +8,6 @@ import co.belvirex.commonuicompose.R
 /**
  * stringResource is resolved during composition, so the label follows the current locale.
  */
-internal val FormFieldsLambda1: @Composable () -> Unit = {
-    Text(text = stringResource(id = R.string.common_email))
+internal val PasswordLabel: @Composable () -> Unit = {
+    Text(text = stringResource(id = R.string.account_password))
 }

@@ -10,7 +10,7 @@ import co.belvirex.commonuicompose.theme.BelvirexTheme
  * The tint is read from the theme's success state colour, so the check mark follows the active
  * BelvirexTheme palette.
  */
-internal val FormFieldsLambda15: @Composable () -> Unit = {
+internal val SuccessCheckIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Filled.Check,
         contentDescription = "Check Icon",

@@ -8,6 +8,6 @@ import co.belvirex.commonuicompose.R
 /**
  * Placeholder text for the card number field, resolved from resources during composition.
  */
-internal val FormFieldsLambda10: @Composable () -> Unit = {
+internal val CreditCardNumberPlaceholder: @Composable () -> Unit = {
     Text(text = stringResource(id = R.string.form_field_placeholder_credit_card_number))
 }

@@ -10,7 +10,7 @@ import co.belvirex.commonuicompose.R
  * contentDescription is what accessibility services announce for the card icon, and it comes from
  * a localized string.
  */
-internal val FormFieldsLambda11: @Composable () -> Unit = {
+internal val CreditCardIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(id = R.drawable.ic_credit_card_new),
         contentDescription = stringResource(id = R.string.cart_credit_card)

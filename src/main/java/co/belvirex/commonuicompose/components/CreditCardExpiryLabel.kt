@@ -8,6 +8,6 @@ import co.belvirex.commonuicompose.R
 /**
  * Expiry field label, resolved from resources during composition.
  */
-internal val FormFieldsLambda13: @Composable () -> Unit = {
+internal val CreditCardExpiryLabel: @Composable () -> Unit = {
     Text(text = stringResource(id = R.string.form_field_label_credit_card_exp))
 }

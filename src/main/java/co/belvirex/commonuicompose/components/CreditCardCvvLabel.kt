@@ -6,8 +6,8 @@ import androidx.compose.ui.res.stringResource
 import co.belvirex.commonuicompose.R
 
 /**
- * stringResource is resolved during composition, so the label follows the current locale.
+ * CVV field label, resolved from resources during composition.
  */
-internal val FormFieldsLambda17: @Composable () -> Unit = {
-    Text(text = stringResource(id = R.string.address_city))
+internal val CreditCardCvvLabel: @Composable () -> Unit = {
+    Text(text = stringResource(id = R.string.form_field_label_credit_card_cvv))
 }
