@@ -8,15 +8,15 @@ import androidx.compose.ui.res.stringResource
 import co.belvirex.commonuicompose.R
 
 /**
- * Draws the camera icon; the content description is resolved from resources so accessibility
- * services can announce it.
+ * Draws the barcode scanner icon; the content description is resolved from resources so
+ * accessibility services can announce it.
  */
-internal object MiscellaneousLambda9 {
+internal object BarcodeScannerIcon {
     @Composable
     operator fun invoke() {
         Icon(
-            painter = painterResource(R.drawable.ic_camera),
-            contentDescription = stringResource(R.string.search_photo_toolbar),
+            painter = painterResource(R.drawable.ic_barcode_scanner),
+            contentDescription = stringResource(R.string.search_barcode_scanner),
         )
     }
 }

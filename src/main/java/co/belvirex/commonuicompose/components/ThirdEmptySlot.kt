@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Renders nothing, so any slot given this lambda stays empty.
  */
-internal object MiscellaneousLambda7 {
+internal object ThirdEmptySlot {
     @Composable
     operator fun invoke() { }
 }

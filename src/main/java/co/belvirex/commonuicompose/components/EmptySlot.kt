@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Renders nothing, so any slot given this lambda stays empty.
  */
-internal object MiscellaneousLambda5 {
+internal object EmptySlot {
     @Composable
     operator fun invoke() { }
 }

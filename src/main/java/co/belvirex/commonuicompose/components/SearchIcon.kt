@@ -11,7 +11,7 @@ import co.belvirex.commonuicompose.R
  * Draws the search icon; its content description comes from string resources so screen readers
  * announce it in the user's language.
  */
-internal object MiscellaneousLambda4 {
+internal object SearchIcon {
     @Composable
     operator fun invoke() {
         Icon(

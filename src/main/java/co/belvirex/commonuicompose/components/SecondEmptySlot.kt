@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Renders nothing, so any slot given this lambda stays empty.
  */
-internal object MiscellaneousLambda6 {
+internal object SecondEmptySlot {
     @Composable
     operator fun invoke() { }
 }
