@@ -9,16 +9,16 @@ import co.belvirex.commonuicompose.theme.BelvirexTheme
  * @see Snackbars
  */
 @Suppress("ktlint:standard:class-naming")
-internal object SnackbarsLambda2 {
+internal object TryAgainErrorSnackbar {
     /**
-     * Success snackbar for removing a wishlist item; the dismiss icon and action reuse the primary
-     * button text and fill colours so they stay readable on the success background.
+     * Retry error snackbar on the error state colour, with the same primary button colours for
+     * dismiss and action as the success variant.
      */
     @Suppress("ktlint:standard:function-naming")
     val content: @Composable (SnackbarData) -> Unit = {
         BelvirexSnackbar(
-            message = R.string.wishlist_unfavorite_success,
-            containerColor = BelvirexTheme.colorPalette.stateColors.success,
+            message = R.string.common_try_again_error,
+            containerColor = BelvirexTheme.colorPalette.stateColors.error,
             dismissActionContentColor = BelvirexTheme.colorPalette.buttonColors.primaryText,
             actionContentColor = BelvirexTheme.colorPalette.buttonColors.primaryText,
         )

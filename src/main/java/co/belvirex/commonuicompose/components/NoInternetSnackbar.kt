@@ -8,7 +8,7 @@ import co.belvirex.commonuicompose.R
  * @see Snackbars
  */
 @Suppress("ktlint:standard:class-naming")
-internal object SnackbarsLambda1 {
+internal object NoInternetSnackbar {
     /**
      * Shows the no-internet error text with the default snackbar colours, whatever message the
      * SnackbarData carries.
