@@ -4,21 +4,23 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import co.belvirex.commonuicompose.R
+import co.belvirex.commonuicompose.theme.BelvirexTheme
 
 /**
  * @see TextLayouts
  */
 @Suppress("ktlint:standard:class-naming")
-internal object TextLayoutsLambda3 {
+internal object SubscriptionIcon {
     /**
-     * Decorative icon: a null contentDescription makes screen readers skip it, so any meaning must
-     * come from nearby text.
+     * Decorative icon tinted with the success state colour, so it follows the theme palette
+     * instead of the drawable's own colours.
      */
     @Suppress("ktlint:standard:function-naming")
     val content: @Composable () -> Unit = {
         Icon(
-            painter = painterResource(R.drawable.ic_my_details),
-            contentDescription = null
+            painter = painterResource(R.drawable.ic_subscription),
+            contentDescription = null,
+            tint = BelvirexTheme.colorPalette.stateColors.success,
         )
     }
 }

@@ -15,7 +15,7 @@ import co.belvirex.commonuicompose.theme.BelvirexTheme
  * @see TextLayouts
  */
 @Suppress("ktlint:standard:class-naming")
-internal object TextLayoutsLambda6 {
+internal object TextLayoutsSample {
     /**
      * Stacks every layout preview group in one column, spaced by the large grid step and centred
      * horizontally.

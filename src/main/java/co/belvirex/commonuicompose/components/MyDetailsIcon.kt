@@ -4,23 +4,21 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import co.belvirex.commonuicompose.R
-import co.belvirex.commonuicompose.theme.BelvirexTheme
 
 /**
  * @see TextLayouts
  */
 @Suppress("ktlint:standard:class-naming")
-internal object TextLayoutsLambda4 {
+internal object MyDetailsIcon {
     /**
-     * Decorative icon tinted with the success state colour, so it follows the theme palette
-     * instead of the drawable's own colours.
+     * Decorative icon: a null contentDescription makes screen readers skip it, so any meaning must
+     * come from nearby text.
      */
     @Suppress("ktlint:standard:function-naming")
     val content: @Composable () -> Unit = {
         Icon(
-            painter = painterResource(R.drawable.ic_subscription),
-            contentDescription = null,
-            tint = BelvirexTheme.colorPalette.stateColors.success,
+            painter = painterResource(R.drawable.ic_my_details),
+            contentDescription = null
         )
     }
 }

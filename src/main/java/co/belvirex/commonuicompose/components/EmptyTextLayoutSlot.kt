@@ -1,16 +1,16 @@
 package co.belvirex.commonuicompose.components
 
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
  * @see TextLayouts
  */
 @Suppress("ktlint:standard:class-naming")
-internal object TextLayoutsLambda2 {
+internal object EmptyTextLayoutSlot {
     /**
-     * Fixed label for an email field; the text is literal, not a string resource.
+     * Empty slot content that draws nothing, for layouts that need a composable but should show
+     * none.
      */
     @Suppress("ktlint:standard:function-naming")
-    val content: @Composable () -> Unit = { Text("Email") }
+    val content: @Composable () -> Unit = { }
 }

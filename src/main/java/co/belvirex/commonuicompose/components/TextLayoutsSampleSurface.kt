@@ -3,10 +3,10 @@ package co.belvirex.commonuicompose.components
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 
-// Default-styled Surface hosting the composable singleton lambda-6 of TextLayouts.
+// Default-styled Surface hosting TextLayoutsSample.
 @Composable
-internal fun TextLayoutsLambda7() {
+internal fun TextLayoutsSampleSurface() {
     // Passing the shared singleton lambda reuses one content instance across recompositions
     // instead of allocating another.
-    Surface(content = TextLayoutsLambda6.content)
+    Surface(content = TextLayoutsSample.content)
 }

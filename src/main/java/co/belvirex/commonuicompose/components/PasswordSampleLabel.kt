@@ -1,16 +1,16 @@
 package co.belvirex.commonuicompose.components
 
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /**
  * @see TextLayouts
  */
 @Suppress("ktlint:standard:class-naming")
-internal object TextLayoutsLambda5 {
+internal object PasswordSampleLabel {
     /**
-     * Empty slot content that draws nothing, for layouts that need a composable but should show
-     * none.
+     * Fixed label for a password field; the text is literal, not a string resource.
      */
     @Suppress("ktlint:standard:function-naming")
-    val content: @Composable () -> Unit = { }
+    val content: @Composable () -> Unit = { Text("Password") }
 }

@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
  * @see TextLayouts
  */
 @Suppress("ktlint:standard:class-naming")
-internal object TextLayoutsLambda1 {
+internal object EmailSampleLabel {
     /**
-     * Fixed label for a password field; the text is literal, not a string resource.
+     * Fixed label for an email field; the text is literal, not a string resource.
      */
     @Suppress("ktlint:standard:function-naming")
-    val content: @Composable () -> Unit = { Text("Password") }
+    val content: @Composable () -> Unit = { Text("Email") }
 }
