@@ -22,7 +22,7 @@ internal object RightArrowIcon {
         Icon(
             painter = painterResource(R.drawable.ic_right_arrow),
             contentDescription = null,
-            modifier = Modifier.Companion.size(BelvirexTheme.dimensions.icons.small),
+            modifier = Modifier.size(BelvirexTheme.dimensions.icons.small),
             tint = BelvirexTheme.colorPalette.coreColors.secondaryIcon
         )
     }
