@@ -166,7 +166,7 @@ fun ModalsPreview() {
         currentBottomSheetModal = null
     }
 
-    val coroutineScope1 = rememberCoroutineScope()
+    val modalSheetScope = rememberCoroutineScope()
 
     val modalSheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
@@ -179,7 +179,7 @@ fun ModalsPreview() {
     BackHandler(enabled = modalSheetState.isVisible) {
         // hide() is a suspend function, so it has to be launched from a coroutine scope. It cannot
         // be called directly from the callback.
-        coroutineScope1.launch { modalSheetState.hide() }
+        modalSheetScope.launch { modalSheetState.hide() }
     }
 
     BelvirexTheme {
