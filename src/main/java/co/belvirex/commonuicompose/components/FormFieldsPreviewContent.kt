@@ -60,18 +60,14 @@ internal class FormFieldsPreviewContent(
       // Sign Up Fields - Individual component
       val firstNameValue = firstNameState.value
       val lastNameValue = lastNameState.value
-      // Same email and password states as the sign-in group; the separate names only avoid
-      // redeclaring the earlier vals.
-      val emailValue1 = emailState.value
-      val passwordValue1 = passwordState.value
       SignUpField(
         firstName = firstNameValue,
         firstNameChanged = { firstNameState.value = it },
         lastName = lastNameValue,
         lastNameChanged = { lastNameState.value = it },
-        email = emailValue1,
+        email = emailValue,
         emailChanged = { emailState.value = it },
-        password = passwordValue1,
+        password = passwordValue,
         passwordChanged = { passwordState.value = it }
       )
 
