@@ -6,11 +6,9 @@ import androidx.compose.runtime.Composable
 /**
  * @see TextLayouts
  */
-@Suppress("ktlint:standard:class-naming")
 internal object EmailSampleLabel {
     /**
      * Fixed label for an email field; the text is literal, not a string resource.
      */
-    @Suppress("ktlint:standard:function-naming")
     val content: @Composable () -> Unit = { Text("Email") }
 }

@@ -8,13 +8,11 @@ import co.belvirex.commonuicompose.R
 /**
  * @see TextLayouts
  */
-@Suppress("ktlint:standard:class-naming")
 internal object MyDetailsIcon {
     /**
      * Decorative icon: a null contentDescription makes screen readers skip it, so any meaning must
      * come from nearby text.
      */
-    @Suppress("ktlint:standard:function-naming")
     val content: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_my_details),

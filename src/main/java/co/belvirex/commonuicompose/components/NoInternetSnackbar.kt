@@ -7,13 +7,11 @@ import co.belvirex.commonuicompose.R
 /**
  * @see Snackbars
  */
-@Suppress("ktlint:standard:class-naming")
 internal object NoInternetSnackbar {
     /**
      * Shows the no-internet error text with the default snackbar colours, whatever message the
      * SnackbarData carries.
      */
-    @Suppress("ktlint:standard:function-naming")
     val content: @Composable (SnackbarData) -> Unit = {
         BelvirexSnackbar(
             message = R.string.common_error_no_internet

@@ -9,13 +9,11 @@ import co.belvirex.commonuicompose.theme.BelvirexTheme
 /**
  * @see TextLayouts
  */
-@Suppress("ktlint:standard:class-naming")
 internal object SubscriptionIcon {
     /**
      * Decorative icon tinted with the success state colour, so it follows the theme palette
      * instead of the drawable's own colours.
      */
-    @Suppress("ktlint:standard:function-naming")
     val content: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_subscription),

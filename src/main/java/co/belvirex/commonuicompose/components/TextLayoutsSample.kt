@@ -14,13 +14,11 @@ import co.belvirex.commonuicompose.theme.BelvirexTheme
 /**
  * @see TextLayouts
  */
-@Suppress("ktlint:standard:class-naming")
 internal object TextLayoutsSample {
     /**
      * Stacks every layout preview group in one column, spaced by the large grid step and centred
      * horizontally.
      */
-    @Suppress("ktlint:standard:function-naming")
     val content: @Composable () -> Unit = {
         Column(
             Modifier

@@ -8,13 +8,11 @@ import co.belvirex.commonuicompose.theme.BelvirexTheme
 /**
  * @see Snackbars
  */
-@Suppress("ktlint:standard:class-naming")
 internal object TryAgainErrorSnackbar {
     /**
      * Retry error snackbar on the error state colour, with the same primary button colours for
      * dismiss and action as the success variant.
      */
-    @Suppress("ktlint:standard:function-naming")
     val content: @Composable (SnackbarData) -> Unit = {
         BelvirexSnackbar(
             message = R.string.common_try_again_error,

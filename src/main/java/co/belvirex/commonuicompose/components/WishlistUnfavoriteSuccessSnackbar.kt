@@ -8,13 +8,11 @@ import co.belvirex.commonuicompose.theme.BelvirexTheme
 /**
  * @see Snackbars
  */
-@Suppress("ktlint:standard:class-naming")
 internal object WishlistUnfavoriteSuccessSnackbar {
     /**
      * Success snackbar for removing a wishlist item; the dismiss icon and action reuse the primary
      * button text and fill colours so they stay readable on the success background.
      */
-    @Suppress("ktlint:standard:function-naming")
     val content: @Composable (SnackbarData) -> Unit = {
         BelvirexSnackbar(
             message = R.string.wishlist_unfavorite_success,
