@@ -7,6 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenuItem
@@ -27,6 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import co.belvirex.app.di.activity.ActivityComponent
@@ -79,9 +81,31 @@ class MainActivity : ComponentActivity() {
     }
 }
 
-private val copyButtonLabel = ComposableSingletonsMainActivityKt1
-private val dismissButtonLabel = ComposableSingletonsMainActivityKt2
-private val dialogTitle = ComposableSingletonsMainActivityKt3
+/**
+ * Row-scoped button label showing the debug dialog's copy action text, resolved from resources at
+ * composition time.
+ */
+private val copyButtonLabel: @Composable RowScope.() -> Unit = {
+    Text(
+        text = stringResource(R.string.main_debug_dialog_copy_cta)
+    )}
+
+/**
+ * Row-scoped button label using the platform's own "OK" string, so it follows the device locale
+ * without an app resource.
+ */
+private val dismissButtonLabel: @Composable RowScope.() -> Unit = {
+    Text(
+        text = stringResource(android.R.string.ok)
+    )}
+
+/**
+ * Title content for the debug dialog, read from the app's string resources on each composition.
+ */
+private val dialogTitle: @Composable () -> Unit = {
+    Text(
+        text = stringResource(R.string.main_debug_dialog_header)
+    )}
 
 private fun copyDebugDialogText(clipboardManager: ClipboardManager, text: String, onDialogDismiss: () -> Unit) {
     clipboardManager.setText(AnnotatedString(text))
