@@ -33,10 +33,10 @@ internal fun BufferedSource.indexOf(bytes: ByteString, fromIndex: Long, toIndex:
     var start = fromIndex
     while (start < endIndex) {
         // Jumps to the next candidate first byte, then checks the full match there.
-        val start2 = this.indexOf(firstByte, start, endIndex)
-        if (start2 == -1L) return -1L
-        if (rangeEquals(start2, bytes)) return start2
-        start = start2 + 1
+        val candidate = this.indexOf(firstByte, start, endIndex)
+        if (candidate == -1L) return -1L
+        if (rangeEquals(candidate, bytes)) return candidate
+        start = candidate + 1
     }
     return -1L
 }
