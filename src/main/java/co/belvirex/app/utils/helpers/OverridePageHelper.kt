@@ -7,7 +7,6 @@ import androidx.navigation.dynamicfeatures.fragment.DynamicFragmentNavigator
 import co.belvirex.app.BelvirexBaseApplication
 import co.belvirex.commondomain.featureflags.FeatureFlagRepository
 import co.belvirex.commonui.enums.AddressableFragments
-import co.belvirex.multiplatform.models.appconfig.AppConfig
 import co.belvirex.multiplatform.models.appconfig.CorePageOverrides
 import co.belvirex.multiplatform.models.appconfig.Destination
 import co.belvirex.multiplatform.models.pages.PageDataType
@@ -37,7 +36,7 @@ object OverridePageHelper {
         // Null when the app config has not loaded yet, in which case no route is overridden.
         val appConfig = BelvirexBaseApplication.instance.repositoryComponent
             .appConfigRepository
-            .getAppConfigLiveData().value as AppConfig?
+            .getAppConfigLiveData().value
 
         return appConfig?.corePageOverrides
     }
