@@ -143,12 +143,12 @@ object GenericNavigator : GenericNavigatorInterface {
     }
 
     private fun openHomeRoute(context: Context, routeUri: String) {
-        val hashMap = hashMapOf(
+        val extras = hashMapOf(
             "destination_page" to DestinationPage.DASHBOARD.pathName,
             "tabIndex" to Uri.parse(routeUri).getQueryParameter("tabIndex")
         )
 
-        MainNavigator.openMainActivity(context, hashMap)
+        MainNavigator.openMainActivity(context, extras)
     }
 
     private fun openProductsRoute(context: Context, productRawId: String) {
