@@ -26,7 +26,7 @@ data class CartItemAnalyticsModel(
          */
         fun toIdAndCountJson(cartItems: List<CartItemAnalyticsModel>, gson: Gson): String {
 
-            val arrayList: ArrayList<JsonObject> = arrayListOf()
+            val jsonItems: ArrayList<JsonObject> = arrayListOf()
 
             cartItems.forEach { item ->
                 // Ensure we have an id
@@ -38,10 +38,10 @@ data class CartItemAnalyticsModel(
                     addProperty("id", id)
                     addProperty("quantity", count)
                 }
-                arrayList.add(jsonObject)
+                jsonItems.add(jsonObject)
             }
 
-            return gson.toJson(arrayList)
+            return gson.toJson(jsonItems)
         }
 
         /**
@@ -49,7 +49,7 @@ data class CartItemAnalyticsModel(
          * still makes the whole result an empty string.
          */
         fun toJson(cartItems: List<CartItemAnalyticsModel>, gson: Gson): String {
-            val arrayList: ArrayList<JsonObject> = arrayListOf()
+            val jsonItems: ArrayList<JsonObject> = arrayListOf()
 
             cartItems.forEach { item ->
                 // Ensure we have an id
@@ -63,10 +63,10 @@ data class CartItemAnalyticsModel(
                     // The price is added as a number, so it keeps its BigDecimal digits.
                     addProperty("price", item.price)
                 }
-                arrayList.add(jsonObject)
+                jsonItems.add(jsonObject)
             }
 
-            return gson.toJson(arrayList)
+            return gson.toJson(jsonItems)
         }
     }
 
