@@ -1851,13 +1851,13 @@ constructor(
     // Combines quantities of variants with the same product ID
     private fun List<CartItem>.quantitiesForProductIds(): Map<String, Int> {
         // Quantities are summed per product. Variants A (2) and B (3) of product P give P to 5.
-        val map = mutableMapOf<String, Int>()
+        val quantities = mutableMapOf<String, Int>()
         forEach { item ->
             val id = RawIdHelper.rawId(item.product)
-            val oldQty = map[id].orZero()
-            map[id] = oldQty + item.count
+            val oldQty = quantities[id].orZero()
+            quantities[id] = oldQty + item.count
         }
-        return map
+        return quantities
     }
 
     // Later items with the same variant ID replace earlier ones
