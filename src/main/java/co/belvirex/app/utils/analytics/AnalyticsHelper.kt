@@ -894,14 +894,14 @@ constructor(
     ) {
         // lazy builds the cart attributes only if at least one Klaviyo or Heap client is present,
         // and at most once for all of them.
-        val classicValues by lazy { buildCheckoutAttributes(cartRepository) }
+        val checkoutAttributes by lazy { buildCheckoutAttributes(cartRepository) }
 
         // Klaviyo and Heap get the cart-based event. All other clients, including the Belvirex
         // tracker, get the checkout-based fallback.
         val (clientSpecificImplementation, classicClients) = clients.partition { it is KlaviyoAnalyticsManager || it is HeapAnalyticsManager }
 
         runOnSpecificClients(clientSpecificImplementation) {
-            it.checkoutCreated(classicValues)
+            it.checkoutCreated(checkoutAttributes)
         }
 
         val checkout = checkoutRepository.checkout
