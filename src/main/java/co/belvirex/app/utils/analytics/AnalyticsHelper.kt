@@ -922,7 +922,7 @@ constructor(
         checkoutSourceTitle: String?,
     ) {
         // Names are joined into one log string, which gives the "Product Titles" value below.
-        val currentCartItems = cartRepository.products.map { it.toCartItemAnalyticsModel().productName }.joinToLogString()
+        val productTitles = cartRepository.products.map { it.toCartItemAnalyticsModel().productName }.joinToLogString()
 
         // With no subtotal, this is an empty string. It also stands in for "Cart Total" when there
         // is no payment-due amount.
@@ -938,7 +938,7 @@ constructor(
             "Cart Total" to (checkout.paymentDue?.amount ?: subtotal),
             "Cart Subtotal" to subtotal,
             "Product Count" to checkout.products.size,
-            "Product Titles" to currentCartItems,
+            "Product Titles" to productTitles,
             "Total Discount Amount" to checkout.totalDiscountsValue.toPlainString(),
             "Customer ID" to (UserRepository.getBelvirexCustomer()?.id ?: ""),
         )
