@@ -1521,11 +1521,11 @@ constructor(
                 it.cartAddSource?.let { source ->
                     put("Cart Add Source", source)
                 }
-                it.cartAddType?.let { source ->
-                    put("Cart Add Type", source)
+                it.cartAddType?.let { type ->
+                    put("Cart Add Type", type)
                 }
-                it.cartId?.let { source ->
-                    put("Cart Id", source)
+                it.cartId?.let { cartId ->
+                    put("Cart Id", cartId)
                 }
                 // This may replace "Collection Title" and "Collection" only when the params carry
                 // them; nulls leave any earlier values untouched.
@@ -1580,14 +1580,14 @@ constructor(
             }
 
             cartAnalyticsParams?.let {
-                it.cartUpdateType?.let { source ->
-                    put("Cart Update Type", source)
+                it.cartUpdateType?.let { type ->
+                    put("Cart Update Type", type)
                 }
                 it.cartUpdateSource?.let { source ->
                     put("Cart Update Source", source)
                 }
-                it.cartId?.let { source ->
-                    put("Cart Id", source)
+                it.cartId?.let { cartId ->
+                    put("Cart Id", cartId)
                 }
                 addCollectionParams(
                     attributes = this,
@@ -1758,11 +1758,11 @@ constructor(
             collectionTitle = collectionTitle
         )
 
-        wishlistAddType?.let { source ->
-            it["wishlist_add_type"] = source
+        wishlistAddType?.let { addType ->
+            it["wishlist_add_type"] = addType
         }
-        wishlistType?.let { source ->
-            it["wishlist_type"] = source
+        wishlistType?.let { type ->
+            it["wishlist_type"] = type
         }
         // These wishlist keys are always set, whatever the add type. The count is the number of
         // items at call time.
