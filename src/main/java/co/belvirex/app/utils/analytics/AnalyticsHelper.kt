@@ -1466,12 +1466,11 @@ constructor(
         cartRepository.products.map { it.toCartItemAnalyticsModel() }
 
     private fun buildPurchaseParams(checkout: Checkout): MutableMap<String, Any?> {
-        val purchaseParams = mutableMapOf<String, Any?>(
+        return mutableMapOf<String, Any?>(
             "Checkout" to checkout.toCheckoutAnalyticsModel(rawIdHelper),
             "Cart items" to getCartItems(),
             "Currency Code" to (checkout.currencyCode ?: currencyCode)
         )
-        return purchaseParams
     }
 
     private fun buildCartChangedParams(
@@ -1894,7 +1893,7 @@ constructor(
     ): MutableMap<String, Any?> {
         // The price of each product comes from getPrice. Lists are joined in cart order, so IDs,
         // handles, titles and prices line up by position.
-        val attributes = mutableMapOf<String, Any?>().apply {
+        return mutableMapOf<String, Any?>().apply {
             val products = cartRepository.products
 
             put(
@@ -1927,19 +1926,17 @@ constructor(
                 plpBadgesForAllProducts = plpBadgesForAllProducts,
             ))
         }
-        return attributes
     }
 
     private fun buildBadgeAttributes(productBadges: ProductBadges): MutableMap<String, Any?> {
         // Missing badge text or IDs become empty strings, so titles and IDs keep the same length
         // and order as positions.
         val badges: List<ProductBadge> = productBadges.allBadges
-        val attributes = buildBadgeAttributes(
+        return buildBadgeAttributes(
             productBadgeTitlesList = badges.map { it.text.orEmpty() },
             productBadgeIdsList = badges.map { it.id.orEmpty() },
             productBadgePositioningList = productBadges.positions,
         )
-        return attributes
     }
 
     private fun buildBadgeAttributes(
@@ -1984,7 +1981,7 @@ constructor(
         val productItemsCount = cartItems.sumOf { it.count }
         val cartItemsSubTotals = cartItems.map { it.subtotal }.sumOf { it }
 
-        val attributes = buildCartItemsAttributes(
+        return buildCartItemsAttributes(
             cartItems,
             productItemCount = productItemsCount,
             subTotal = cartItemsSubTotals
@@ -2016,8 +2013,6 @@ constructor(
             )
             put("Total Discount Amount", checkout.totalDiscountsValue.toDouble())
         }
-
-        return attributes
     }
 
     private fun getPushNotificationEnabledValues(): Pair<Boolean?, Boolean> {
