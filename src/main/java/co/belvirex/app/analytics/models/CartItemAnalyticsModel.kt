@@ -31,12 +31,11 @@ data class CartItemAnalyticsModel(
             cartItems.forEach { item ->
                 // Ensure we have an id
                 val id = item.id ?: return ""
-                val count = item.count
 
                 // Create JSON object
                 val jsonObject = JsonObject().apply {
                     addProperty("id", id)
-                    addProperty("quantity", count)
+                    addProperty("quantity", item.count)
                 }
                 jsonItems.add(jsonObject)
             }
