@@ -174,7 +174,7 @@ object AnalyticsParametersKeyConstants {
          * The reported value is `type`, not the enum name, so renaming an entry leaves the sent
          * value unchanged.
          */
-        enum class CountrySetType constructor(val type: String) {
+        enum class CountrySetType(val type: String) {
             DEFAULT("default"),
             MANUAL("manual"),
         }
@@ -203,7 +203,7 @@ object AnalyticsParametersKeyConstants {
          * Positions in a title bar: START is 0, CENTER is 1, END is 2. `index` must stay in this
          * order if it is compared or used to order items.
          */
-        enum class TitleBar constructor(val index: kotlin.Int) {
+        enum class TitleBar(val index: Int) {
             START(0),
             CENTER(1),
             END(2),
