@@ -904,10 +904,8 @@ constructor(
             it.checkoutCreated(checkoutAttributes)
         }
 
-        val checkout = checkoutRepository.checkout
-
         // Without a checkout in the repository, the fallback clients log nothing for this event.
-        checkout?.let {
+        checkoutRepository.checkout?.let {
             // The checkout parameters are computed once, and only if a fallback client exists.
             val parameters by lazy { CheckoutParameters(it, this@AnalyticsHelper).invoke() }
             runOnSpecificClients(classicClients) { manager -> manager.checkoutCreatedFallback(parameters) }
@@ -962,8 +960,7 @@ constructor(
         // Non-standard pixel events, and events without a name or checkout data, are ignored.
         if (event is StandardPixelEvent) {
             val name = event.name
-            val data = event.data
-            val checkout = data?.checkout
+            val checkout = event.data?.checkout
             if (!name.isNullOrEmpty() && checkout != null) {
                 val parameters = mutableMapOf(
                     "Checkout Step" to name,
