@@ -44,8 +44,7 @@ object CustomEventTrackingUtil {
             val destinationKey = mapping.dynamicEventMapping[normalizedKey]
             if (destinationKey != null) {
                 // Apply value mapper if provided (e.g., for mutating specific fields)
-                val finalValue = value?.let { valueMapper?.invoke(key, it) ?: it }
-                destinationProperties[destinationKey] = finalValue
+                destinationProperties[destinationKey] = value?.let { valueMapper?.invoke(key, it) ?: it }
             }
         }
 
