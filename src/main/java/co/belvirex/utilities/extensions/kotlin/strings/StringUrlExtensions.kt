@@ -49,8 +49,7 @@ fun String.getPath(): String? = try {
 }
 
 fun String.getDomain(): String? = try {
-    val host = Url(this).host
-    host.removePrefix("www.")
+    Url(this).host.removePrefix("www.")
 } catch (e: Exception) {
     null
 }
