@@ -149,7 +149,7 @@ class CustomBlockActionHandler(
     }
 
     /**
-     * Passing animate clears the last synced values, so the new listener always receives the current
+     * Passing force clears the last synced values, so the new listener always receives the current
      * loading flag and any known multiplier, even if an earlier listener already got them.
      */
     fun attach(customBlockWebViewListener: CustomBlockListeners) {
@@ -565,8 +565,8 @@ class CustomBlockActionHandler(
      * lifecycle actions do not spam the listener. The multiplier is never reported before the
      * first ViewUpdated.
      */
-    fun syncListener(animate: Boolean = false) {
-        if (animate) {
+    fun syncListener(force: Boolean = false) {
+        if (force) {
             syncLoading = null
             syncMultiplier = null
         }

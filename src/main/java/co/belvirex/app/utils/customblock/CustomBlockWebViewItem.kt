@@ -119,7 +119,7 @@ data class CustomBlockWebViewItem(
         } // are we sure we need to load? Or should we wait for the user to click or focus.
         // The handler is synced on every bind, even when no load happens, so a rebound view shows
         // the current state.
-        customBlockActionHandler.syncListener(animate = true)
+        customBlockActionHandler.syncListener(force = true)
     }
 
     fun attach(customBlockWebViewListener: CustomBlockListeners) {
