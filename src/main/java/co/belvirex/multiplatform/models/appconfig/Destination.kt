@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 data class Destination(val type: Type? = null, val url: String? = null, val checkoutUrl: String? = null) {
 
     @Serializable
-    public enum class Type {
+    enum class Type {
         INTERNAL,
         WEB
     }
