@@ -70,7 +70,7 @@ class SortAdapter(
 
             // The selected row gets a visible marker and the primary text color; other rows hide
             // the marker but keep its space.
-            if (this.selectedIndex == position) {
+            if (selectedIndex == position) {
                 binding.selectedMarker.visible()
                 binding.selectedMarker.setBackgroundColor(themeV2Colors.iconsPrimaryColor(context = context))
                 binding.title.setTextColor(themeV2Colors.primaryTextColor(context = context))
