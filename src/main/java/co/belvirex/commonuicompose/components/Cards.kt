@@ -667,8 +667,8 @@ fun OrderSummary(
         // The order-notes row shows only a trailing arrow and takes no click handler here, so
         // tapping it does nothing from this composable.
         TextLineOption(
-            mainText = stringResource(co.belvirex.commonuicompose.R.string.checkout_notes_add_order_notes),
-            trailingIcon = co.belvirex.commonuicompose.R.drawable.ic_right_arrow,
+            mainText = stringResource(R.string.checkout_notes_add_order_notes),
+            trailingIcon = R.drawable.ic_right_arrow,
             trailingIconTint = BelvirexTheme.colorPalette.textColors.secondaryColor,
             modifier = Modifier.padding(
                 horizontal = BelvirexTheme.spacing.grid.medium,
@@ -788,7 +788,7 @@ fun CheckoutSubscriptionFrequencyCard(
         modifier = modifier.clickable(onClick = { onClick() }),
     ) {
         DynamicCardLineOption(
-            headingText = stringResource(co.belvirex.commonuicompose.R.string.subscriptions_frequency),
+            headingText = stringResource(R.string.subscriptions_frequency),
             leadingContent = {
                 BasicText(text = "$interval $unit")
             },
