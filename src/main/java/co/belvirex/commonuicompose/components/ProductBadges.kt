@@ -17,7 +17,7 @@ data class PromoBannerComponent(
 /** A badge of a product tile: its text, colors and icon, and a key naming it. */
 data class BadgeComponent(
     val specifications: BadgeSpecifications,
-    val string: String,
+    val key: String,
     val backgroundColor: Color? = null,
     val text: String? = null,
     val textColor: Color? = null,

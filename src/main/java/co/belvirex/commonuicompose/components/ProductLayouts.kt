@@ -382,7 +382,7 @@ fun CarouselProductLayoutPreview() {
             badgeComponentTop = BadgeComponent(
                 backgroundColor = Color.Black,
                 specifications = BadgeSpecifications(isVisible = true),
-                string = "string"
+                key = "string"
             ) {
                 Icon(
                     imageVector = Icons.Default.AddCircleOutline,
@@ -396,7 +396,7 @@ fun CarouselProductLayoutPreview() {
                     text = "Text",
                     textColor = Color.White,
                     specifications = BadgeSpecifications(isVisible = true),
-                    string = "badge2"
+                    key = "badge2"
                 )
             } else {
                 null
@@ -405,7 +405,7 @@ fun CarouselProductLayoutPreview() {
                 BadgeComponent(
                     backgroundColor = null,
                     specifications = BadgeSpecifications(isVisible = true),
-                    string = "badge3"
+                    key = "badge3"
                 ) {
                     Icon(
                         imageVector = Icons.Default.AddCircleOutline,
