@@ -316,13 +316,10 @@ fun BelvirexModalSheetContent(
         // The drawer lists the same top-level screens as the bottom bar and uses the same
         // route-equality rule for selection.
         topLevelScreens.forEach { screen ->
-            val label = screen.label
-            val icon = screen.icon
-
             BelvirexNavigationDrawerItem(
-                label = label,
+                label = screen.label,
                 selected = selectedDestination == screen.destination,
-                icon = icon,
+                icon = screen.icon,
                 onClick = { onClick(screen) })
         }
     }
