@@ -72,14 +72,12 @@ internal class FormFieldsPreviewContent(
       )
 
       // Shipping Fields - Individual component
-      val shipToFirstNameValue = firstNameState.value
       // Only the name fields are stateful here; the address values are fixed strings with no
       // change callbacks, so those fields always show the values given.
-      val shipToLastNameValue = lastNameState.value
       ShippingField(
-        firstName = shipToFirstNameValue,
+        firstName = firstNameValue,
         firstNameChanged = { firstNameState.value = it },
-        lastName = shipToLastNameValue,
+        lastName = lastNameValue,
         lastNameChanged = { lastNameState.value = it },
         streetAddress = "100 Sample Street",
         unit = "",
@@ -90,12 +88,10 @@ internal class FormFieldsPreviewContent(
       )
       
       // Shipping + Email - Individual component
-      val shipFirstNameWithEmail = firstNameState.value
-      val shipLastNameWithEmail = lastNameState.value
       ShippingFieldWithEmail(
-        firstName = shipFirstNameWithEmail,
+        firstName = firstNameValue,
         firstNameChanged = { firstNameState.value = it },
-        lastName = shipLastNameWithEmail,
+        lastName = lastNameValue,
         lastNameChanged = { lastNameState.value = it },
         streetAddress = "100 Sample Street",
         unit = "",
@@ -106,14 +102,12 @@ internal class FormFieldsPreviewContent(
         email = "sam.sample@mail.example"
       )
 
-      val shipFirstNameWithEmailAndPhone = firstNameState.value
-      val shipLastNameWithEmailAndPhone = lastNameState.value
       // Fixed sample number with no change callback, so edits to the phone field are not kept.
       val phoneNumberWithEmailAndPhone = "+1 (123) 456-7890"
       ShippingFieldWithEmailAndPhone(
-        firstName = shipFirstNameWithEmailAndPhone,
+        firstName = firstNameValue,
         firstNameChanged = { firstNameState.value = it },
-        lastName = shipLastNameWithEmailAndPhone,
+        lastName = lastNameValue,
         lastNameChanged = { lastNameState.value = it },
         streetAddress = "100 Sample Street",
         unit = "",
@@ -126,12 +120,10 @@ internal class FormFieldsPreviewContent(
       )
       
       // Individual field components
-      val contactFirstName = firstNameState.value
-      val contactLastName = lastNameState.value
       ContactInformationField(
-        firstName = contactFirstName,
+        firstName = firstNameValue,
         firstNameChanged = { firstNameState.value = it },
-        lastName = contactLastName,
+        lastName = lastNameValue,
         lastNameChanged = { lastNameState.value = it },
         streetAddress = "100 Sample Street"
       )
