@@ -16,13 +16,13 @@ import androidx.compose.ui.text.style.TextAlign
 import co.belvirex.commonuicompose.theme.BelvirexTheme
 
 /**
- * Both lookups index dslComponents by component, so component must be a valid index or composition
+ * Both lookups index dslComponents by index, so index must be a valid position in it or composition
  * throws.
  */
 @Suppress("UNUSED_PARAMETER")
 class BelvirexPlaygroundCardBody(
     private val dslComponents: List<PlaygroundScreen>,
-    private val component: Int,
+    private val index: Int,
 ) {
 
     @Composable
@@ -38,8 +38,8 @@ class BelvirexPlaygroundCardBody(
         ) {
             // A null content description leaves the icon unannounced; the label text below carries
             // the meaning.
-            Icon(painterResource(dslComponents[component].icon), null)
-            Text(dslComponents[component].label, textAlign = TextAlign.Center)
+            Icon(painterResource(dslComponents[index].icon), null)
+            Text(dslComponents[index].label, textAlign = TextAlign.Center)
         }
     }
 }

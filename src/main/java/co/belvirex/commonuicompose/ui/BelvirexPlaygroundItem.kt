@@ -31,7 +31,7 @@ class BelvirexPlaygroundItem(
             content = {
                 BelvirexPlaygroundCardBody(
                     dslComponents = dslComponents,
-                    component = index,
+                    index = index,
                 ).run { invoke() }
             }
         )
