@@ -7,13 +7,13 @@ import androidx.compose.ui.res.stringResource
 @Composable
 fun ConfirmationModalLeftButton(
     @StringRes leftText: Int,
-    rightOnClick: () -> Unit
+    leftOnClick: () -> Unit
 ){
     // Null fills the first positional parameter of SmallButton. The label and click handler are
     // passed by name.
     SmallButton(
         null,
         text = stringResource(leftText),
-        onClick = rightOnClick
+        onClick = leftOnClick
     )
 }
