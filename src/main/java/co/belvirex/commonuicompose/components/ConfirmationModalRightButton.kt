@@ -12,16 +12,16 @@ import co.belvirex.commonuicompose.theme.BelvirexTheme
 
 /**
  * Draws a secondary button at a fixed 167 dp width. It has medium vertical spacing and no
- * horizontal padding. Clicking runs whatever lambda is passed as leftOnClick.
+ * horizontal padding. Clicking runs whatever lambda is passed as rightOnClick.
  */
 @Composable
 fun ConfirmationModalRightButton(
     @StringRes rightText: Int,
-    leftOnClick: () -> Unit
+    rightOnClick: () -> Unit
 ){
     SecondaryButton(
         text = stringResource(rightText),
-        onClick = leftOnClick,
+        onClick = rightOnClick,
         modifier = Modifier
             .padding(horizontal = 0.dp, vertical = BelvirexTheme.spacing.grid.medium)
             .width(167.dp),
