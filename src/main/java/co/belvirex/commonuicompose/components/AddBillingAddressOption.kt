@@ -15,9 +15,9 @@ internal object AddBillingAddressOption {
      * Text style and secondary text color come from BelvirexTheme, so the row follows theme
      * changes.
      */
-    val lambda: @Composable ColumnScope.() -> Unit = {
+    val content: @Composable ColumnScope.() -> Unit = {
         TextLineOption(
-            trailingContent = BookOpenIcon.lambda,
+            trailingContent = BookOpenIcon.content,
             mainText = stringResource(R.string.checkout_add_billing_address),
             textStyle = BelvirexTheme.typography.mainText,
             textColor = BelvirexTheme.colorPalette.textColors.secondaryColor

@@ -12,7 +12,7 @@ import co.belvirex.commonuicompose.R
  * contentDescription skips accessibility announcement.
  */
 internal object BookOpenIcon {
-    val lambda: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_book_open),
             contentDescription = null,

@@ -12,7 +12,7 @@ import co.belvirex.commonuicompose.R
  * contentDescription null marks it decorative.
  */
 internal object PlaneIcon {
-    val lambda: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_plane),
             contentDescription = null,

@@ -15,7 +15,7 @@ import co.belvirex.commonuicompose.theme.BelvirexTheme
  * Preview-style content showing the same review in two widths.
  */
 internal object RatingCardsSample {
-    val lambda: @Composable () -> Unit = {
+    val content: @Composable () -> Unit = {
         Column(
             modifier = Modifier.fillMaxSize(),
             horizontalAlignment = Alignment.CenterHorizontally,

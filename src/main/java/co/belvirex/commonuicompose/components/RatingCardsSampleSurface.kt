@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  * Wraps RatingCardsSample in a Surface so the column gets themed background and content color.
  */
 internal object RatingCardsSampleSurface {
-    val lambda: @Composable () -> Unit = {
-        Surface(content = RatingCardsSample.lambda)
+    val content: @Composable () -> Unit = {
+        Surface(content = RatingCardsSample.content)
     }
 }

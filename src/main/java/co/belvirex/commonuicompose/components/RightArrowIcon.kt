@@ -18,7 +18,7 @@ internal object RightArrowIcon {
      * Sized from the theme's small icon dimension and tinted with the secondary icon color, unlike
      * the untinted icons elsewhere.
      */
-    val lambda: @Composable ColumnScope.() -> Unit = {
+    val content: @Composable ColumnScope.() -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_right_arrow),
             contentDescription = null,
