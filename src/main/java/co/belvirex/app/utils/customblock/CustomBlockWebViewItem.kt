@@ -162,7 +162,7 @@ data class CustomBlockWebViewItem(
         // Heap registration runs before loadUrl so it applies to this load.
         heapIntegrationHelper.registerWebViewPreUrlLoad(webView, url)
         webView.loadUrl(url, headers)
-        (customBlockActionHandler::updateState)(CustomBlockWebViewState.LoadingUrl)
+        customBlockActionHandler.updateState(CustomBlockWebViewState.LoadingUrl)
     }
 
     // If webBridge is enabled, the JavascriptInterface is used to communicate with the webView.
@@ -179,7 +179,7 @@ data class CustomBlockWebViewItem(
     }
 
     fun clear() {
-        (customBlockActionHandler::clear)()
+        customBlockActionHandler.clear()
     }
 
     companion object {
