@@ -28,8 +28,8 @@ class CustomPushNotificationHelper(
     private val notificationManagerHelper: NotificationManagerHelper = NotificationManagerHelper()
 ) {
     companion object {
-        private const val CHANNEL_NAME = "fcm_fallback_notification_channel"
-        private const val GROUP_NAME = "Miscellaneous"
+        private const val CHANNEL_ID = "fcm_fallback_notification_channel"
+        private const val CHANNEL_NAME = "Miscellaneous"
 
         fun getInstance() = CustomPushNotificationHelper()
     }
@@ -101,21 +101,21 @@ class CustomPushNotificationHelper(
     private fun getChannel(notificationManagerCompat: NotificationManagerCompat): String {
         // The channel is created only when it is missing, so an existing channel keeps any
         // settings the user changed.
-        val channel = notificationManagerCompat.getNotificationChannel(CHANNEL_NAME)
+        val channel = notificationManagerCompat.getNotificationChannel(CHANNEL_ID)
 
         return if (channel == null) {
             notificationManagerCompat.createNotificationChannel(
                 NotificationChannelCompat.Builder(
-                    CHANNEL_NAME,
+                    CHANNEL_ID,
                     NotificationManagerCompat.IMPORTANCE_DEFAULT
                 )
-                    .setName(GROUP_NAME)
+                    .setName(CHANNEL_NAME)
                     .build()
             )
 
-            CHANNEL_NAME
+            CHANNEL_ID
         } else {
-            CHANNEL_NAME
+            CHANNEL_ID
         }
     }
 
