@@ -52,7 +52,7 @@ interface PreferencesHelperInterface {
     var belvirexCountry: BelvirexCountry?
     var appId: String?
     var ctkHash: String?
-    var belvirexAuthToken: kotlin.String?
+    var belvirexAuthToken: String?
     var lastLocationDeclinedMillis: Long?
     var userEmail: String?
     var userTokens: UserTokens?
@@ -76,7 +76,7 @@ interface PreferencesHelperInterface {
     var heapOrigins: List<String>?
     var adTrackingOptIn: AdTrackingOptIn?
     var isRadarEnabled: Boolean
-    var radarPublishableKey: kotlin.String?
+    var radarPublishableKey: String?
     var radarAnonymousId: String?
     var radarMetadataMappings: List<MetadataMappings>?
     var appLauncherSourceType: AppLauncherSourceType?
