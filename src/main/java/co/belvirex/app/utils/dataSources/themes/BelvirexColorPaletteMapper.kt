@@ -142,24 +142,21 @@ object BelvirexColorPaletteMapper {
     private fun getFallbackColors() : ColorsV1.ThemeColorsV1? {
         // Both fallback getters call this, and each call site keeps its own remembered V1 lookup,
         // so the repository is read once per getter rather than once in total.
-        val fallbackColors = remember {
+        return remember {
             themesRepository.getThemeColorsV1()
         }
-        return fallbackColors
     }
 
     @Composable
     private fun getPrimaryFallbackColor() : Color? {
         // Returns null when there are no V1 colours or colorPrimary is absent or unreadable, which
         // lets the caller's elvis reach the theme default.
-        val fallbackColors = getFallbackColors()
-        return fallbackColors?.colorPrimary?.toColor()
+        return getFallbackColors()?.colorPrimary?.toColor()
     }
 
     @Composable
     private fun getSecondaryFallbackColor() : Color? {
-        val fallbackColors = getFallbackColors()
-        return fallbackColors?.colorSecondary?.toColor()
+        return getFallbackColors()?.colorSecondary?.toColor()
     }
 
 }
