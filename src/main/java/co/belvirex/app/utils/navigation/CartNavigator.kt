@@ -9,8 +9,6 @@ import co.belvirex.utilities.models.QueryParameters
 
 import com.belvirex.tracker.events.CartViewSource
 
-import java.io.Serializable
-
 object CartNavigator {
 
     /**
@@ -34,7 +32,7 @@ object CartNavigator {
             // Without an override, the cart activity opens with the source as an extra, which is
             // null when no source is given.
             context.startActivity(getCartActivityIntent(context.packageName).also {
-                it.putExtra("Cart View Source", cartViewSource as Serializable?)
+                it.putExtra("Cart View Source", cartViewSource)
 
                 // The id and title extras are added only when they are non-null, so the receiver
                 // sees no key at all when one is missing.

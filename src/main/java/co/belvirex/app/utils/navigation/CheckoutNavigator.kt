@@ -10,8 +10,6 @@ import co.belvirex.app.R
 import co.belvirex.app.utils.sealeds.CheckoutNavigation
 import co.belvirex.commonui.enums.AddressableActivities
 
-import java.io.Serializable
-
 object CheckoutNavigator {
 
     fun openCheckout(context: Context, checkoutNavigation: CheckoutNavigation) =
@@ -22,8 +20,7 @@ object CheckoutNavigator {
             it.putExtra("url", checkoutNavigation.url)
             // The checkout title is shown in upper case.
             it.putExtra("title", context.getString(R.string.common_checkout_title).uppercase())
-            // The cast fails at runtime if paymentType is not Serializable.
-            it.putExtra("paymentType", checkoutNavigation.paymentType as Serializable)
+            it.putExtra("paymentType", checkoutNavigation.paymentType)
         }
 
     /**
