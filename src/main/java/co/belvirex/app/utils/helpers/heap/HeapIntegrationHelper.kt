@@ -72,11 +72,11 @@ class HeapIntegrationHelper @Inject constructor(
             return
         }
         // A URL with no domain is not attached, because the host below needs one.
-        val url = urlToLoad.getDomain() ?: return
+        val domain = urlToLoad.getDomain() ?: return
         Heap.attachWebView(
             webView,
             origins?.toSet().orEmpty(),
-            jsSettings = HeapJsSettings(host = url, secure = true)
+            jsSettings = HeapJsSettings(host = domain, secure = true)
         )
     }
 }
