@@ -69,7 +69,7 @@ data class ShopifySubscriptionProduct(
         // amount off for fixed-amount-off plans, or the final price for fixed-price plans. The
         // same number feeds both the discounted price and amountOffValue, so its meaning follows
         // subscriptionDiscountType.
-        val planDiscountType = when (sellingPlan) {
+        val planDiscountValue = when (sellingPlan) {
             is ShopifySellingPlan.SellingPlanPercentage -> sellingPlan.discountPercentage.toBigDecimal()
             is ShopifySellingPlan.SellingPlanFixedAmountOff -> sellingPlan.discountAmountOff
             is ShopifySellingPlan.SellingPlanFixedPrice -> sellingPlan.discountFixedPrice
@@ -80,7 +80,7 @@ data class ShopifySubscriptionProduct(
         // and its selling-plan adjustment price, then formats it as currency text.
         val subscriptionIntervalDiscountedPrice =
             subscriptionDiscountType.getDiscountedPrice(
-                planDiscountType, currentPrice, discountedPrice
+                planDiscountValue, currentPrice, discountedPrice
             ).asCurrency()
 
         return SubscriptionOption(
@@ -89,7 +89,7 @@ data class ShopifySubscriptionProduct(
             discountedPrice = subscriptionIntervalDiscountedPrice, // Updated price w/ subscription discounts if any
             shopifyFrequency = sellingPlan.name,
             sellingPlanGid = sellingPlan.gid,
-            discountAmount = planDiscountType.toDouble(), // Determines the active value given the selected plans discount type
+            discountAmount = planDiscountValue.toDouble(), // Determines the active value given the selected plans discount type
             discountType = subscriptionDiscountType
         )
     }
