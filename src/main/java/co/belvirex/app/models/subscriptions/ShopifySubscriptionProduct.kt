@@ -44,12 +44,12 @@ data class ShopifySubscriptionProduct(
         // shopifySellingPlans.
         val supportedVariantPlans = item.variant.sellingPlanIds
         // A null shopifySellingPlans gives an empty list rather than null.
-        return shopifySellingPlans?.mapNotNull { sp ->
-            if (supportedVariantPlans.contains(sp.gid)) {
+        return shopifySellingPlans?.mapNotNull { sellingPlan ->
+            if (supportedVariantPlans.contains(sellingPlan.gid)) {
                 createSubscriptionOption(
                     item.price.asCurrency(),
                     item.variant.getCurrencyPrice(),
-                    sp,
+                    sellingPlan,
                     item.variant.getSellingPlanAdjustmentPrice()
                 )
             } else {
