@@ -51,7 +51,7 @@ data class LineItem(
      */
     private fun asLineItem(cartItem: CartItem): LineItem {
         val isCartPriceStrikethroughEnabled = FeatureFlagRepository.isCartPriceStrikethroughEnabled()
-        val selectedAllocation = (cartItem.subscriptionProduct as? ShopifySubscriptionProduct)
+        val shopifySubscriptionProduct = (cartItem.subscriptionProduct as? ShopifySubscriptionProduct)
         return LineItem(
             title = title,
             quantity = cartItem.count,
@@ -62,7 +62,7 @@ data class LineItem(
             id = cartItem.cartItemLineId,
             currency = currency,
             appliedDiscounts = cartItem.discounts,
-            shopifySellingPlanAllocation = selectedAllocation?.shopifySellingPlanAllocation,
+            shopifySellingPlanAllocation = shopifySubscriptionProduct?.shopifySellingPlanAllocation,
             attributes = cartItem.attributes,
             costPrice = if (isCartPriceStrikethroughEnabled) cartItem.costPrice else null,
             costCompareAtPrice = if (isCartPriceStrikethroughEnabled) cartItem.costCompareAtPrice else null
