@@ -81,12 +81,12 @@ data class ShopifySellingPlanAllocation(
         return CustomBlockVariableSellingPlanAllocation(
             RawIdHelper.toRawSellingPlanId(gid),
             name,
-            priceAdjustments?.map { pa ->
+            priceAdjustments?.map { priceAdjustment ->
                 CustomBlockVariableSellingPlanAllocationPriceAdjustment(
-                    pa.price,
-                    pa.unitPrice,
-                    pa.compareAtPrice,
-                    pa.perDeliveryPrice
+                    priceAdjustment.price,
+                    priceAdjustment.unitPrice,
+                    priceAdjustment.compareAtPrice,
+                    priceAdjustment.perDeliveryPrice
                 )
             }
         )
