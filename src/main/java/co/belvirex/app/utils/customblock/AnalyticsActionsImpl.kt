@@ -86,35 +86,35 @@ class AnalyticsActionsImpl @Inject constructor(private val analyticHelper: Analy
         } catch (exception: Exception) {
             null
         }
-        productFields?.let { p ->
+        productFields?.let { fields ->
             val productAnalyticsModel = ProductAnalyticsModel(
-                p.productId
+                fields.productId
                     ?: throw AnalyticsActionsInterface.AnalyticsActionsException.MissingProperty(PRODUCT_ID_FIELD),
-                p.productTitle
+                fields.productTitle
                     ?: throw AnalyticsActionsInterface.AnalyticsActionsException.MissingProperty(PRODUCT_TITLE_FIELD),
-                p.productType,
-                p.productPrice?.toBigDecimalOrNull()
+                fields.productType,
+                fields.productPrice?.toBigDecimalOrNull()
                     ?: throw AnalyticsActionsInterface.AnalyticsActionsException.MissingProperty(PRODUCT_PRICE_FIELD),
                 null,
                 null,
-                p.productTagsList ?: emptyList(),
+                fields.productTagsList ?: emptyList(),
                 null,
                 "",
-                p.productVendor,
+                fields.productVendor,
             )
             analyticHelper.logProductViewed(
                 productAnalyticsModel,
                 null,
-                p.collectionId,
-                p.collectionTitle,
+                fields.collectionId,
+                fields.collectionTitle,
                 null,
-                p.productBadgeTitlesList,
-                p.productBadgeIdsList,
+                fields.productBadgeTitlesList,
+                fields.productBadgeIdsList,
                 // A position that is no ProductBadgePosition leaves the positions out, not the event.
-                p.productBadgePositioningList?.let { positions ->
+                fields.productBadgePositioningList?.let { positions ->
                     runCatching { positions.map { sequence -> ProductBadgePosition.valueOf(sequence) } }.getOrNull()
                 },
-                p.multiCurrencyCode
+                fields.multiCurrencyCode
             )
         } ?: throw AnalyticsActionsInterface.AnalyticsActionsException.MissingProperty(PRODUCT_ID_FIELD)
     }
