@@ -112,7 +112,7 @@ class AnalyticsActionsImpl @Inject constructor(private val analyticHelper: Analy
                 fields.productBadgeIdsList,
                 // A position that is no ProductBadgePosition leaves the positions out, not the event.
                 fields.productBadgePositioningList?.let { positions ->
-                    runCatching { positions.map { sequence -> ProductBadgePosition.valueOf(sequence) } }.getOrNull()
+                    runCatching { positions.map { position -> ProductBadgePosition.valueOf(position) } }.getOrNull()
                 },
                 fields.multiCurrencyCode
             )
