@@ -116,7 +116,7 @@ interface CustomBlockModule {
      */
     @Binds
     fun bindsAddToCartFromCustomBlockUseCase(
-        addToCartUseCaseInterface: AddToCartFromCustomBlockUseCase
+        addToCartFromCustomBlockUseCase: AddToCartFromCustomBlockUseCase
     ): AddToCartFromCustomBlockUseCaseInterface
 
     /**

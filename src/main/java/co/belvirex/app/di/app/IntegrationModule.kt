@@ -123,7 +123,7 @@ internal interface IntegrationModule {
     fun providesKlaviyoIntegrationHelper(klaviyoIntegrationHelper: KlaviyoIntegrationHelper): KlaviyoIntegrationHelperInterface
 
     @Binds
-    fun providesNewCustomerAccountHelper(newCustomerAccountHelperInterface: NewCustomerAccountHelper) : NewCustomerAccountHelperInterface
+    fun providesNewCustomerAccountHelper(newCustomerAccountHelper: NewCustomerAccountHelper) : NewCustomerAccountHelperInterface
 
 
 
