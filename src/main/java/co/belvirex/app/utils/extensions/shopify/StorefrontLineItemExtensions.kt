@@ -30,8 +30,8 @@ fun Storefront.BaseCartLine.asLineItem(): LineItem? {
         )?.let {
             // With the flag off the line item is returned exactly as the variant mapping built it.
             if (FeatureFlagRepository.isCartPriceStrikethroughEnabled()) {
-                // Despite the name, this is the line's total cost, not a per-unit price.
-                val finalPriceEach = cost?.totalAmount?.getAmountAsDecimal()
+                // The line's total cost, not a per-unit price.
+                val lineFinalPrice = cost?.totalAmount?.getAmountAsDecimal()
                 // Falls back to the subtotal when no compare-at price is available
                 val compareAtPriceEach =  cost?.compareAtAmountPerQuantity?.let {amountPerQuantity ->
                     amountPerQuantity.getAmountAsDecimal()?.multiply(BigDecimal.valueOf(quantity.toLong()))
@@ -40,8 +40,8 @@ fun Storefront.BaseCartLine.asLineItem(): LineItem? {
                 // becomes zero and clamps to the final price. Example: final 20.00, compare-at
                 // 5.00 per unit × 3 = 15.00 gives 20.00.
                 it.copy(
-                    costPrice = finalPriceEach,
-                    costCompareAtPrice = finalPriceEach?.let { finalPrice ->
+                    costPrice = lineFinalPrice,
+                    costCompareAtPrice = lineFinalPrice?.let { finalPrice ->
                         maxOf(finalPrice, compareAtPriceEach.orZero())
                     },
                 )
