@@ -33,7 +33,7 @@ fun Storefront.BaseCartLine.asLineItem(): LineItem? {
                 // The line's total cost, not a per-unit price.
                 val lineFinalPrice = cost?.totalAmount?.getAmountAsDecimal()
                 // Falls back to the subtotal when no compare-at price is available
-                val compareAtPriceEach =  cost?.compareAtAmountPerQuantity?.let {amountPerQuantity ->
+                val lineCompareAtPrice =  cost?.compareAtAmountPerQuantity?.let {amountPerQuantity ->
                     amountPerQuantity.getAmountAsDecimal()?.multiply(BigDecimal.valueOf(quantity.toLong()))
                 }?: cost?.subtotalAmount?.getAmountAsDecimal()
                 // The compare-at price is never below the final price, so a missing compare-at
@@ -42,7 +42,7 @@ fun Storefront.BaseCartLine.asLineItem(): LineItem? {
                 it.copy(
                     costPrice = lineFinalPrice,
                     costCompareAtPrice = lineFinalPrice?.let { finalPrice ->
-                        maxOf(finalPrice, compareAtPriceEach.orZero())
+                        maxOf(finalPrice, lineCompareAtPrice.orZero())
                     },
                 )
 
