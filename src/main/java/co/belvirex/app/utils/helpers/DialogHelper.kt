@@ -577,10 +577,10 @@ object DialogHelper {
     ) {
         // The adapter takes an array copy of the options in list order. Row positions therefore
         // match indexes in options.
-        val listItems = PaymentOptionsAdapter(context, options.toTypedArray())
+        val adapter = PaymentOptionsAdapter(context, options.toTypedArray())
         binding.listView.setBackgroundColor(themeV2Colors.modalBackgroundColor(context))
         binding.listView.applyDividerTheme(themeV2Colors)
-        binding.listView.adapter = listItems
+        binding.listView.adapter = adapter
     }
 
     fun showSubscriptionOptionsDialog(
@@ -613,10 +613,10 @@ object DialogHelper {
         themeV2Colors: ThemeV2Colors
     ) {
         // The adapter receives the list itself, so row positions match indexes in options.
-        val listItems = SubscriptionOptionsAdapter(context, options)
+        val adapter = SubscriptionOptionsAdapter(context, options)
         binding.listView.setBackgroundColor(themeV2Colors.modalBackgroundColor(context))
         binding.listView.applyDividerTheme(themeV2Colors)
-        binding.listView.adapter = listItems
+        binding.listView.adapter = adapter
     }
 
     fun showShippingOptionsDialog(
