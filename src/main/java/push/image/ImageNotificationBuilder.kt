@@ -25,7 +25,7 @@ class ImageNotificationBuilder(
      * both carousel and simple layouts.
      */
     suspend fun build() {
-        val url = message.getData()["imageURL"]
+        val url = message.data["imageURL"]
         var bitmap: Bitmap = url.downloadImage()
         bitmap = BitmapUtils.compressBitmap(context, url, bitmap)
         val builder = NotificationCompat.Builder(context, channelId)
