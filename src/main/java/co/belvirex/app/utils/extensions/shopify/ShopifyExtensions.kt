@@ -106,7 +106,7 @@ fun CartDiscountCode.asDiscount(): Discount.CodeDiscount =
     Discount.CodeDiscount(this.code, null, this.applicable)
 
 fun Order.getLineItemsList(): List<OrderLineItem> =
-    lineItems.edges.map { orderLineItem -> orderLineItem.node }
+    lineItems.edges.map { edge -> edge.node }
 
 /**
  * A null address line is concatenated as the text "null", and the space is kept even when address2
